@@ -1,0 +1,20 @@
+package haitian.international.purchasing.imageloader;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Carries a bitmap, its view and its URL to ResultHandler.
+ */
+class LoadResult {
+
+    final ImageLoader2 loader;
+
+    Bitmap bitmap;
+    ImageView imageView;
+    String url;
+
+    LoadResult(ImageLoader2 loader) {
+        this.loader = loader;
+    }
+}

@@ -1,0 +1,42 @@
+package haitian.international.purchasing.korealocals;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import haitian.international.purchasing.korealocals.chat.ChatCenter;
+
+public class BaseActivity2 extends FragmentActivity {
+
+    /**
+     * Public with a single View parameter, so layouts can bind it as an onClick target.
+     */
+    public void back(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Every subclass passes the resume to the chat listener; both the center and its listener
+        // may be null.
+        if (ChatCenter.getInstance() != null) {
+
+            if (ChatCenter.getInstance().getResumeListener() != null) {
+                ChatCenter.getInstance().getResumeListener().onActivityResumed();
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+}

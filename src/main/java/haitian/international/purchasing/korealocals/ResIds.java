@@ -1,0 +1,7 @@
+package haitian.international.purchasing.korealocals;
+
+/**
+ * Holds no members.
+ */
+public final class ResIds {
+}

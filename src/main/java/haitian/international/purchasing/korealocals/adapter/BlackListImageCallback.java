@@ -1,0 +1,19 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.util.ImageLoadCallback;
+
+class BlackListImageCallback implements ImageLoadCallback {
+	final BlackListAdapter loader;
+
+	BlackListImageCallback(BlackListAdapter adapter) {
+		this.loader = adapter;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, ImageView imageView, String src) {
+			imageView.setImageDrawable(drawable);
+	}
+}

@@ -1,0 +1,29 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.content.DialogInterface;
+
+import haitian.international.purchasing.korealocals.model.OrderItem;
+
+class ConfirmOrderOkListener implements DialogInterface.OnClickListener {
+	final ConfirmOrderClickListener parent;
+	private final int position;
+	private final OrderItem order;
+
+	ConfirmOrderOkListener(ConfirmOrderClickListener confirmClickListener,
+			int position, OrderItem order) {
+		this.parent = confirmClickListener;
+		this.position = position;
+		this.order = order;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.parent.adapter.pendingPosition = this.position;
+		this.parent.adapter.requestUrl = ("http://api.example/Ajax/Handler.ashx?"
+				+ "act=queren_success" + "&orderno=" + this.order.getOrderNo() + "&zflag="
+				+ this.order.zflag + "&price=" + this.order.price
+				+ "&sellid=" + this.order.sellId);
+		new Thread(this.parent.adapter.confirmTask).start();
+		dialog.dismiss();
+	}
+}

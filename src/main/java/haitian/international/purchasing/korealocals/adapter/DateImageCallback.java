@@ -1,0 +1,19 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.util.ImageLoadCallback;
+
+class DateImageCallback implements ImageLoadCallback {
+	final DateListAdapter adapter;
+
+	DateImageCallback(DateListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, ImageView imageView, String src) {
+			imageView.setImageDrawable(drawable);
+	}
+}

@@ -1,0 +1,29 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.content.DialogInterface;
+
+import haitian.international.purchasing.korealocals.model.OrderItem;
+
+class DeleteOrderOkListener implements DialogInterface.OnClickListener {
+	final DeleteOrderClickListener parent;
+	private final int position;
+	private final OrderItem order;
+
+	DeleteOrderOkListener(
+			DeleteOrderClickListener deleteOrderClickListener,
+			int  position,OrderItem order) {
+		this.parent = deleteOrderClickListener;
+		this.position = position;
+		this.order = order;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.adapter.pendingPosition = this.position;
+		parent.adapter.requestUrl = ("http://api.example/Ajax/Handler.ashx?act="
+				+ "delorder&orderno=" + this.order.getOrderNo());
+		new Thread(this.parent.adapter.deleteTask)
+				.start();
+		dialog.dismiss();
+	}
+}

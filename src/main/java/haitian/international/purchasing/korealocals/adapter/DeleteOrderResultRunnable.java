@@ -1,0 +1,23 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.widget.Toast;
+
+class DeleteOrderResultRunnable implements Runnable {
+	final DeleteOrderRunnable task;
+
+	DeleteOrderResultRunnable(DeleteOrderRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		if ("1".equals(task.adapter.responseData)) {
+			task.adapter.orders.remove(task.adapter.pendingPosition);
+			task.adapter.notifyDataSetChanged();
+			Toast.makeText(task.adapter.context, "删除成功", 0).show();
+		} else {
+			Toast.makeText(task.adapter.context,
+					task.adapter.responseData, 0).show();
+		}
+	}
+}

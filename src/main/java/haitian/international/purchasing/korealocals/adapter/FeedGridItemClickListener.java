@@ -1,0 +1,30 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class FeedGridItemClickListener implements AdapterView.OnItemClickListener {
+
+    final FeedAdapter owner;
+    private final ArrayList images;
+
+    FeedGridItemClickListener(FeedAdapter adapter, ArrayList images) {
+        owner = adapter;
+        this.images = images;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
+        // with four images, cell 2 opens nothing and later cells shift back by one
+        if (images.size() == 4) {
+            if (index < 2)
+                owner.openImagePager(index, images);
+            else
+            if (index > 2)
+                owner.openImagePager(index - 1, images);
+        } else
+            owner.openImagePager(index, images);
+    }
+}

@@ -1,0 +1,20 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+class FollowClickListener2 implements View.OnClickListener {
+	final FriendListAdapter owner;
+    private final FollowHolder holder;
+
+    FollowClickListener2(FriendListAdapter owner, FollowHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.progressDialog = ProgressDialog.show(owner.context, null, "提交信息中，请稍后...");
+        new Thread(holder.followTask).start();
+    }
+}

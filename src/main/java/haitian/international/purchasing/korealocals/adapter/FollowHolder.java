@@ -1,0 +1,40 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.util.HttpUtil;
+
+import org.json.JSONObject;
+
+class FollowHolder {
+	final FriendListAdapter owner;
+    ImageView avatar;
+    TextView nameText;
+    String friendId;
+    Button followButton;
+    Handler handler;
+    Runnable followTask;
+
+    FollowHolder(FriendListAdapter owner) {
+        this.owner = owner;
+        handler = new Handler();
+        followTask = new FollowRunnable2(this);
+    }
+
+    // Sends the follow / unfollow request for this friend to the server
+    final void requestFollow() {
+        String url = "http://api.example/Ajax/Handler.ashx?act=guanzhu&user_id="
+                + UserSession.userId + "&gid=" + friendId;
+        try {
+            JSONObject obj = new JSONObject(HttpUtil.get(url));
+            int data = obj.getInt("data");
+            System.out.println(data);
+        } catch (Exception e) {
+        }
+    }
+	
+}

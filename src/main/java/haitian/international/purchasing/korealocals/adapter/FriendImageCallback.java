@@ -1,0 +1,19 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.imageloader.ImageLoadCallback;
+
+class FriendImageCallback implements ImageLoadCallback {
+	final FriendListAdapter owner;
+
+    FriendImageCallback(FriendListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void imageLoaded(Drawable d, ImageView imgView, String url) {
+        imgView.setImageDrawable(d);
+    }
+}

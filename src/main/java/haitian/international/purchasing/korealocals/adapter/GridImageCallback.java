@@ -1,0 +1,17 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.util.ImageLoadCallback;
+
+class GridImageCallback implements ImageLoadCallback {
+	final ImageGridAdapter grid;
+  GridImageCallback(ImageGridAdapter grid){
+	  this.grid=grid;
+  }
+	@Override
+	public void onImageLoaded(Drawable drawable, ImageView imageView, String src) {
+		imageView.setImageDrawable(drawable);		
+	}
+}

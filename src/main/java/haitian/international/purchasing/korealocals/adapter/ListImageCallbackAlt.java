@@ -1,0 +1,21 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.imageloader.ImageLoadCallback;
+
+class ListImageCallbackAlt implements ImageLoadCallback {
+
+    final ProductAdapter owner;
+
+    ListImageCallbackAlt(ProductAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable image, ImageView view, String url) {
+        view.setImageDrawable(image);
+    }
+
+}

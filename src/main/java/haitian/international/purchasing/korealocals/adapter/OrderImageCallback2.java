@@ -1,0 +1,19 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import haitian.international.purchasing.imageloader.ImageLoadCallback;
+
+class OrderImageCallback2 implements ImageLoadCallback {
+	final OrderAdapter adapter;
+	OrderImageCallback2(OrderAdapter orderadapter) {
+		super();
+		adapter = orderadapter;
+	}
+	
+	@Override
+	public void onImageLoaded(Drawable image, ImageView view, String url) {
+		view.setImageDrawable(image);
+	}
+}

@@ -1,0 +1,39 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import haitian.international.purchasing.korealocals.R;
+
+class PictureClickListener implements View.OnClickListener {
+
+    final PictureSelectAdapter owner;
+    private final String path;
+    private final ImageView image;
+    private final ImageView selectIcon;
+
+    PictureClickListener(PictureSelectAdapter adapter, String path, ImageView image, ImageView selectIcon) {
+        owner = adapter;
+        this.path = path;
+        this.image = image;
+        this.selectIcon = selectIcon;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PictureSelectAdapter.selectedpaths.contains((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString())) {
+            PictureSelectAdapter.selectedpaths.remove((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
+            image.setImageResource(R.drawable.picture_unselected);
+            selectIcon.setColorFilter(null);
+        } else
+        if (PictureSelectAdapter.selectedpaths != null && PictureSelectAdapter.selectedpaths.size() >= 9)
+            Toast.makeText(owner.context2, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", 0).show();
+        else {
+            PictureSelectAdapter.selectedpaths.add((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
+            image.setImageResource(R.drawable.pictures_selected);
+            selectIcon.setColorFilter(Color.parseColor("#77000000"));
+        }
+    }
+}

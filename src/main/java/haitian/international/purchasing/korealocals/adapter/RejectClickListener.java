@@ -1,0 +1,24 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import haitian.international.purchasing.korealocals.model.OrderItem;
+
+ class RejectClickListener implements android.view.View.OnClickListener {
+     RejectClickListener(OrderAdapter orderadapter, int i, OrderItem orderitem) {
+         super();
+         owner = orderadapter;
+         position = i;
+         order = orderitem;
+     }
+     final OrderAdapter owner;
+     private final int position;
+     private final OrderItem  order;
+
+     public void onClick(View view) {
+    	 AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.context);
+         builder.setTitle("\u63D0\u793A").setMessage("\u786E\u8BA4\u62D2\u7EDD\u8BA2\u5355\u5417?");
+         builder.setPositiveButton("\u786E\u5B9A", new RejectConfirmListener(this, position, order)).setNegativeButton("\u53D6\u6D88", new RejectCancelListener(this)).show();
+     }
+ }

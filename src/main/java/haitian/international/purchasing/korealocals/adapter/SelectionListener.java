@@ -1,0 +1,26 @@
+package haitian.international.purchasing.korealocals.adapter;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import haitian.international.purchasing.korealocals.model2.AppState;
+
+class SelectionListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // selectedIndex is 1-based; 0 means nothing selected
+        if(AppState.selectedIndex > 0 && AppState.selectedIndex != position + 1) {
+            CheckBox checkBox = (CheckBox)owner.checkBoxes.get(AppState.selectedIndex-1);
+            checkBox.setChecked(false);
+        }
+        AppState.selectedIndex = position + 1;
+    }
+
+    private final int position;
+    SelectionListener(CheckAdapter checkadapter, int i) {
+        super();
+        owner = checkadapter;
+        position = i;
+    }
+    final CheckAdapter owner;
+
+}

@@ -1,0 +1,33 @@
+package haitian.international.purchasing.korealocals.payment;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+public class RsaSigner {
+
+    public static String sign(String content, String privateKey) {
+    	String charset = "UTF-8";
+        try {
+        	PKCS8EncodedKeySpec priPKCS8 	= new PKCS8EncodedKeySpec( 
+        			Base64.decode( privateKey ) ); 
+        	KeyFactory keyf = KeyFactory.getInstance("RSA");         
+            PrivateKey priKey = keyf.generatePrivate(priPKCS8);
+
+            java.security.Signature signature = java.security.Signature
+                .getInstance("SHA1WithRSA");
+
+            signature.initSign(priKey);
+            signature.update( content.getBytes(charset) );
+
+            byte[] signed = signature.sign(); 
+            
+            return Base64.encode(signed);
+        }
+        catch (Exception e) {
+        }
+        
+        return null;
+    }
+    
+}

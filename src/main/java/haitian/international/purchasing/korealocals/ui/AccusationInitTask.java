@@ -1,0 +1,18 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class AccusationInitTask implements Runnable {
+    final AccusationActivity activity;
+
+    AccusationInitTask(AccusationActivity owner)
+    {
+        activity = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        // Submission completes on this thread before the result task is posted.
+        activity.submitAccusation();
+        activity.handler.post(new FeedbackResultTask(this));
+    }
+}

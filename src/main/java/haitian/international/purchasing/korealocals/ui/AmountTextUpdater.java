@@ -1,0 +1,17 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class AmountTextUpdater implements Runnable
+{
+	final WebRefreshTask holder;
+	
+	AmountTextUpdater(WebRefreshTask h)
+	{
+		holder=h;
+	}
+	
+	@Override
+	public void run()
+	{
+		holder.owner.amountView.setText(holder.owner.amountText);
+	}
+}

@@ -1,0 +1,28 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import haitian.international.purchasing.korealocals.adapter.BlackListAdapter;
+
+class BlacksSyncDoneTask implements Runnable 
+{
+	final BlacksSyncTask syncTask;
+	
+	BlacksSyncDoneTask(BlacksSyncTask t)
+	{
+		syncTask=t;
+	}
+	
+	@Override
+	public void run() 
+	{
+		if(syncTask.activity.progressDialog!=null)
+			syncTask.activity.progressDialog.dismiss();
+		Toast.makeText(syncTask.activity, "操作成功", Toast.LENGTH_SHORT).show();
+		BlackListAdapter.sharedList.clear();
+		syncTask.activity.progressDialog=ProgressDialog.show(syncTask.activity, null, "刷新黑名单列表中，请稍后...");
+		syncTask.activity.onRefresh(syncTask.activity.listView);
+	}
+
+}

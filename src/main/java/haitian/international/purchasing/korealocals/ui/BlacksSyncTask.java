@@ -1,0 +1,24 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import haitian.international.purchasing.korealocals.adapter.BlackListAdapter;
+
+class BlacksSyncTask implements Runnable {
+
+	final BlacksActivity activity;
+	
+	BlacksSyncTask(BlacksActivity a)
+	{
+		activity=a;
+	}
+	
+	@Override
+	public void run() 
+	{
+		
+		for(int i=0;i<BlackListAdapter.sharedList.size();i++)
+		{
+			activity.deleteBlack((String) BlackListAdapter.sharedList.get(i));
+		}
+		activity.handler.post(new BlacksSyncDoneTask(this));
+	}
+}

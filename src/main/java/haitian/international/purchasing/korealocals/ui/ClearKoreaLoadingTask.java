@@ -1,0 +1,17 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class ClearKoreaLoadingTask implements Runnable {
+    final KoreaFCActivity activity;
+
+    ClearKoreaLoadingTask(KoreaFCActivity owner)
+    {
+        activity = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        // This activity's flag is exitPressed, not the exitPending used by the other clear tasks.
+        activity.exitPressed = false;
+    }
+}

@@ -1,0 +1,19 @@
+package haitian.international.purchasing.korealocals.ui;
+
+/**
+ * Runnable whose only effect is to reset the owner's exitPending flag.
+ */
+class ClearLoginLoadingTask implements Runnable {
+    final FirstLogOrRegActivity activity;
+
+    ClearLoginLoadingTask(FirstLogOrRegActivity owner)
+    {
+        activity = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.exitPending = false;
+    }
+}

@@ -1,0 +1,37 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
+
+import haitian.international.purchasing.korealocals.common.UserSession;
+
+class CreateAccountTask implements Runnable {
+
+	final LoginResultTask owner;
+
+	CreateAccountTask(LoginResultTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// the user id serves as both chat user name and password
+			EMChatManager.getInstance().createAccountOnServer("" + UserSession.userId,
+					"" + UserSession.userId);
+		} catch (final EaseMobException e) {
+			int errorCode = e.getErrorCode();
+			if (errorCode == -1001) {
+				System.out.println("网络异常，请检查网络！");
+			} else if (errorCode == -1015) {
+				System.out.println("用户已存在！");
+				EMChatManager.getInstance().login("" + UserSession.userId, "" + UserSession.userId,
+						new LoginCallback(this));
+			} else if (errorCode == -1021) {
+				System.out.println("注册失败，无权限！");
+			} else {
+				System.out.println("注册失败: ");
+			}
+		}
+	}
+}

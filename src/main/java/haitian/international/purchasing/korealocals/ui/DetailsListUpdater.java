@@ -1,0 +1,26 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import haitian.international.purchasing.korealocals.adapter.DateListAdapter2;
+
+import java.util.ArrayList;
+
+class DetailsListUpdater implements Runnable {
+	final DetailsLoadTask task;
+	private final ArrayList itemlist;
+
+	DetailsListUpdater(DetailsLoadTask task, ArrayList itemlist) {
+		this.task = task;
+		this.itemlist = itemlist;
+	}
+
+	@Override
+	public void run() {
+		if(itemlist != null){
+			task.detailsActivity.items = itemlist;
+			task.detailsActivity.adapter = new DateListAdapter2(task.detailsActivity,
+					task.detailsActivity.items);
+			task.detailsActivity.listView.setAdapter(task.detailsActivity.adapter);
+		}
+		task.detailsActivity.refreshList();
+	}
+}

@@ -1,0 +1,100 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.easemob.chat.EMChatManager;
+import com.sina.weibo.sdk.widget.WBLoginButton;
+
+import haitian.international.purchasing.korealocals.R;
+import haitian.international.purchasing.korealocals.common.AppState;
+
+import java.util.ArrayList;
+
+public class FirstLogOrRegActivity extends Activity implements
+		View.OnClickListener {
+	private ImageView wxButton, qqButton, mobileButton;
+	private WBLoginButton weiboButton;
+	private LinearLayout regLayout;
+	private Intent nextIntent;
+	boolean exitPending = false;
+
+	private void bindViews() {
+		wxButton = (ImageView) findViewById(R.id.wxlog);
+		qqButton = (ImageView) findViewById(R.id.qqlog);
+		weiboButton = (WBLoginButton) findViewById(R.id.wblog);
+		mobileButton = (ImageView) findViewById(R.id.mplog);
+		regLayout = (LinearLayout) findViewById(R.id.reg);
+	}
+
+	private void setListeners() {
+		regLayout.setOnClickListener(this);
+		mobileButton.setOnClickListener(this);
+		qqButton.setOnClickListener(this);
+		wxButton.setOnClickListener(this);
+	}
+	
+	private void openMain() {
+		nextIntent = new Intent(this, MainActivity.class);
+		if (getIntent() != null && getIntent().getExtras() != null) {
+			ArrayList kfc = (ArrayList) getIntent()
+					.getExtras().getSerializable("kfclist");
+			nextIntent.putExtra("kfclist", kfc);
+		}
+		startActivity(nextIntent);
+		this.finish();
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.reg:
+			startActivity(new Intent(FirstLogOrRegActivity.this, RegistActivity.class));
+			break;
+		case R.id.mplog:
+			startActivity(new Intent(FirstLogOrRegActivity.this, LoginActivity.class));
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_firstlogorreg);
+		bindViews();
+		setListeners();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (!exitPending) {
+				exitPending = true;
+				Toast.makeText(this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
+				new Handler().postDelayed(new ClearLoginLoadingTask(this), 2500);
+			} else {
+				if (AppState.chatLoggedIn) {
+					EMChatManager.getInstance().logout();
+				}
+				this.finish();
+			}
+		}
+		return true;
+	}
+	
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppState.loggedIn) {
+			openMain();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import haitian.international.purchasing.korealocals.R;
+import haitian.international.purchasing.korealocals.adapter.FriendListAdapter;
+
+import java.util.ArrayList;
+
+//更新UI线程
+class LocalsListUpdateTask implements java.lang.Runnable {
+
+	final AccusationListLoadTask owner;
+
+	private final ArrayList list;
+
+	LocalsListUpdateTask(AccusationListLoadTask owner, ArrayList list) {
+		this.owner = owner;
+		this.list = list;
+	}
+
+	public void run() {
+		if (owner.activity.loadingDialog != null)
+			owner.activity.loadingDialog.dismiss();
+
+		if (list != null) {
+			owner.activity.items = list;
+			owner.activity.adapter = new FriendListAdapter(owner.activity,
+					R.layout.blacks_list_item, owner.activity.items);
+			owner.activity.listView.setAdapter(owner.activity.adapter);
+		}
+		owner.activity.onListLoaded();
+	}
+}

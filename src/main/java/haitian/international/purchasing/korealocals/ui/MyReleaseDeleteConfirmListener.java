@@ -1,0 +1,20 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's confirm button.
+ */
+class MyReleaseDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final MyReleaseActivity activity;
+
+    MyReleaseDeleteConfirmListener(MyReleaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        (new Thread(this.activity.reloadTask)).start();
+        // The dialog closes without waiting for reloadTask, which was started on a new thread.
+        dialog.dismiss();
+    }
+}

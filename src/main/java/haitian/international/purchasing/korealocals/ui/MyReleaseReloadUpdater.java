@@ -1,0 +1,23 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Appends a fetched page to the existing list.
+ */
+class MyReleaseReloadUpdater implements Runnable {
+    final MyReleaseReloadLoader parent;
+    private final ArrayList orders;
+
+    MyReleaseReloadUpdater(MyReleaseReloadLoader parent, ArrayList orders) {
+        this.parent = parent;
+        this.orders = orders;
+    }
+
+    public void run() {
+        this.parent.activity.releaseItems.addAll(this.orders);
+        // Expects releaseAdapter to have been created already by the first-page load.
+        this.parent.activity.releaseAdapter.notifyDataSetChanged();
+        this.parent.activity.finishRefresh();
+    }
+}

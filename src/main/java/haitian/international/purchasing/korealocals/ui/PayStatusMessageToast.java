@@ -1,0 +1,18 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.widget.Toast;
+
+class PayStatusMessageToast implements Runnable {
+    final PayDingdanActivity activity;
+
+    PayStatusMessageToast(PayDingdanActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows whatever tipMessage holds when this runs.
+     */
+    public void run() {
+        Toast.makeText(this.activity, this.activity.tipMessage, 0).show();
+    }
+}

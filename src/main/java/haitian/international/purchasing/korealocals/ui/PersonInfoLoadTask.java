@@ -1,0 +1,16 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class PersonInfoLoadTask implements Runnable {
+	final PersonInfoActivity owner;
+
+	PersonInfoLoadTask(PersonInfoActivity activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void run() {
+		owner.uploadAvatar();
+		// The dialog dismissal and toast are posted to handler after uploadAvatar returns.
+		owner.handler.post(new PersonInfoLoadedToast(this));
+	}
+}

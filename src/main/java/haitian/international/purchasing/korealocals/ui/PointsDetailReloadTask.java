@@ -1,0 +1,16 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class PointsDetailReloadTask implements Runnable {
+	final PointsDetailActivity owner;
+
+	PointsDetailReloadTask(PointsDetailActivity activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void run() {
+		// Loads the current page into comments; the existing adapter is then notified.
+		PointsDetailActivity.loadComments(owner, owner.page);
+		owner.handler.post(new PointsDetailAdapterRefresher(this));
+	}
+}

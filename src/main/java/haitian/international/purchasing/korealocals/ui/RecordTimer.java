@@ -1,0 +1,30 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.os.CountDownTimer;
+
+class RecordTimer extends CountDownTimer {
+
+	final MicroVideoActivity owner;
+
+	RecordTimer(MicroVideoActivity owner, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFinish() {
+		owner.recorderView.stopRecording();
+		owner.finish();
+	}
+
+	@Override
+	public void onTick(long avgTime) {
+		if (!owner.recordReady) {
+			owner.maxRecordSeconds--;
+			owner.progressBar.setProgress(owner.recorderView.getmMediaRecorderMaxTime()
+					- owner.maxRecordSeconds);
+		} else {
+			owner.countDownTimer.onFinish();
+		}
+	}
+}

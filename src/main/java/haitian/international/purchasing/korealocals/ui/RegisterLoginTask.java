@@ -1,0 +1,76 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
+import haitian.international.purchasing.korealocals.util.HttpUtil;
+
+class RegisterLoginTask implements Runnable 
+{
+	final CaptchaActivity activity;
+	
+	RegisterLoginTask(CaptchaActivity a)
+	{
+		activity=a;
+	}
+
+	@Override
+	public void run() 
+	{
+		String url="http://service.example/Ajax/Handler.ashx?act=user_reg&cn="
+				+activity.phone+"&pw="+activity.pwd;
+		try 
+		{
+			JSONObject ob=new JSONObject(HttpUtil.get(url));
+			int returnCode=ob.getInt("data");
+			if(returnCode==1) 
+			{
+				activity.extraText="注册成功";
+				//自动登录
+				String url2="http://service.example/Ajax/Handler.ashx?act=user_login&cn="
+						+activity.phone+"&pw="+activity.pwd;
+				JSONObject ob2=new JSONObject(HttpUtil.get(url2));
+				int loginResult=ob2.getInt("data");
+				if(loginResult>0) 
+				{
+					UserSession.userId=loginResult;//用户id
+					UserSession.userName=activity.phone;//用户名
+					UserSession.status=1;//状态
+					UserSession.password=activity.pwd;//密码
+					//记住密码
+					AppState.editor.putInt("userstatus",UserSession.status);
+					AppState.editor.putInt("userId",loginResult);
+					AppState.editor.putString("pwd",activity.pwd);
+					AppState.editor.commit();
+				}
+			}
+			else if(returnCode==99) 
+			{
+				activity.extraText="注册失败";
+				AppState.loggedIn=false;
+			}
+			else if(returnCode==0) 
+			{
+				activity.extraText="已存在该用户";
+				AppState.loggedIn=false;
+			}
+			else 
+			{
+				activity.extraText="访问失败";
+				AppState.loggedIn=false;
+			}
+		} 
+		catch (JSONException e) 
+		{
+			activity.extraText="访问失败";
+			AppState.loggedIn=false;
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+		activity.handler.post(new RegisterDoneTask(this));
+	}
+}

@@ -1,0 +1,20 @@
+package haitian.international.purchasing.korealocals.ui;
+
+import android.widget.Toast;
+
+class TokenCheckDoneTask implements Runnable {
+	final TokenCheckTask task;
+
+	TokenCheckDoneTask(TokenCheckTask task) {
+		this.task = task;
+	}
+
+	public void run() {
+		Toast.makeText(task.activity, task.activity.loginMessage,
+				Toast.LENGTH_LONG).show();
+		if (task.activity.updateSuccess)
+			new Thread(task.activity.weixinRefreshTask).start();
+		else
+			task.activity.goToFirstGuide();
+	}
+}

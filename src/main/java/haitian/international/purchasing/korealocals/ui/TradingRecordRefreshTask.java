@@ -1,0 +1,15 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class TradingRecordRefreshTask implements Runnable {
+	final TradingRecordReloadTask owner;
+
+	TradingRecordRefreshTask(TradingRecordReloadTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.recordAdapter.notifyDataSetChanged();
+		owner.owner.finishRefresh();
+	}
+}

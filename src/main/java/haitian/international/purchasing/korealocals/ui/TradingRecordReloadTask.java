@@ -1,0 +1,15 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class TradingRecordReloadTask implements Runnable {
+	final TradingRecordActivity owner;
+
+	TradingRecordReloadTask(TradingRecordActivity activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void run() {
+		TradingRecordActivity.loadRecords(owner, owner.page);
+		owner.handler.post(new TradingRecordRefreshTask(this));
+	}
+}

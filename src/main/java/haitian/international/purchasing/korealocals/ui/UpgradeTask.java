@@ -1,0 +1,16 @@
+package haitian.international.purchasing.korealocals.ui;
+
+class UpgradeTask implements Runnable {
+
+	final MemberUpgradeActivity owner;
+
+	UpgradeTask(MemberUpgradeActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.loadStatus();
+		owner.handler.post(new UpgradeResultTask(UpgradeTask.this));
+	}
+}

@@ -1,0 +1,24 @@
+package haitian.international.purchasing.korealocals.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView carrying two public ints for callers to store per-view values; this class never reads
+ * them.
+ */
+public class MyTextView extends TextView {
+	public int primaryValue;
+	public int secondaryValue;
+	public MyTextView(Context context) {
+		super(context);
+	}
+	public MyTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	public MyTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+}
