@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.adapter;
 
 import android.widget.CompoundButton;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	final CollectAdapter owner;

@@ -3,7 +3,7 @@ package haitian.international.purchasing.korealocals.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import haitian.international.purchasing.util.ImageLoadCallback;
+import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
 class DateImageCallback implements ImageLoadCallback {
 	final DateListAdapter adapter;

@@ -13,7 +13,7 @@ class DateImageCallback2 implements ImageLoadCallback {
     }
 
 	@Override
-	public void imageLoaded(Drawable d, ImageView imgView, String url) {
+	public void onImageLoaded(Drawable d, ImageView imgView, String url) {
 		imgView.setImageDrawable(d);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model.DateItem;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
 import haitian.international.purchasing.korealocals.widget.SquareLayout;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.imageloader.ImageLoader;
 
 public class FoundGridAdapter extends BaseAdapter {

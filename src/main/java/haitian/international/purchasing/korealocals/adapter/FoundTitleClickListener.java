@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.model.FoundCategory;
 import haitian.international.purchasing.korealocals.ui.SearchFoundActivity;
 
@@ -23,7 +23,7 @@ class FoundTitleClickListener implements View.OnClickListener {
         if (!"私人导游".equals(item.title)
                 && !"带车导游".equals(item.title)
                 && !"代购买手".equals(item.title)) {
-        	if(UserSession.vipLevel<1){
+        	if(UserSession.vipType<1){
         		Toast.makeText(owner.context, "仅限VIP用户可查看", Toast.LENGTH_SHORT).show();
         	}else{
         		Intent intent = new Intent(owner.context, SearchFoundActivity.class);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.app.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.ui.ImagePagerActivity;
 import haitian.international.purchasing.imageloader.ImageLoader;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.app.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model.OrderItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.imageloader.ImageLoader;
@@ -104,7 +104,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 		final OrderItem item = (OrderItem) this.orders.get(position);
 		holder.orderIdText.setText(String.valueOf(item.getOrderNo()));
-		ImageLoader.getInstance().loadImage(item.avatarUrl, holder.avatar, AppState.imageOptions,
+		ImageLoader.getInstance().loadImage(item.avatar, holder.avatar, AppState.imageOptions,
 				new OrderImageCallback(this));
 		holder.contentText.setText(item.content);
 		holder.payButton.setOnClickListener(new OrderNoOpClickListener(this));

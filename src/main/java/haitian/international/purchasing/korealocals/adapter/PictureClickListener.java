@@ -23,15 +23,15 @@ class PictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PictureSelectAdapter.selectedpaths.contains((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString())) {
-            PictureSelectAdapter.selectedpaths.remove((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
+        if (PictureSelectAdapter.selectedPaths.contains((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString())) {
+            PictureSelectAdapter.selectedPaths.remove((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
             image.setImageResource(R.drawable.picture_unselected);
             selectIcon.setColorFilter(null);
         } else
-        if (PictureSelectAdapter.selectedpaths != null && PictureSelectAdapter.selectedpaths.size() >= 9)
+        if (PictureSelectAdapter.selectedPaths != null && PictureSelectAdapter.selectedPaths.size() >= 9)
             Toast.makeText(owner.context2, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", 0).show();
         else {
-            PictureSelectAdapter.selectedpaths.add((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
+            PictureSelectAdapter.selectedPaths.add((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
             image.setImageResource(R.drawable.pictures_selected);
             selectIcon.setColorFilter(Color.parseColor("#77000000"));
         }

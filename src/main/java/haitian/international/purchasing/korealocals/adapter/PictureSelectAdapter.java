@@ -13,7 +13,7 @@ import java.util.List;
 public class PictureSelectAdapter extends BaseListAdapter {
     String folderPath;
     Context context2;
-    public static List selectedpaths = new LinkedList();
+    public static List selectedPaths = new LinkedList();
 
     public PictureSelectAdapter(Context context, List dataList, int layoutId,
             String folderPath) {
@@ -43,7 +43,7 @@ public class PictureSelectAdapter extends BaseListAdapter {
         image.setOnClickListener(new PictureClickListener(this, fileName, selectIcon,
                 image));
 
-        if (selectedpaths.contains((new StringBuilder(String
+        if (selectedPaths.contains((new StringBuilder(String
                 .valueOf(folderPath))).append("/").append(fileName).toString())) {
             selectIcon.setImageResource(R.drawable.pictures_selected);
             image.setColorFilter(Color.parseColor("#77000000"));

@@ -103,7 +103,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 
 		ProductItem item = (ProductItem) this.items.get(position);
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.load(item.avatarUrl, holder.avatarView,
+		imageLoader.load(item.avatar, holder.avatarView,
 				AppState.placeholderImage, new ListImageCallback(this));
 
 		if (position > 0) {
@@ -120,7 +120,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 
 			holder.extraView.setVisibility(View.GONE);
 
-			holder.titleView.setText(item.title);
+			holder.titleView.setText(item.name);
 			holder.titleView.setTextColor(Color.BLACK);
 			holder.payView.setVisibility(View.GONE);
 			holder.chatView.setVisibility(View.GONE);
@@ -140,9 +140,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 
 			holder.extraView.setVisibility(View.VISIBLE);
 
-			holder.titleView.setText(item.title);
+			holder.titleView.setText(item.name);
 			holder.contentView.setText(item.content);
-			holder.tagsView.setText(item.keywords);
+			holder.tagsView.setText(item.tags);
 			holder.timeView.setText(item.time);
 			holder.locationView.setText(item.location);
 			holder.likeView.zanCount = item.getProductId();

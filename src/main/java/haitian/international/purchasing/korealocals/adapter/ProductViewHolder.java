@@ -24,7 +24,7 @@ class ProductViewHolder {
     ZanTextView likeView;
     MyTextView commentView;
     TextView productIdView;
-    TextView extraTextView;
+    TextView extraView;
 
     ProductViewHolder(ProductAdapter adapter) {
         owner = adapter;

@@ -1,6 +1,6 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import haitian.international.purchasing.korealocals.data.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class AccountPriceUpdater implements Runnable {
 	final AccountRefreshTask task;
@@ -11,11 +11,11 @@ class AccountPriceUpdater implements Runnable {
 	@Override
 	public void run() {
 		task.accountActivity.leftMoneyCount.setText("￥"
-				+ UserSession.leftMoney);
+				+ UserSession.balance);
 		task.accountActivity.incomeCount.setText("￥"
 				+ UserSession.income);
 		task.accountActivity.payedCount.setText("￥"
-				+ UserSession.payed);
+				+ UserSession.expense);
 	}
 
 }

@@ -12,6 +12,6 @@ class AmountTextUpdater implements Runnable
 	@Override
 	public void run()
 	{
-		holder.owner.amountView.setText(holder.owner.amountText);
+		holder.owner.webContent.setText(holder.owner.content);
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
-import haitian.international.purchasing.korealocals.common.GlobalValue;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 public class BaiduLocationListener implements BDLocationListener {
 
@@ -23,14 +23,14 @@ public class BaiduLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location) {
         Log.i("index", "onlisten");
         if (location != null) {
-            GlobalValue.latitude = location.getLatitude();
-            GlobalValue.longitude = location.getLongitude();
-            System.out.println("GlobalValue.Latitude:" + GlobalValue.latitude);
-            System.out.println("GlobalValue.Longitude:" + GlobalValue.longitude);
+            AppState.latitude = location.getLatitude();
+            AppState.longitude = location.getLongitude();
+            System.out.println("GlobalValue.Latitude:" + AppState.latitude);
+            System.out.println("GlobalValue.Longitude:" + AppState.longitude);
             if (location.getAddrStr() != null)
-                GlobalValue.address = location.getAddrStr();
-            else GlobalValue.address = "获取位置失败";
-            System.out.println(GlobalValue.address);
+                AppState.location = location.getAddrStr();
+            else AppState.location = "获取位置失败";
+            System.out.println(AppState.location);
         }
     }
 }

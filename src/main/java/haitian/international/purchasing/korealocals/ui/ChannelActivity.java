@@ -79,7 +79,7 @@ public class ChannelActivity extends Activity {
 			for(int i=0; i<AppState.banners.size(); i++) {
 				ImageView imageView = new ImageView(this);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				String url = ((Banner) AppState.banners.get(i)).imageUrl;
+				String url = ((Banner) AppState.banners.get(i)).picUrl;
 				imageView.setTag(url);
 				imageLoader.display(url, imageView, AppState.displayOptions, new ChannelImageCallback(this));
 				bannerFlipper.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

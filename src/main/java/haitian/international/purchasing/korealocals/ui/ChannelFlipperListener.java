@@ -11,28 +11,28 @@ class ChannelFlipperListener implements OnFlipListener {
 	}
 	
 	@Override
-	public void onNextShown(NotifiableViewFlipper flipper) {
+	public void afterShowNext(NotifiableViewFlipper flipper) {
 		int pos = channelActivity.bannerFlipper.getDisplayedChild()
 				% channelActivity.pointViews.length;
 		channelActivity.pointViews[pos].setEnabled(true);
 	}
 
 	@Override
-	public void onPreviousShown(NotifiableViewFlipper flipper) {
+	public void afterShowPrevious(NotifiableViewFlipper flipper) {
 		int pos = channelActivity.bannerFlipper.getDisplayedChild()
 				% channelActivity.pointViews.length;
 		channelActivity.pointViews[pos].setEnabled(true);
 	}
 
 	@Override
-	public void onBeforeNext(NotifiableViewFlipper flipper) {
+	public void beforeShowNext(NotifiableViewFlipper flipper) {
 		int pos = channelActivity.bannerFlipper.getDisplayedChild()
 				% channelActivity.pointViews.length;
 		channelActivity.pointViews[pos].setEnabled(false);
 	}
 
 	@Override
-	public void onBeforePrevious(NotifiableViewFlipper flipper) {
+	public void beforeShowPrevious(NotifiableViewFlipper flipper) {
 		int pos = channelActivity.bannerFlipper.getDisplayedChild()
 				% channelActivity.pointViews.length;
 		channelActivity.pointViews[pos].setEnabled(false);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.data.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class ChannelSwipeListener implements View.OnTouchListener {
 	final ChannelActivity channelActivity;

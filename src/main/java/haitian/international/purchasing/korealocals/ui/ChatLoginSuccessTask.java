@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.easemob.chat.EMChatManager;
 
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class ChatLoginSuccessTask implements Runnable {
 

@@ -3,7 +3,7 @@ package haitian.international.purchasing.korealocals.ui;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class ChatRegisterTask implements Runnable {
 	final LoadingActivity activity;
@@ -19,7 +19,7 @@ class ChatRegisterTask implements Runnable {
 			 * 注册失败会抛出EaseMobException
 			 */
 			EMChatManager.getInstance().createAccountOnServer(
-					"" + UserSession.account, "" + UserSession.account);
+					"" + UserSession.userId, "" + UserSession.userId);
 		} catch (EaseMobException e) {
 			int errorCode = e.getErrorCode();
 			if (errorCode == -1001) {
@@ -29,7 +29,7 @@ class ChatRegisterTask implements Runnable {
 
 				// 处理已存在
 				EMChatManager.getInstance().login(
-						"" + UserSession.account, "" + UserSession.account,
+						"" + UserSession.userId, "" + UserSession.userId,
 						new ChatLoginCallback(this));
 			} else if (errorCode == -1021) {
 				System.out.println("注册失败，无权限！");

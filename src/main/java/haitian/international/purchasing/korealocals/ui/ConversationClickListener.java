@@ -10,7 +10,7 @@ import com.easemob.chat.EMConversation.EMConversationType;
 import com.easemob.chat.EMMessage.Direct;
 
 import haitian.international.purchasing.korealocals.chat.ChatActivity;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class ConversationClickListener implements AdapterView.OnItemClickListener {
 

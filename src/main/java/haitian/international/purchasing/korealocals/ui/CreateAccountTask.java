@@ -3,7 +3,7 @@ package haitian.international.purchasing.korealocals.ui;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class CreateAccountTask implements Runnable {
 

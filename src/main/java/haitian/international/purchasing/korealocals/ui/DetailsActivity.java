@@ -95,7 +95,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener,
 	Button focusButton;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private ArrayList fetchWorks(int page) {
+	ArrayList fetchWorks(int page) {
 		String url = "http://service.example/Ajax/Handler.ashx?act=wodefabu"
 				+ "&user_id="	+ userId
 				+ "&page="		+ page

@@ -100,7 +100,7 @@ public class FTAActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.dangdiren:
 			AppState.tabIndex = 1;
-			AppState.subTabIndex = 1;
+			AppState.foundTab = 1;
 			finish();
 			break;
 		}

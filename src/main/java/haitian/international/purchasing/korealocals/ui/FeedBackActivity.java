@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
 import org.json.JSONException;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class FirstGuideActivity extends Activity implements View.OnTouchListener
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			ArrayList kfc = (ArrayList) getIntent()
 					.getExtras().getSerializable("kfclist");
-			if (UserSession.loginState > 0) {
+			if (UserSession.userStatus > 0) {
 				nextIntent = new Intent(FirstGuideActivity.this,
 						MainActivity.class);
 			} else {

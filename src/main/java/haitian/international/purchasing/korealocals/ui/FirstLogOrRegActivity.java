@@ -14,7 +14,7 @@ import com.easemob.chat.EMChatManager;
 import com.sina.weibo.sdk.widget.WBLoginButton;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.FriendListAdapter;
-import haitian.international.purchasing.korealocals.common.UserSession;
-import haitian.international.purchasing.korealocals.entity.AccusationItem;
+import haitian.international.purchasing.korealocals.model2.UserSession;
+import haitian.international.purchasing.korealocals.model.AccusationItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.widget.XListView;
 import haitian.international.purchasing.korealocals.widget.XListViewListener;

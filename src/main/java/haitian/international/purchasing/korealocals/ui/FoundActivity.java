@@ -477,10 +477,10 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	protected void onResume() {
 		super.onResume();
-		// pendingTab is 1-based, and 0 means none; for example, 4 selects page 3, the feed. Each
+		// foundTab is 1-based, and 0 means none; for example, 4 selects page 3, the feed. Each
 		// resume sets the page again.
-		if (AppState.pendingTab > 0)
-			this.viewPager.setCurrentItem(AppState.pendingTab - 1);
+		if (AppState.foundTab > 0)
+			this.viewPager.setCurrentItem(AppState.foundTab - 1);
 		else {
 			this.viewPager.setCurrentItem(0);
 		}

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-public class GuidePageChangeListener implements br {
+public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final FirstGuideActivity firstGuideActivity;
 
 	public GuidePageChangeListener(FirstGuideActivity firstGuideActivity) {
@@ -11,18 +11,18 @@ public class GuidePageChangeListener implements br {
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		((ImageView) firstGuideActivity.pointViews.get(firstGuideActivity.scrollState)).setEnabled(false);
 		((ImageView) firstGuideActivity.pointViews.get(position)).setEnabled(true);
 		firstGuideActivity.scrollState = position;
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

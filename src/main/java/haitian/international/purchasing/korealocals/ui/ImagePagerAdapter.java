@@ -1,18 +1,18 @@
 package haitian.international.purchasing.korealocals.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
 import haitian.international.purchasing.korealocals.widget.ImageFragmentFactory;
 
-class ImagePagerAdapter extends aa {
+class ImagePagerAdapter extends FragmentPagerAdapter {
     public ArrayList imageUrls;
     final ImagePagerActivity activity;
 
-    public ImagePagerAdapter(ImagePagerActivity owner, s fragmentManager, ArrayList arraylist)
+    public ImagePagerAdapter(ImagePagerActivity owner, FragmentManager fragmentManager, ArrayList arraylist)
     {
         super(fragmentManager);
         activity = owner;
@@ -20,14 +20,14 @@ class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
     {
         // Builds a new fragment from the URL at position i.
         return ImageFragmentFactory.newInstance((String)imageUrls.get(i));
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         int i;
         // A null imageUrls counts as zero pages.

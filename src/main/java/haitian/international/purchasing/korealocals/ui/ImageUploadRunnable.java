@@ -13,7 +13,7 @@ class ImageUploadRunnable implements Runnable {
 		int i = 0;
 		while (i < activity.picData.size()) {
 			try {
-				activity.uploadPic(activity.picData.get(i), i);
+				activity.uploadPic((String) activity.picData.get(i), i);
 				i++;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,7 +16,7 @@ import haitian.international.purchasing.korealocals.model2.UserSession;
 import java.util.ArrayList;
 
 /**
- * Tag picker for the "tags" extra. Selections collect in UserSession.selectedIndexes, and Finish
+ * Tag picker for the "tags" extra. Selections collect in UserSession.checkedPositions, and Finish
  * copies the matching tags into UserSession.selectedTags.
  */
 public class InterestTagActivity extends Activity implements View.OnClickListener {
@@ -51,18 +51,18 @@ public class InterestTagActivity extends Activity implements View.OnClickListene
 		case R.id.back_btn:
 			// Back discards pending selections but leaves selectedTags from earlier picks in
 			// place.
-			UserSession.selectedIndexes.clear();
+			UserSession.checkedPositions.clear();
 			finish();
 			break;
 		case R.id.finish:
 			// With no selection, selectedTags is left unchanged. Each index must be within tags;
-			// the order follows selectedIndexes, and a repeated index adds its tag twice.
-			if ((UserSession.selectedIndexes != null)
-					&& (UserSession.selectedIndexes.size() > 0)) {
+			// the order follows checkedPositions, and a repeated index adds its tag twice.
+			if ((UserSession.checkedPositions != null)
+					&& (UserSession.checkedPositions.size() > 0)) {
 				UserSession.selectedTags.clear();
-				for (int i = 0; i < UserSession.selectedIndexes.size(); i++)
+				for (int i = 0; i < UserSession.checkedPositions.size(); i++)
 					UserSession.selectedTags.add((String) this.tags
-							.get(((Integer) UserSession.selectedIndexes.get(i))
+							.get(((Integer) UserSession.checkedPositions.get(i))
 									.intValue()));
 			}
 			finish();

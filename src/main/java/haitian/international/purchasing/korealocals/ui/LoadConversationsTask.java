@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.easemob.chat.EMChatManager;
 
-import haitian.international.purchasing.korealocals.common.GlobalValue;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class LoadConversationsTask implements Runnable {
 
@@ -16,7 +16,7 @@ class LoadConversationsTask implements Runnable {
 
 	public void run() {
 		EMChatManager.getInstance().loadAllConversations();
-		GlobalValue.chatLoggedIn = true;
+		AppState.chatLoggedIn = true;
 		Log.d("main", "登陆聊天服务器成功！");
 	}
 }

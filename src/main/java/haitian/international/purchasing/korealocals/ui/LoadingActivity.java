@@ -19,8 +19,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.app.AppState;
-import haitian.international.purchasing.korealocals.app.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.model.Banner;
 import haitian.international.purchasing.korealocals.model.ProductItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
@@ -133,16 +133,16 @@ public class LoadingActivity extends Activity
 	private void restoreSession()
 	{
 		int j = (int) Runtime.getRuntime().maxMemory();
-		AppState.largeCache = new android.support.v4.c.g(j >> 1);
-		AppState.smallCache = new android.support.v4.c.g(j >> 3);
+		AppState.largeCache = new android.support.v4.util.LruCache(j >> 1);
+		AppState.smallCache = new android.support.v4.util.LruCache(j >> 3);
 		AppState.prefs = getSharedPreferences("Korealocalscfgs", 32768);
 		AppState.editor = AppState.prefs.edit();
 		if (AppState.prefs != null)
 		{
 			UserSession.userStatus = AppState.prefs.getInt("userstatus", 0);
 			UserSession.userId = AppState.prefs.getInt("userId", 0);
-			UserSession.userAvatar = AppState.prefs.getString("userAvatar", null);
-			UserSession.nickName = AppState.prefs.getString("nickName", null);
+			UserSession.avatarUrl = AppState.prefs.getString("userAvatar", null);
+			UserSession.nickname = AppState.prefs.getString("nickName", null);
 			UserSession.password = AppState.prefs.getString("pwd", null);
 			if (!AppState.prefs.getBoolean("first", false))
 			{
@@ -213,11 +213,11 @@ public class LoadingActivity extends Activity
 		try
 		{
 			userJson = new JSONObject(HttpUtil.get(u));
-			UserSession.nickName = userJson.getString("nickname");
-			UserSession.userAvatar = userJson.getString("pic");
+			UserSession.nickname = userJson.getString("nickname");
+			UserSession.avatarUrl = userJson.getString("pic");
 			if (UserSession.userStatus > 1)
 			{
-				UserSession.userAvatar = userJson.getString("header");
+				UserSession.avatarUrl = userJson.getString("header");
 			}
 			
 			UserSession.type = userJson.getInt("type");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.FriendListAdapter;
-import haitian.international.purchasing.korealocals.app.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.model.AccusationItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.widget.XListView;

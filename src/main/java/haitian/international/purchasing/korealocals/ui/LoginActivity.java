@@ -117,8 +117,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		try {
 			userInfo = new JSONObject(HttpUtil.fetch(url));
 			UserSession.nickname = userInfo.getString("nickname");
-			UserSession.avatar = userInfo.getString("pic");
-			UserSession.userType = userInfo.getInt("type");
+			UserSession.avatarUrl = userInfo.getString("pic");
+			UserSession.type = userInfo.getInt("type");
 			UserSession.vipType = userInfo.getInt("viptype");
 			UserSession.locType = userInfo.getInt("loctype");
 			UserSession.vlocType = userInfo.getInt("vloctype");

@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class LoginResultTask implements Runnable {
 
@@ -22,7 +22,7 @@ class LoginResultTask implements Runnable {
 
 		Toast.makeText(owner.owner, owner.owner.message, Toast.LENGTH_LONG).show();
 
-		if (UserSession.loginStatus > 0) {
+		if (UserSession.userStatus > 0) {
 			if (UserSession.userId >= 0) {
 				new Thread(new CreateAccountTask(LoginResultTask.this)).start();
 			}

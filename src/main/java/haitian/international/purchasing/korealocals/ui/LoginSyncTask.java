@@ -10,8 +10,8 @@ import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class LoginSyncTask implements Runnable {
 	final LoadingDataDoneTask task;
@@ -21,22 +21,22 @@ class LoginSyncTask implements Runnable {
 	}
 
 	public void run() {
-		if (UserSession.loginType > 0) {
+		if (UserSession.userStatus > 0) {
 			long weiboUid = 0;
-			switch (UserSession.loginType) {
+			switch (UserSession.userStatus) {
 			case 1:
 				new Thread(task.task.activity.weixinRefreshTask).start();
 				break;
 			case 2:
 				// 2微博
-				if (AppState.authStore != null) {
-					String token = AppState.authStore.getString("wbtoken", "");
+				if (AppState.prefs != null) {
+					String token = AppState.prefs.getString("wbtoken", "");
 					task.task.activity.weiboAccessToken = new Oauth2AccessToken();
 					task.task.activity.weiboAccessToken.setToken(token);
 					task.task.activity.weiboAccessToken
-							.setExpiresTime(AppState.authStore.getLong("wbex",
+							.setExpiresTime(AppState.prefs.getLong("wbex",
 									0));
-					task.task.activity.weiboAccessToken.setUid(AppState.authStore
+					task.task.activity.weiboAccessToken.setUid(AppState.prefs
 							.getString("wbid", ""));
 				}
 				if (task.task.activity.weiboAccessToken != null) {
@@ -62,14 +62,14 @@ class LoginSyncTask implements Runnable {
 				}
 				break;
 			case 3:
-				if (AppState.authStore != null) {
-					task.task.activity.wxAccessToken = AppState.authStore
+				if (AppState.prefs != null) {
+					task.task.activity.wxAccessToken = AppState.prefs
 							.getString("wxtoken", null);
-					task.task.activity.wxRefreshToken = AppState.authStore
+					task.task.activity.wxRefreshToken = AppState.prefs
 							.getString("refresh_token", null);
-					task.task.activity.wxOpenId = AppState.authStore.getString(
+					task.task.activity.wxOpenId = AppState.prefs.getString(
 							"wxopenid", null);
-					task.task.activity.wxExpiresIn = AppState.authStore.getLong(
+					task.task.activity.wxExpiresIn = AppState.prefs.getLong(
 							"wxex", 0);
 				}
 				Log.e("kl",task.task.activity.wxOpenId);
@@ -77,12 +77,12 @@ class LoginSyncTask implements Runnable {
 				break;
 			case 4:
 				// QQ
-				if (AppState.authStore != null) {
-					task.task.activity.qqToken = AppState.authStore.getString(
+				if (AppState.prefs != null) {
+					task.task.activity.qqToken = AppState.prefs.getString(
 							"qqtoken", null);
-					task.task.activity.qqOpenId = AppState.authStore.getString(
+					task.task.activity.qqOpenId = AppState.prefs.getString(
 							"qqopenid", null);
-					task.task.activity.qqProvince = AppState.authStore
+					task.task.activity.qqProvince = AppState.prefs
 							.getString("qqex", null);
 					task.task.activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
 							task.task.activity.getApplicationContext());

@@ -3,7 +3,7 @@ package haitian.international.purchasing.korealocals.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class LogoutDialogListener implements android.content.DialogInterface.OnClickListener {
 

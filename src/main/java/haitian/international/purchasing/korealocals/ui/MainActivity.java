@@ -284,7 +284,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 							new StringBuilder().append(nick).append(':')
 									.append(msgBody).toString());
 
-			notificationManager.notify(5990, mBuilder.build());
+			notificationManager.notify(5990, mBuilder.getNotification());
 
 			System.out.println("发通知后");
 			ChatCenter.getInstance().getMessageHandler().handleMessage(message);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
 import org.json.JSONObject;
@@ -71,9 +71,9 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.req_adv_member:
 
-			if (UserSession.localStatus <= 0 && UserSession.vLocalStatus <= 0) {
+			if (UserSession.locType <= 0 && UserSession.vlocType <= 0) {
 				
-				if (UserSession.vipStatus>0) {
+				if (UserSession.vipType>0) {
 					Toast.makeText(MemberUpgradeActivity.this, "您已经是VIP会员,不需要再申请高级会员", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -88,7 +88,7 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 			}
 			break;
 		case R.id.req_vip_member:
-			if (UserSession.localStatus <= 0 && UserSession.vLocalStatus <= 0) {
+			if (UserSession.locType <= 0 && UserSession.vlocType <= 0) {
 				startActivity(new Intent(MemberUpgradeActivity.this,
 						RequestActivity.class));
 			} else {
@@ -97,9 +97,9 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 			}
 			break;
 		case R.id.req_acc_local:
-			if (UserSession.localStatus <= 0 && UserSession.vLocalStatus <= 0) {
+			if (UserSession.locType <= 0 && UserSession.vlocType <= 0) {
 				
-				if (UserSession.vipStatus>0) {
+				if (UserSession.vipType>0) {
 					Toast.makeText(MemberUpgradeActivity.this, "您已经是VIP会员,不能再申请入驻", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -113,10 +113,10 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.req_acc_vlocal:
 			// 入住V认证
-			if (UserSession.vLocalStatus > 0) {
+			if (UserSession.vlocType > 0) {
 				Toast.makeText(MemberUpgradeActivity.this, "您已经是V认证当地人",
 						Toast.LENGTH_SHORT).show();
-			} else if (UserSession.localStatus > 0) {
+			} else if (UserSession.locType > 0) {
 				Intent intent = new Intent(MemberUpgradeActivity.this,
 						RequestActivity.class);
 				intent.putExtra("va", true);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.widget.MovieRecorderView;
 
 public class MicroVideoActivity extends Activity implements
@@ -44,7 +44,7 @@ public class MicroVideoActivity extends Activity implements
 
 		if (recordReady) {
 			recorderView.stopAndRelease();
-			if (AppState.recordedVideo != null) {
+			if (AppState.videoPath != null) {
 				finish();
 			} else {
 				Toast.makeText(MicroVideoActivity.this, "录制时间过短,请重新录制",

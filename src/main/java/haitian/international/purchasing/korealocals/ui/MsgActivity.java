@@ -37,7 +37,7 @@ import haitian.international.purchasing.korealocals.chat.ChatCenter;
 import haitian.international.purchasing.korealocals.chat.ChatHistoryCleaner;
 import haitian.international.purchasing.korealocals.chat.ChatListenerRegistry;
 import haitian.international.purchasing.korealocals.chat.ConversationAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -333,9 +333,9 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		case EventNewMessage: { // 普通消息
 			System.out.println("收到消息");
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(MsgActivity.this);
-			builder.a("标题").b("消息").a(buildPendingIntent(16));
-			builder.c("消息").setWhen(System.currentTimeMillis())
-					.a(false).a(R.drawable.ic_launcher);
+			builder.setContentTitle("标题").setContentText("消息").setContentIntent(buildPendingIntent(16));
+			builder.setTicker("消息").setWhen(System.currentTimeMillis())
+					.setOngoing(false).setSmallIcon(R.drawable.ic_launcher);
 			EMMessage message = (EMMessage) event.getData();
 			System.out.println("刷新前");
 			// 刷新ui
@@ -355,7 +355,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 			intent.putExtra("fname", from);
 			intent.putExtra("fava", favatar);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			builder.a(PendingIntent.getActivity(
+			builder.setContentIntent(PendingIntent.getActivity(
 					MsgActivity.this, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT));
 			// 显示的提示内容
@@ -383,12 +383,12 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				ticker = "给你发送了消息";
 				break;
 			}
-			builder.b(true)
-					.a("来自在韩当地人的消息")
-					.b(from + ":" + ticker)
-					.c(from + ":" + ticker);
+			builder.setAutoCancel(true)
+					.setContentTitle("来自在韩当地人的消息")
+					.setContentText(from + ":" + ticker)
+					.setTicker(from + ":" + ticker);
 
-			notificationManager.notify(5990, builder.a());
+			notificationManager.notify(5990, builder.getNotification());
 			System.out.println("发通知后");
 			ChatCenter.getInstance().getNotifier().handleNewMessage(message);
 			ChatCenter.getInstance().getNotifier().notifyNewMessage(message);

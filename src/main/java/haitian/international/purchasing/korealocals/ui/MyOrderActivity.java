@@ -23,8 +23,8 @@ import android.widget.Toast;
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.OrderListAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.model.OrderItem;
 import haitian.international.purchasing.korealocals.widget.XListView;
@@ -40,7 +40,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	
 	private List pageViews;
 	private View tabView1;
-	private ViewPager viewPager;
+	ViewPager viewPager;
 	private ImageView backButton;
 	private TextView tabText1;
 	private TextView tabText2;
@@ -250,7 +250,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			uiHandler.post(new Runnable() {
 				public void run() {
 					if (adapter1 == null) {
-						adapter1 = new OrderListAdapter(MyOrderActivity.this, items1);
+						adapter1 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items1);
 						listTab1.setAdapter(adapter1);
 						listTab1.setOnItemClickListener(itemClickListener);
 					}
@@ -279,7 +279,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			uiHandler.post(new Runnable() {
 				public void run() {
 					if (adapter2 == null) {
-						adapter2 = new OrderListAdapter(MyOrderActivity.this, items2);
+						adapter2 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items2);
 						listTab2.setAdapter(adapter2);
 						listTab2.setOnItemClickListener(itemClickListener);
 					}
@@ -298,7 +298,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			uiHandler.post(new Runnable() {
 				public void run() {
 					if (adapter3 == null) {
-						adapter3 = new OrderListAdapter(MyOrderActivity.this, items3);
+						adapter3 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items3);
 						listTab3.setAdapter(adapter3);
 						listTab3.setOnItemClickListener(itemClickListener);
 					}
@@ -327,7 +327,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			uiHandler.post(new Runnable() {
 				public void run() {
 					if (adapter4 == null) {
-						adapter4 = new OrderListAdapter(MyOrderActivity.this, items4);
+						adapter4 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items4);
 						listTab4.setAdapter(adapter4);
 						listTab4.setOnItemClickListener(itemClickListener);
 					}

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.DateListAdapter;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.model.DateItem;
 import haitian.international.purchasing.korealocals.widget.XListView;
@@ -119,7 +119,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 		}
 	};
 	
-	private ArrayList fetchReleases(int currentPage){
+	ArrayList fetchReleases(int currentPage){
 		String url = "http://api.example/Ajax/Handler.ashx?act=wodefabu&user_id="+UserSession.userId+"&page="+currentPage+"&count=10";
 		System.out.println(url);
 		ArrayList items = new ArrayList();
@@ -165,7 +165,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 		deleteButton = (TextView) findViewById(R.id.del);
 	}
 	
-	private void deleteProduct(String productId){
+	void deleteProduct(String productId){
 		String url = "http://api.example/Ajax/Handler.ashx?act=product_del&product_id="+productId;
 		System.out.println(url);
 		try {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.imageloader.Base64Codec;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -257,7 +257,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 	        popupWindow.setTouchable(true);
 	        popupWindow.setAnimationStyle(R.style.AnimBottom);
 	        //显示的位置,parent是父布局中添加popwindow的控件，Gravity.xxx是将pop定向显示在指定位置，后两个是偏移量
-	        popupWindow.showAtLocation(findViewById(R.id.next_layout), Gravity.BOTTOM, 0, 0);
+	        popupWindow.showAtLocation((View) findViewById(R.id.next_layout), Gravity.BOTTOM, 0, 0);
 			break;
 		//使用照相机的时候  
 		case R.id.share_to_fc:

@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class PayCheckResult implements Runnable {
     final PayCheckTask parent;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.pay.PayResult;
+import haitian.international.purchasing.korealocals.payment.PayResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.pay.PayResult;
+import haitian.international.purchasing.korealocals.payment.PayResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import haitian.international.purchasing.korealocals.util.PayResult;
+import haitian.international.purchasing.korealocals.payment.PayResult;
 
 class PaymentResultHandler extends Handler{
 	final LeftRechargeActivity activity;

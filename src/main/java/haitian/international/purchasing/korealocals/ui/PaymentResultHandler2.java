@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import haitian.international.purchasing.korealocals.pay.PayResult;
+import haitian.international.purchasing.korealocals.payment.PayResult;
 
 class PaymentResultHandler2 extends Handler {
 	

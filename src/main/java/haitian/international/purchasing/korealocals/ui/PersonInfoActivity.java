@@ -34,8 +34,8 @@ import haitian.international.purchasing.imageloader.Base64Codec;
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.model.AppState;
-import haitian.international.purchasing.korealocals.model.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.widget.RoundAngleSquarImageView;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
@@ -170,11 +170,11 @@ public class PersonInfoActivity extends BaseActivity
 
   @Override protected void setupListeners() {
     progressDialog = ProgressDialog.show(this, null, "读取信息中，请稍后...");
-    int loginType = UserSession.loginType;
+    int loginType = UserSession.userStatus;
     //加载用户信息
     new Thread(loadUserInfoTask).start();
     //若为第三方登录
-    if (UserSession.loginType > 1) {
+    if (UserSession.userStatus > 1) {
       nicknameInput.setEnabled(false);
       areaText.setEnabled(false);
       genderText.setEnabled(false);
@@ -274,17 +274,17 @@ public class PersonInfoActivity extends BaseActivity
       nickname = userInfoJson.getString("nickname");
       //下面两地址表示两种头像地址
       UserSession.avatarUrl = ServerConfig.baseUrl + userInfoJson.getString("pic");
-      if (UserSession.loginType > 1)
+      if (UserSession.userStatus > 1)
         UserSession.avatarUrl = userInfoJson.getString("header");//第三方登录用户使用header字段
       UserSession.type = userInfoJson.getInt("type");
       UserSession.vipType = userInfoJson.getInt("viptype");
       UserSession.locType = userInfoJson.getInt("loctype");
-      UserSession.vLocType = userInfoJson.getInt("vloctype");
+      UserSession.vlocType = userInfoJson.getInt("vloctype");
       UserSession.nickname = nickname;
       UserSession.sex = sex;
       UserSession.price = price;
       UserSession.area = area;
-      UserSession.realname = realname;
+      UserSession.realName = realname;
       UserSession.birthday = birthday;
       UserSession.mail = mail;
       UserSession.wxNo = wxNo;
@@ -292,7 +292,7 @@ public class PersonInfoActivity extends BaseActivity
       UserSession.remark = remark;
       UserSession.userNo = userNo;
       UserSession.tags = tags;
-      UserSession.addr = addr;
+      UserSession.address = addr;
       AppState.editor.putString("userAvatar", UserSession.avatarUrl);
       AppState.editor.commit();
     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class PersonInfoActivity extends BaseActivity
     }
   }
 
-  private void submitUserInfo(ArrayList params) {
+  void submitUserInfo(ArrayList params) {
     String urlString = "http://app-server.example/Ajax/Handler.ashx?act=edit_userinfo&user_id="
         + UserSession.userId;
     StringBuffer urlBuffer = new StringBuffer(urlString);
@@ -425,8 +425,8 @@ public class PersonInfoActivity extends BaseActivity
           pendingParams.add(new BasicNameValuePair("birthday", dateText.getText().toString()));
         }
         if (!realname.equals(realnameInput.getText().toString())) {
-          UserSession.realname = realnameInput.getText().toString();
-          pendingParams.add(new BasicNameValuePair("realname", UserSession.realname));
+          UserSession.realName = realnameInput.getText().toString();
+          pendingParams.add(new BasicNameValuePair("realname", UserSession.realName));
         }
         if (!area.equals(areaText.getText().toString())) {
           UserSession.area = areaText.getText().toString();
@@ -439,8 +439,8 @@ public class PersonInfoActivity extends BaseActivity
           pendingParams.add(new BasicNameValuePair("type2", interestTagIds.toString()));
         }
         if (!addr.equals(connAddrText.getText().toString())) {
-          UserSession.addr = connAddrText.getText().toString();
-          pendingParams.add(new BasicNameValuePair("addr", UserSession.addr));
+          UserSession.address = connAddrText.getText().toString();
+          pendingParams.add(new BasicNameValuePair("addr", UserSession.address));
         }
         if (!mail.equals(emailAddrText.getText().toString())) {
           UserSession.mail = emailAddrText.getText().toString();
@@ -470,7 +470,7 @@ public class PersonInfoActivity extends BaseActivity
         }
         break;
       case R.id.personal_info_title:
-        if (UserSession.loginType > 1) {
+        if (UserSession.userStatus > 1) {
           Toast.makeText(this, "修改头像仅限手机注册用户", Toast.LENGTH_LONG).show();
           break;
         }
@@ -482,7 +482,7 @@ public class PersonInfoActivity extends BaseActivity
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.showAtLocation(this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PersonInfoPopupDismissListener(this));
         break;
       case R.id.user_nickname:
@@ -587,20 +587,20 @@ public class PersonInfoActivity extends BaseActivity
       signText.setText(UserSession.remark);
     }
 
-    if ((UserSession.selectedTagNames != null && UserSession.selectedTagNames.size() > 0)
-        && (UserSession.selectedTagIndexes != null && UserSession.selectedTagIndexes.size() > 0)) {
+    if ((UserSession.selectedTags != null && UserSession.selectedTags.size() > 0)
+        && (UserSession.checkedPositions != null && UserSession.checkedPositions.size() > 0)) {
       StringBuffer tags = new StringBuffer();
-      for (int i = 0; i < UserSession.selectedTagNames.size(); i++) {
+      for (int i = 0; i < UserSession.selectedTags.size(); i++) {
         if (i > 0) {
           tags.append(",");
           interestTagIds.append(",");
         }
-        tags.append((String) UserSession.selectedTagNames.get(i));
-        interestTagIds.append("" + (((Integer) UserSession.selectedTagIndexes.get(i)).intValue() + 1));
+        tags.append((String) UserSession.selectedTags.get(i));
+        interestTagIds.append("" + (((Integer) UserSession.checkedPositions.get(i)).intValue() + 1));
       }
       interestTagText.setText(tags.toString());
       //清空UserSession中的标签索引数据
-      UserSession.selectedTagIndexes.clear();
+      UserSession.checkedPositions.clear();
     }
     super.onResume();
   }

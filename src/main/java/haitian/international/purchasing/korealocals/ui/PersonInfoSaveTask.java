@@ -9,7 +9,7 @@ class PersonInfoSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		PersonInfoActivity.submitUserInfo(owner, owner.pendingParams);
+		owner.submitUserInfo(owner.pendingParams);
 		// The activity finishes only after submitUserInfo returns, via handler.
 		owner.handler.post(new PersonInfoSavedFinisher(this));
 	}

@@ -31,8 +31,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
 import haitian.international.purchasing.korealocals.widget.RoundAngleSquarImageView;
@@ -115,7 +115,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		try {
 			userJson = new JSONObject(HttpUtil.get(urlStr));
 			UserSession.avatarUrl = ServerConfig.baseUrl + userJson.getString("pic");
-			if(UserSession.memberLevel > 1) {
+			if(UserSession.userStatus > 1) {
 				UserSession.avatarUrl = userJson.getString("header");//获取头像地址
 			}
 			if (UserSession.vipType < 1) {
@@ -146,8 +146,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			
 			if (!UserSession.password.equals(latestPwd)) { // 如服务器与本地不一致，则更新
 				UserSession.password = latestPwd;
-				AppState.prefsEditor.putString("pwd", latestPwd);
-				AppState.prefsEditor.commit();
+				AppState.editor.putString("pwd", latestPwd);
+				AppState.editor.commit();
 			}
 		} catch (Exception e) {
 		}
@@ -209,7 +209,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {		
-		if(UserSession.memberLevel > 0){
+		if(UserSession.userStatus > 0){
 			switch (v.getId()) {
 			case R.id.settings_btn:
 				startActivity(new Intent(this, SettingsActivity.class));
@@ -229,7 +229,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setTouchable(true);
 				popupWindow.setAnimationStyle(R.style.AnimBottom);
-				popupWindow.showAtLocation(findViewById(R.id.personal_layout), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.personal_layout), Gravity.BOTTOM, 0, 0);
 				popupWindow.setOnDismissListener(new PersonalPopupDismissListener(this));
 				
 				break;
@@ -251,7 +251,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				startActivity(new Intent(this, LocalsActivity.class));
 				break;
 			case R.id.go_publish: // 去发布
-				if (UserSession.certifiedLocal < 1 && UserSession.locType < 1) {
+				if (UserSession.vlocType < 1 && UserSession.locType < 1) {
 					Toast.makeText(this, "普通会员、VIP会员、高级会员不能发布信息", Toast.LENGTH_SHORT).show();
 				}else{
 				startActivity(new Intent(this, ReleaseActivity.class));}
@@ -330,7 +330,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-		if(UserSession.certifiedLocal > 0){	
+		if(UserSession.vlocType > 0){	
 			vipIcon.setVisibility(View.VISIBLE);	
 			typeText.setText("V认证当地人");
 		}

@@ -3,8 +3,8 @@ package haitian.international.purchasing.korealocals.ui;
 import android.view.View;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 
 class PersonalLoadedUpdater implements Runnable {
 	final PersonalLoadTask owner;
@@ -24,11 +24,11 @@ class PersonalLoadedUpdater implements Runnable {
 		
 		// VIP剩余时间
 		String dateStr="";
-		// vipExpireTime is in seconds, hence the * 1000. With 53 hours left, time is 190800000 ms
+		// vipTime is in seconds, hence the * 1000. With 53 hours left, time is 190800000 ms
 		// and day is 2. Under one day left, or already past, shows 最后一天. parseLong throws on
 		// non-numeric text.
-		if(UserSession.vipExpireTime!=null&&UserSession.vipExpireTime.length()>0){
-			long time=Long.parseLong(UserSession.vipExpireTime)*1000-System.currentTimeMillis();
+		if(UserSession.vipTime!=null&&UserSession.vipTime.length()>0){
+			long time=Long.parseLong(UserSession.vipTime)*1000-System.currentTimeMillis();
 			int day=(int)(time/1000/60/60/24);
 			if(day>0){
 				dateStr="  剩余时间: "+day+"天";
@@ -40,13 +40,13 @@ class PersonalLoadedUpdater implements Runnable {
 		}
         // Each later check overwrites typeText, so verified wins over VIP, and VIP wins over
         // resident.
-        if (UserSession.resident>0) {
+        if (UserSession.locType>0) {
         	owner.owner.typeText.setText("已入驻当地人");
 		}
-		if (UserSession.vipLevel > 0) {
+		if (UserSession.vipType > 0) {
 			owner.owner.typeText.setText("VIP"+dateStr);
 		}
-		if (UserSession.verified > 0) {
+		if (UserSession.vlocType > 0) {
 			owner.owner.vipIcon.setVisibility(View.VISIBLE);
 			owner.owner.typeText.setText("V认证当地人"+dateStr);
 		}else{

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.CommentAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
 import haitian.international.purchasing.korealocals.widget.XListView;
@@ -55,7 +55,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 	/**
 	 * 加载评论
 	 **/
-	private void loadComments(int commentPage){
+	void loadComments(int commentPage){
 		String urlStr = "http://app-server.example/Ajax/Handler.ashx?act=hypingjia&user_id=" + intent.getIntExtra("id", 0)+"&page="+commentPage+"&count=10";
 		try {
 			commentsJson = new JSONArray(HttpUtil.get(urlStr));

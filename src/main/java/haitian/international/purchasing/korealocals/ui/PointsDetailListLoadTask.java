@@ -10,7 +10,7 @@ class PointsDetailListLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Always loads page 1; the adapter is then rebuilt on handler.
-		PointsDetailActivity.loadComments(owner, 1);
+		owner.loadComments(1);
 		owner.handler.post(new PointsDetailAdapterUpdater(this));
 	}
 }

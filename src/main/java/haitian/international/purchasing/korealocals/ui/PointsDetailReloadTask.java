@@ -10,7 +10,7 @@ class PointsDetailReloadTask implements Runnable {
 	@Override
 	public void run() {
 		// Loads the current page into comments; the existing adapter is then notified.
-		PointsDetailActivity.loadComments(owner, owner.page);
+		owner.loadComments(owner.page);
 		owner.handler.post(new PointsDetailAdapterRefresher(this));
 	}
 }

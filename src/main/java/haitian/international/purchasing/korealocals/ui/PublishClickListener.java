@@ -17,9 +17,9 @@ class PublishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // Publishing needs sellerLevel or managerLevel of at least 1. With both below 1, only a
+        // Publishing needs locType or vlocType of at least 1. With both below 1, only a
         // toast is shown.
-        if (UserSession.sellerLevel < 1 && UserSession.managerLevel < 1)
+        if (UserSession.locType < 1 && UserSession.vlocType < 1)
         {
             Toast.makeText(activity, "\u666E\u901A\u4F1A\u5458\u3001VIP\u4F1A\u5458\u3001\u9AD8\u7EA7\u4F1A\u5458\u4E0D\u80FD\u53D1\u5E03\u4FE1\u606F", 0).show();
         } else

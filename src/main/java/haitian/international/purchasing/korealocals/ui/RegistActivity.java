@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 /**
  * 注册界面

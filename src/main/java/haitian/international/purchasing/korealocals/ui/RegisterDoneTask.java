@@ -21,7 +21,7 @@ class RegisterDoneTask implements Runnable
 		loginTask.activity.progressDialog.dismiss();
 		Toast.makeText(loginTask.activity, loginTask.activity.extraText,
 				Toast.LENGTH_LONG).show();
-		if(UserSession.status>0) 
+		if(UserSession.userStatus>0) 
 		{
 			AppState.loggedIn=true;
 			loginTask.activity.finish();

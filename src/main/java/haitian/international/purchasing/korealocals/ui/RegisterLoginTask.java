@@ -37,10 +37,10 @@ class RegisterLoginTask implements Runnable
 				{
 					UserSession.userId=loginResult;//用户id
 					UserSession.userName=activity.phone;//用户名
-					UserSession.status=1;//状态
+					UserSession.userStatus=1;//状态
 					UserSession.password=activity.pwd;//密码
 					//记住密码
-					AppState.editor.putInt("userstatus",UserSession.status);
+					AppState.editor.putInt("userstatus",UserSession.userStatus);
 					AppState.editor.putInt("userId",loginResult);
 					AppState.editor.putString("pwd",activity.pwd);
 					AppState.editor.commit();

@@ -60,8 +60,8 @@ import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter;
 import haitian.international.purchasing.korealocals.adapter.ReleaseImageAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
-import haitian.international.purchasing.korealocals.common.UserSession;
+import haitian.international.purchasing.korealocals.model2.AppState;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.imaging.BitmapUtils;
 import haitian.international.purchasing.korealocals.imaging.TokenStore;
@@ -568,8 +568,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		case R.id.shareto_kfc:
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-			// Only certified users (certified != 0) can switch syncing on.
-			if (UserSession.certified == 0) {
+			// Only V-certified locals (vlocType != 0) can switch syncing on.
+			if (UserSession.vlocType == 0) {
 				Toast.makeText(getApplicationContext(), "您不是V认证当地人，不能同步到韩友圈",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -608,7 +608,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("act", "fabu_product"));
 		params.add(new BasicNameValuePair("user_id", UserSession.userId + ""));
-		params.add(new BasicNameValuePair("keys", AppState.tag));
+		params.add(new BasicNameValuePair("keys", AppState.selectedTag));
 		params.add(new BasicNameValuePair("content", contentEdit.getText()
 				.toString()));
 		params.add(new BasicNameValuePair("isshow", isShowValue + ""));
@@ -743,8 +743,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume() {
 		// Picks up the tag, pictures and video chosen in the screens this activity starts.
-		if (AppState.tag != null && AppState.tag.length() > 0) {
-			tagText.setText(AppState.tag);
+		if (AppState.selectedTag != null && AppState.selectedTag.length() > 0) {
+			tagText.setText(AppState.selectedTag);
 		}
 		if (PictureSelectAdapter.selectedPaths != null && PictureSelectAdapter.selectedPaths.size() > 0) {
 			picOrVideoLayout.setVisibility(View.GONE);
@@ -860,7 +860,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 					int count) {
 			}
 		});
-		if (UserSession.certified == 0) {
+		if (UserSession.vlocType == 0) {
 			shareToKfcCheck.setClickable(false);
 		}
 		videoHolder = videoView.getHolder();
@@ -942,7 +942,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(findViewById(R.id.release_layout),
+		popupWindow.showAtLocation((View) findViewById(R.id.release_layout),
 				Gravity.BOTTOM, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

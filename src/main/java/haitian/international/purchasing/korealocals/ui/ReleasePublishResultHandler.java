@@ -3,7 +3,7 @@ package haitian.international.purchasing.korealocals.ui;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class ReleasePublishResultHandler implements Runnable {
 	final ReleaseLoadTask owner;

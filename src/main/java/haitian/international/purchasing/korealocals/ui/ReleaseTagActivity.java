@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.CheckAdapter;
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 import java.util.ArrayList;
 
@@ -75,14 +75,14 @@ public class ReleaseTagActivity extends Activity implements View.OnClickListener
 			}
 			break;
 			case R.id.finish:	
-				if(AppState.selectedTagCount>0){
+				if(AppState.selectedIndex>0){
 					int allLen = allTags.size();
 					int tiLen = allLen-addedTags.size();
 					if(addedTags.size()>0){
-						AppState.selectedTag = allTags.get(tiLen + AppState.selectedTagCount -1);
+						AppState.selectedTag = allTags.get(tiLen + AppState.selectedIndex -1);
 					}									
 					else{
-						AppState.selectedTag = allTags.get( AppState.selectedTagCount-1);
+						AppState.selectedTag = allTags.get( AppState.selectedIndex-1);
 					}					
 				}
 				// 完成后结束本Activity
@@ -108,7 +108,7 @@ public class ReleaseTagActivity extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		AppState.selectedTagCount=0;
+		AppState.selectedIndex=0;
 		super.onDestroy();
 	}
 	

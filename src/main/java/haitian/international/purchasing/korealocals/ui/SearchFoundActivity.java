@@ -8,7 +8,7 @@ import android.widget.Toast;
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.FoundsAdapter;
-import haitian.international.purchasing.korealocals.app.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model.FoundItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
@@ -52,7 +52,7 @@ public class SearchFoundActivity extends BaseActivity{
 					if (resultList == null) {
 						Toast.makeText(getApplicationContext(), "服务器异常稍后再试~", Toast.LENGTH_SHORT).show();
 					} else {
-						adapter = new FoundsAdapter(getApplicationContext(), R.layout.listitem_founds, resultList);
+						adapter = new FoundsAdapter(getApplicationContext(), resultList);
 						searchListView.setAdapter(adapter);
 					}
 				}

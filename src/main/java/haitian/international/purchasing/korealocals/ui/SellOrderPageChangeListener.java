@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.LinearLayout;
 
-public class SellOrderPageChangeListener implements android.support.v4.view.br {
+public class SellOrderPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final SellOrderActivity owner;
 
 	public SellOrderPageChangeListener(SellOrderActivity activity) {
@@ -10,7 +10,7 @@ public class SellOrderPageChangeListener implements android.support.v4.view.br {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (state == 0) {
 			LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) owner.cursorView
 					.getLayoutParams();
@@ -23,12 +23,12 @@ public class SellOrderPageChangeListener implements android.support.v4.view.br {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.currentTab = position;
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) owner.cursorView
 				.getLayoutParams();
 

@@ -77,7 +77,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 				 break;
 			 //消息设置
 			 case R.id.msgnotification:
-				 AppState.selectedTab=3;
+				 AppState.tabIndex=3;
 				 this.finish();
 				 break;
 			 //修改密码
@@ -98,8 +98,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 				 deleteRecursive(file2);
 				 //重新设置，释放内存
 				 int v1 = (int) Runtime.getRuntime().maxMemory();
-				 AppState.largeCache = new android.support.v4.c.g(v1 >> 1);
-				 AppState.smallCache = new android.support.v4.c.g(v1 >> 3);
+				 AppState.largeCache = new android.support.v4.util.LruCache(v1 >> 1);
+				 AppState.smallCache = new android.support.v4.util.LruCache(v1 >> 3);
 				 //提示用户
 				 Toast.makeText(SettingsActivity.this, "已清空缓存", Toast.LENGTH_LONG).show();
 				 break;
@@ -176,7 +176,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	int remoteVersion;
 
 	// 安装apk
-	private void installApk(String fileSavePath) {
+	void installApk(String fileSavePath) {
 		File file = new File(fileSavePath);
 		if (!hasSameSignature(fileSavePath)) {
 			Log.e("install", "package signature does not match: " + fileSavePath);
@@ -221,7 +221,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	/**
 	 * 判断版本
 	 */
-	private boolean isNewerVersion(int versionCode){
+	boolean isNewerVersion(int versionCode){
 		try {
 			 int new_code=getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 			 if(versionCode>new_code){

@@ -33,7 +33,7 @@ class SettingsMessageHandler extends Handler {
 				break;
 			case 2:
 				owner.progressDialog.dismiss();
-				SettingsActivity.installApk(owner,
+				owner.installApk(
 						new StringBuilder(
 								String.valueOf(Environment
 										.getExternalStorageDirectory().getPath()))

@@ -11,7 +11,7 @@ class SettingsUpdateDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (SettingsActivity.isNewerVersion(owner.owner,
+		if (owner.owner.isNewerVersion(
 				owner.owner.remoteVersion)) {
 			// show update dialog box
 			owner.owner.showUpdateDialog(owner.owner,

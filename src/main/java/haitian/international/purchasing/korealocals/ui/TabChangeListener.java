@@ -6,7 +6,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.common.GlobalValue;
+import haitian.international.purchasing.korealocals.model2.AppState;
 
 class TabChangeListener implements TabHost.OnTabChangeListener {
 
@@ -18,7 +18,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		GlobalValue.tabIndex = owner.tabHost.getCurrentTab() + 1;
+		AppState.tabIndex = owner.tabHost.getCurrentTab() + 1;
 		switch (owner.currentTab) {
 		case 0:
 			((TextView) owner.bottomTextViews.get(owner.currentTab)).setBackgroundResource(R.drawable.dibu_lian_1);

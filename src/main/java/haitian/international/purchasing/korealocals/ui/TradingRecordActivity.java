@@ -39,7 +39,7 @@ public class TradingRecordActivity extends Activity implements View.OnClickListe
 	}
 	
 	int page = 1;
-	private void loadRecords(int page){
+	void loadRecords(int page){
 		String requestUrl="http://backend.example/Ajax/Handler.ashx?act=getjiaoyijilu&user_id=" + UserSession.userId+"&page="+page+"&count="+10;
 		try {
 			System.out.println(requestUrl);

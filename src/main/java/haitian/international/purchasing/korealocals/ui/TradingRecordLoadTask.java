@@ -9,7 +9,7 @@ class TradingRecordLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TradingRecordActivity.loadRecords(owner, 1);
+		owner.loadRecords(1);
 		owner.handler.post(new TradingRecordUpdateTask(this));
 	}
 }

@@ -9,7 +9,7 @@ class TradingRecordReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TradingRecordActivity.loadRecords(owner, owner.page);
+		owner.loadRecords(owner.page);
 		owner.handler.post(new TradingRecordRefreshTask(this));
 	}
 }

@@ -10,7 +10,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import haitian.international.purchasing.korealocals.common.AppState;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
 class VideoUploadRunnable implements Runnable {
@@ -24,7 +24,7 @@ class VideoUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		System.out.println("upvideo");
-		activity.videoPath = AppState.recordedVideoPath;
+		activity.videoPath = AppState.videoPath;
 		File videoFile = new File(activity.videoPath);
 		if (!videoFile.exists()) {
 			activity.handler.post(new VideoMissingNotifier(this));

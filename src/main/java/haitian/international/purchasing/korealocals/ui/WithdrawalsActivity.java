@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.data.UserSession;
+import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
 import org.json.JSONObject;

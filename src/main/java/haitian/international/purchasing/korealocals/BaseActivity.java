@@ -6,7 +6,7 @@ import android.view.View;
 
 import haitian.international.purchasing.korealocals.chat.ChatCenter;
 
-public class BaseActivity2 extends FragmentActivity {
+public class BaseActivity extends FragmentActivity {
 
     /**
      * Public with a single View parameter, so layouts can bind it as an onClick target.
@@ -32,6 +32,16 @@ public class BaseActivity2 extends FragmentActivity {
                 ChatCenter.getInstance().getResumeListener().onActivityResumed();
             }
         }
+    }
+
+    /** Hooks that subclasses fill in and call from their own onCreate. */
+    protected void bindViews() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void setupListeners() {
     }
 
     @Override

@@ -1,0 +1,14 @@
+package haitian.international.purchasing.korealocals.model;
+
+/** What an order pays for: subject, description and amount. */
+public class UserInfo2 {
+	public String subject;
+	public String body;
+	public double price;
+
+	public UserInfo2(String subject, String body, double price) {
+		this.subject = subject;
+		this.body = body;
+		this.price = price;
+	}
+}

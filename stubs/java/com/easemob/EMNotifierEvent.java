@@ -1,0 +1,27 @@
+// Stand-in for the EaseMob chat SDK's EMNotifierEvent: an event kind and its data (an EMMessage for EventNewMessage).
+package com.easemob;
+
+public class EMNotifierEvent {
+
+    public enum Event {
+        EventNewMessage,
+        EventOfflineMessage,
+        EventConversationListChanged
+    }
+
+    private final Event event;
+    private final Object data;
+
+    public EMNotifierEvent(Event event, Object data) {
+        this.event = event;
+        this.data = data;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

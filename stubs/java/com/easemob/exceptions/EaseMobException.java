@@ -1,0 +1,18 @@
+// Stand-in for the EaseMob chat SDK's EaseMobException: a checked exception carrying the SDK error code.
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private final int errorCode;
+
+    public EaseMobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

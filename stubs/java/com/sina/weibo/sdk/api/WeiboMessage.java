@@ -1,0 +1,10 @@
+// Stand-in for the Sina Weibo SDK's WeiboMessage: the content of a Weibo share.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+
+    public WebpageObject mediaObject;
+
+    public WeiboMessage() {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the WeChat open SDK's SendMessageToWX: the share request (message and target scene).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+    private SendMessageToWX() {
+    }
+
+    public static class Req extends BaseReq {
+
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+
+        public Req() {
+        }
+
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+}
