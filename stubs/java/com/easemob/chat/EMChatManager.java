@@ -108,6 +108,16 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * The server drops this client's connection (the SDK's path for it), e.g. with -1014 when the account
+     * signs in on another device or -1023 when it is removed: the connection listeners get onDisconnected(error).
+     */
+    public void disconnect(int error) {
+        for (EMConnectionListener listener : connectionListenersSnapshot()) {
+            listener.onDisconnected(error);
+        }
+    }
+
     /** The signed-in user name, or null. */
     public String getCurrentUser() {
         synchronized (lock) {

@@ -47,7 +47,7 @@ public class EMConversation {
         messages.add(message);
     }
 
-    void clear() {
+    public void clear() {
         messages.clear();
     }
 

@@ -2,10 +2,14 @@ package haitian.international.purchasing.korealocals.chat;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.chat.EMChatManager;
 
 import haitian.international.purchasing.korealocals.model2.UserSession;
+import haitian.international.purchasing.korealocals.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,9 +18,11 @@ import java.util.Map;
 
 /**
  * Keeps the chat session's shared pieces: the application context, the login callback, the
- * contacts and the chat screens that are in front.
+ * contacts and the chat screens that are in front. When the chat connection drops because the
+ * account signed in elsewhere (-1014) or was removed (-1023), it starts the front screen (its tab
+ * host for a tab) or MainActivity with the extra "conflict" or "account_removed".
  */
-public class ChatListenerRegistry {
+public class ChatListenerRegistry implements EMConnectionListener {
 
     private static ChatListenerRegistry instance;
 
@@ -35,6 +41,22 @@ public class ChatListenerRegistry {
 
     public void init(Context context) {
         appContext = context;
+        EMChatManager.getInstance().addConnectionListener(this);
+    }
+
+    public void onConnected() {
+    }
+
+    public void onDisconnected(int error) {
+        if (error != -1014 && error != -1023)
+            return;
+        Activity front = activities.isEmpty() ? null : activities.get(0);
+        while (front != null && front.getParent() != null)
+            front = front.getParent();
+        Intent intent = new Intent(appContext, front != null ? front.getClass() : MainActivity.class);
+        intent.putExtra(error == -1014 ? "conflict" : "account_removed", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
     }
 
     public void setCallback(EMCallBack callback) {

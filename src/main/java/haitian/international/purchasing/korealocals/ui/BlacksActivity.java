@@ -46,7 +46,7 @@ public class BlacksActivity extends Activity implements View.OnClickListener,XLi
     	deleteButton = (TextView) findViewById(R.id.delete);
     }
     
-    private void removeFromBlacklist(String bid)
+    void deleteBlack(String bid)
     {
     	 String url = "http://shop-server.example/Ajax/Handler.ashx?act=heimingdan" + "&user_id="
          + UserSession.userId +"&bid="+ bid;

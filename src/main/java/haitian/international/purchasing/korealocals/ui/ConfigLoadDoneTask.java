@@ -10,7 +10,7 @@ class ConfigLoadDoneTask implements Runnable {
 	public void run() {
 		// 微信 AccessToken过期，需要刷新
 		if (!"0".equals(task.activity.wxErrCode)) {
-			new Thread(task.activity.weixinFallbackTask).start();
+			new Thread(task.activity.tokenRefreshTask).start();
 		} else {
 			new Thread(task.activity.weixinAuthTask).start();
 		}

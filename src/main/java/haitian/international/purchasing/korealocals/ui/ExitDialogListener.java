@@ -14,7 +14,7 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.removedDialogBuilder = null;
+		owner.accountRemovedBuilder = null;
 		owner.finish();
 		owner.startActivity(new Intent(owner, LoginActivity.class));
 	}

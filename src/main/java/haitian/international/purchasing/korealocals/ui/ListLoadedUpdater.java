@@ -14,6 +14,6 @@ class ListLoadedUpdater implements Runnable {
 		}
 		// The loading dialog is dismissed first, then the adapter is bound and the list refreshed.
 		owner.activity.listView.setAdapter(owner.activity.adapter);
-		owner.activity.refreshList();
+		owner.activity.onRefresh(owner.activity.listView);
 	}
 }

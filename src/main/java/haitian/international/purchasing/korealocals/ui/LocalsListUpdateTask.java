@@ -18,8 +18,8 @@ class LocalsListUpdateTask implements java.lang.Runnable {
 	}
 
 	public void run() {
-		if (owner.activity.loadingDialog != null)
-			owner.activity.loadingDialog.dismiss();
+		if (owner.activity.progressDialog != null)
+			owner.activity.progressDialog.dismiss();
 
 		if (list != null) {
 			owner.activity.items = list;
@@ -27,6 +27,6 @@ class LocalsListUpdateTask implements java.lang.Runnable {
 					R.layout.blacks_list_item, owner.activity.items);
 			owner.activity.listView.setAdapter(owner.activity.adapter);
 		}
-		owner.activity.onListLoaded();
+		owner.activity.onRefreshComplete();
 	}
 }

@@ -16,7 +16,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.conflictDialogBuilder = null;
+		owner.conflictBuilder = null;
 		UserSession.clear();
 		owner.startActivity(new Intent(owner, LoginActivity.class));
 	}

@@ -317,7 +317,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 				conflictBuilder.setTitle(st);
 				conflictBuilder.setMessage(R.string.connect_conflict);
 				conflictBuilder.setPositiveButton(R.string.ok,
-						new ExitDialogListener(this));
+						new LogoutDialogListener(this));
 				conflictBuilder.setCancelable(false);
 				conflictBuilder.create().show();
 				isConflict = true;

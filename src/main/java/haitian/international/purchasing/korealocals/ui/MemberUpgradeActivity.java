@@ -105,7 +105,7 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 				}
 				
 				startActivity(new Intent(MemberUpgradeActivity.this,
-						RequestAccessLocalActivity.class));
+						NextActivity.class));
 			} else {
 				Toast.makeText(MemberUpgradeActivity.this, "您已成功入驻当地人,不需要再申请入驻",
 						Toast.LENGTH_SHORT).show();

@@ -99,16 +99,14 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void run() {
-			for(int i=0; i<releaseAdapter.selectedIndexs.size(); i++){
-				DateItem item = (DateItem)releaseAdapter.data.get(releaseAdapter.selectedIndexs.get(i));
-				String deleteId = String.valueOf(item.id);
-				deleteProduct(deleteId);
+			for(int i=0; i<releaseAdapter.selectedItems.size(); i++){
+				deleteProduct((String)releaseAdapter.selectedItems.get(i));
 			}
 			mainHandler.post(new Runnable(){
 
 				@Override
 				public void run() {
-					releaseAdapter.selectedIndexs.clear();
+					releaseAdapter.selectedItems.clear();
 					releaseAdapter.editMode=false;
 					page = 1;
 					releaseItems.clear();
@@ -203,7 +201,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 				if(position<responseArray.length()){
 					try {
 						JSONObject product = responseArray.getJSONObject(position);
-						Intent proIntent = new Intent(MyReleaseActivity.this, ProductActivity.class);
+						Intent proIntent = new Intent(MyReleaseActivity.this, ItemDetailActivty.class);
 						proIntent.putExtra("product_id", product.getInt("product_id"));
 						proIntent.putExtra("token", product.getInt("id"));
 						startActivity(proIntent);

@@ -13,8 +13,8 @@ class MyReleaseDeleteConfirmListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        (new Thread(this.activity.reloadTask)).start();
-        // The dialog closes without waiting for reloadTask, which was started on a new thread.
+        (new Thread(this.activity.deleteTask)).start();
+        // The dialog closes without waiting for deleteTask, which was started on a new thread.
         dialog.dismiss();
     }
 }

@@ -57,9 +57,9 @@ public class SearchKoreaFCActivity extends Activity implements
 	/**
 	 * Both tasks run on worker threads and are started by setupViews, onRefresh and onLoadMore.
 	 */
-	Runnable refreshTask = new SearchKoreaFCRefreshTask(this);
+	Runnable refreshTask = new SearchKoreaFetchTask(this);
 	/**************** 加载更多数据任务 ****************/
-	Runnable loadMoreTask = new SearchKoreaFCLoadMoreTask(this);
+	Runnable loadMoreTask = new SearchKoreaMoreFetchTask(this);
 
 	/**************** 加载更多数据任务结束 ****************/
 
@@ -86,7 +86,7 @@ public class SearchKoreaFCActivity extends Activity implements
 			new Thread(refreshTask).start();
 		}
 
-		listView.setOnItemClickListener(new SearchKoreaFCItemClickListener(this));
+		listView.setOnItemClickListener(new SearchKoreaItemClickListener(this));
 
 	}
 

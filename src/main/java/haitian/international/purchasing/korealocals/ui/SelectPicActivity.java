@@ -74,11 +74,11 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 		chooseDirText = (TextView) this.findViewById(R.id.id_choose_dir);
 		totalCountText = (TextView) this.findViewById(R.id.id_total_count);
 		bottomLayout = (RelativeLayout) this.findViewById(R.id.id_bottom_ly);
-		totalCountText.setOnClickListener(new SelectPicTotalCountClickListener(this));
+		totalCountText.setOnClickListener(new SelectPicCloseListener(this));
 	}
 
 	private void setupBottomListener() {
-		bottomLayout.setOnClickListener(new SelectPicBottomClickListener(this));
+		bottomLayout.setOnClickListener(new SelectPicPopupClickListener(this));
 	}
 
 	private void checkStorageAndScan() {
@@ -91,7 +91,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 		// 显示进度条
 		loadingDialog = ProgressDialog.show(this, null, "正在加载...");
 
-		new Thread(new SelectPicScanTask(this)).start();
+		new Thread(new SelectPicLoadTask(this)).start();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 		dirPopup = new ListDirPopupWindow(LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7),
 				dirList, LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_dir, null));
 
-		dirPopup.setOnDismissListener(new SelectPicPopupDismissListener(this));
+		dirPopup.setOnDismissListener(new SelectPicDismissListener(this));
 
 		// 设置选择文件夹的回调
 		dirPopup.setOnFolderSelectedListener(this);
