@@ -84,6 +84,7 @@ public final class Backend {
     public static synchronized void reset() {
         users.clear(); products.clear(); categories.clear(); banners.clear(); about.clear(); files.clear();
         nextUserId = 1; nextProductId = 1;
+        Accounts.reset(); Feed.reset(); People.reset(); Orders.reset(); Misc.reset();
         Path dir = Paths.get(System.getProperty("backend.dir", "stubs/backend"));
         try {
             JSONObject seed = new JSONObject(new String(Files.readAllBytes(dir.resolve("seed.json")), UTF_8));
@@ -194,13 +195,20 @@ public final class Backend {
     }
 
     static Object answer(Map<String, String> p) throws Exception {
-        return switch (String.valueOf(p.get("act"))) {
+        String act = String.valueOf(p.get("act"));
+        Object r = switch (act) {
             case "get_userinfo" -> getUserinfo(p);
             case "getzhanghu" -> getzhanghu(p);
             case "hyq_list" -> hyqList(p);
             case "pindaobanner" -> pindaobanner(p);
-            default -> data(0);
+            default -> null;
         };
+        if (r == null) r = Accounts.answer(act, p);
+        if (r == null) r = Feed.answer(act, p);
+        if (r == null) r = People.answer(act, p);
+        if (r == null) r = Orders.answer(act, p);
+        if (r == null) r = Misc.answer(act, p);
+        return r == null ? data(0) : r;
     }
 
     static JSONObject getUserinfo(Map<String, String> p) throws Exception {
@@ -231,20 +239,23 @@ public final class Backend {
         }
         list.sort(Comparator.comparingLong((Product x) -> x.time).thenComparingInt(x -> x.product_id).reversed());
         JSONArray out = new JSONArray();
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        for (int i = (page - 1) * count; i < Math.min(list.size(), page * count); i++) {
-            Product x = list.get(i);
-            User a = users.getOrDefault(x.user_id, new User());
-            JSONArray pics = new JSONArray();
-            for (String pic : x.pictures) pics.put(new JSONObject().put("pic", pic));
-            Object video = x.video == null ? JSONObject.NULL : x.video;
-            out.put(new JSONObject().put("product_id", x.product_id).put("user_id", x.user_id).put("user_name", s(a.nickname))
-                    .put("user_pic", avatar(a)).put("product_content", x.content).put("product_keys", x.keys)
-                    .put("product_time", fmt.format(new Date(x.time))).put("product_location", x.location)
-                    .put("zan_count", x.likes.size()).put("ping_count", x.comments).put("iszan", x.likes.contains(viewer))
-                    .put("product_price", x.price).put("pic", pics).put("product_video", video).put("video", video));
-        }
+        for (int i = (page - 1) * count; i < Math.min(list.size(), page * count); i++)
+            out.put(row(list.get(i), viewer));
         return out;
+    }
+
+    /** One feed row as hyq_list and product_info answer it; iszan is the viewer's. */
+    static JSONObject row(Product x, int viewer) throws Exception {
+        User a = users.getOrDefault(x.user_id, new User());
+        JSONArray pics = new JSONArray();
+        for (String pic : x.pictures) pics.put(new JSONObject().put("pic", pic));
+        Object video = x.video == null ? JSONObject.NULL : x.video;
+        return new JSONObject().put("product_id", x.product_id).put("user_id", x.user_id).put("user_name", s(a.nickname))
+                .put("user_pic", avatar(a)).put("product_content", x.content).put("product_keys", x.keys)
+                .put("product_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(x.time)))
+                .put("product_location", x.location).put("zan_count", x.likes.size()).put("ping_count", x.comments)
+                .put("iszan", x.likes.contains(viewer)).put("product_price", x.price).put("pic", pics)
+                .put("product_video", video).put("video", video);
     }
 
     static JSONArray pindaobanner(Map<String, String> p) throws Exception {
