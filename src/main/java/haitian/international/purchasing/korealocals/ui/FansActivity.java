@@ -44,14 +44,13 @@ public class FansActivity extends Activity implements View.OnClickListener,
 	private void setupViews() {
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
-		
+		targetUserId = intent.getIntExtra("userid", 0);
 		if(UserSession.userId == intent.getIntExtra("userid", 0)) {
 			// 是自己的粉丝
 			titleText.setText("我的粉丝");
 			new Thread(loadMyFansTask).start();
 		} else {
 			// 别人粉丝，需接收一个传过来的用户ID
-			targetUserId = intent.getIntExtra("userid", 0);
 			new Thread(loadFansTask).start();
 		}
 		
@@ -124,7 +123,7 @@ public class FansActivity extends Activity implements View.OnClickListener,
 		
 		String url = "http://service.example/Ajax/Handler.ashx?"
 				+ "act=getfanslist"
-				+ "&user_id=" + UserSession.userId
+				+ "&user_id=" + targetUserId
 				+ "&page=" + page
 				+ "&count=" + 10;
 		
