@@ -6,7 +6,7 @@
  *   hyq_list      page, count, type (1 shown / 0 all), ser, optional user_id -> feed rows, newest first
  *   pindaobanner  top                                  -> [{id, pic}] from the seed
  * The other acts are answered by the parts Accounts, Feed, People, Orders and Misc, each listing its acts at its top.
- * Every other path serves a stored file by its relative path (404 if missing).
+ * Every other path serves a stored file by its relative path (404 if missing), also when asked as an HTTP proxy.
  * The seed (stubs/backend/seed.json and stubs/backend/files/, or the folder in -Dbackend.dir) holds the
  * server-side content no client creates: categories, banners, about texts, the latest version code.
  */

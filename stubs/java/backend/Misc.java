@@ -20,7 +20,7 @@ import java.util.*;
 
 import static backend.Backend.*;
 
-final class Misc {
+public final class Misc {
     /** A feedback message (yijian) or a report (jubao). */
     public static class Message { public int user_id; public String mail = "", content = ""; public long time; }
 
@@ -32,7 +32,7 @@ final class Misc {
     }
 
     static final int SENIOR = 1, LOCAL = 2, PENDING = 0, APPROVED = 1, REJECTED = 2;
-    static final List<Message> feedback = new ArrayList<>(), reports = new ArrayList<>();
+    public static final List<Message> feedback = new ArrayList<>(), reports = new ArrayList<>();
     static final List<Application> applications = new ArrayList<>();
     static int nextApplicationId;
 

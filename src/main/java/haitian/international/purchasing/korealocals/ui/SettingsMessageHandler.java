@@ -37,7 +37,7 @@ class SettingsMessageHandler extends Handler {
 						new StringBuilder(
 								String.valueOf(Environment
 										.getExternalStorageDirectory().getPath()))
-								.append(owner.fileName).toString());
+								.append("/").append(owner.fileName).toString());
 				break;
 			}
 		}
