@@ -629,6 +629,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 				productCreated = true;
 				shareUrl = "http://shop.example/share/share.aspx?product_id="+ productId;
 				if (isVideo) {
+					new Thread(new VideoUploadRunnable(this)).start();
 					new Thread(uploadVideoTask).start();
 				} else {
 					if (picData.size() > 0) {
