@@ -5,6 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
 public class WBLoginButton extends Button {
 
     public WBLoginButton(Context context) {
@@ -17,5 +20,9 @@ public class WBLoginButton extends Button {
 
     public WBLoginButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** What a click would authorize with; with no Weibo client here a click starts nothing and the listener hears nothing. */
+    public void setWeiboAuthInfo(AuthInfo authInfo, WeiboAuthListener authListener) {
     }
 }

@@ -11,7 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.widget.WBLoginButton;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.model2.AppState;
@@ -39,6 +43,8 @@ public class FirstLogOrRegActivity extends Activity implements
 		mobileButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);
 		wxButton.setOnClickListener(this);
+		weiboButton.setWeiboAuthInfo(new AuthInfo(this, "YOUR_WEIBO_APP_KEY",
+				"https://api.weibo.com/oauth2/default.html", "all"), new WeiboAuthCallback(this));
 	}
 	
 	private void openMain() {
@@ -57,6 +63,14 @@ public class FirstLogOrRegActivity extends Activity implements
 		switch (arg0.getId()) {
 		case R.id.reg:
 			startActivity(new Intent(FirstLogOrRegActivity.this, RegistActivity.class));
+			break;
+		case R.id.wxlog:
+			SendAuth.Req req = new SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).sendReq(req);
+			break;
+		case R.id.qqlog:
+			Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext()).login(this, "all", null);
 			break;
 		case R.id.mplog:
 			startActivity(new Intent(FirstLogOrRegActivity.this, LoginActivity.class));

@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		if (AppState.finishRequested )
+		if (AppState.loggedIn)
 			this.finish();
 		super.onResume();
 	}

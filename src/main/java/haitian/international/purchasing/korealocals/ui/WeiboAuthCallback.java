@@ -1,5 +1,6 @@
 package haitian.international.purchasing.korealocals.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -11,9 +12,9 @@ import haitian.international.purchasing.korealocals.imaging.TokenStore;
 
 class WeiboAuthCallback implements WeiboAuthListener {
 
-	final ReleaseActivity activity;
+	final Activity activity;
 	
-	WeiboAuthCallback(ReleaseActivity a) {
+	WeiboAuthCallback(Activity a) {
 		activity = a;
 	}
 
