@@ -114,7 +114,7 @@ final class Feed {
         for (int i = (page - 1) * count; i < Math.min(list.size(), page * count); i++) {
             Product x = list.get(i);
             Date t = new Date(x.time);
-            if (!day.format(t).equals(last)) { // a new day group; product_id and id name its first post (MyRelease reads the group)
+            if (!day.format(t).equals(last)) { // a new day group; product_id and id name its first post
                 last = day.format(t);
                 pro = new JSONArray();
                 out.put(new JSONObject().put("m", m.format(t)).put("d", d.format(t)).put("product_id", x.product_id)

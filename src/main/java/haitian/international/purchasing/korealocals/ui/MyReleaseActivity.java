@@ -198,19 +198,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 					releaseAdapter.editMode=false;
 					releaseAdapter.notifyDataSetInvalidated();
 				}
-				if(position<responseArray.length()){
-					try {
-						JSONObject product = responseArray.getJSONObject(position);
-						Intent proIntent = new Intent(MyReleaseActivity.this, ItemDetailActivty.class);
-						proIntent.putExtra("product_id", product.getInt("product_id"));
-						proIntent.putExtra("token", product.getInt("id"));
-						startActivity(proIntent);
-						
-					} catch (JSONException e) {
-						
-					}
-					
-				}
+				new MyReleaseItemClickListener(MyReleaseActivity.this).onItemClick(parent, view, position, id);
 				
 			}
 			

@@ -52,7 +52,7 @@ public class SearchFoundActivity extends BaseActivity{
 					if (resultList == null) {
 						Toast.makeText(getApplicationContext(), "服务器异常稍后再试~", Toast.LENGTH_SHORT).show();
 					} else {
-						adapter = new FoundsAdapter(getApplicationContext(), resultList);
+						adapter = new FoundsAdapter(SearchFoundActivity.this, resultList);
 						searchListView.setAdapter(adapter);
 					}
 				}
