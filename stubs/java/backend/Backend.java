@@ -8,7 +8,8 @@
  * The other acts are answered by the parts Accounts, Feed, People, Orders and Misc, each listing its acts at its top.
  * Every other path serves a stored file by its relative path (404 if missing).
  * The seed (stubs/backend/seed.json and stubs/backend/files/, or the folder in -Dbackend.dir) holds the
- * server-side content no client creates: categories, banners, about texts, the latest version code.
+ * server-side content no client creates: categories, banners, the guide pages' pictures, about texts, the latest
+ * version code.
  */
 package backend;
 

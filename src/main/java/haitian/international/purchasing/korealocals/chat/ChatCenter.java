@@ -2,6 +2,7 @@ package haitian.international.purchasing.korealocals.chat;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 
@@ -64,8 +65,10 @@ public class ChatCenter {
         }
 
         public void processMessage(EMMessage message) {
-            RingtoneManager.getRingtone(KLApplication.appContext,
-                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+            Ringtone sound = RingtoneManager.getRingtone(KLApplication.appContext,
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            if (sound != null) // none when the device has no notification sound
+                sound.play();
         }
 
         public void handleNewMessage(EMMessage message) {

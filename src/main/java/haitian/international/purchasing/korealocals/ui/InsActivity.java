@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.ImageListAdapter;
+import haitian.international.purchasing.korealocals.util.ServerConfig;
 import haitian.international.purchasing.korealocals.widget.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class InsActivity extends Activity implements View.OnClickListener {
 		if ((this.urls != null) && (this.urls.length() > 0)) {
 			String[] list = this.urls.split(",");
 			for (int i = 0; i < list.length; i++) {
-				this.imageUrls.add(list[i]);
+				this.imageUrls.add(ServerConfig.baseUrl + list[i]);
 			}
 			this.imageAdapter = new ImageListAdapter(this, R.layout.ins_gridview,
 					this.imageUrls);
