@@ -16,10 +16,6 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
-    public boolean isOpenGps() {
-        return openGps;
-    }
-
     /** "all" asks for the address text. */
     public void setAddrType(String addrType) {
         this.addrType = addrType;
@@ -33,24 +29,12 @@ public class LocationClientOption {
         this.coorType = coorType;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
     public void disableCache(boolean disable) {
         this.cacheDisabled = disable;
-    }
-
-    public boolean isCacheDisabled() {
-        return cacheDisabled;
     }
 
     /** Milliseconds between fixes. */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
-    }
-
-    public int getScanSpan() {
-        return scanSpan;
     }
 }

@@ -268,12 +268,6 @@ public class EMChatManager {
         }
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        synchronized (connectionListeners) {
-            connectionListeners.remove(listener);
-        }
-    }
-
     /** Test hook: forgets every account, conversation, listener, blacklist and the signed-in user. */
     public static void resetForTest() {
         EMChatManager m = INSTANCE;

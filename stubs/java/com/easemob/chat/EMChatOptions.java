@@ -12,8 +12,4 @@ public class EMChatOptions {
     public void setShowNotificationInBackgroud(boolean show) {
         showNotificationInBackground = show;
     }
-
-    public boolean getShowNotificationInBackgroud() {
-        return showNotificationInBackground;
-    }
 }

@@ -82,10 +82,6 @@ public class EMMessage {
         return to;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public long getMsgTime() {
         return msgTime;
     }

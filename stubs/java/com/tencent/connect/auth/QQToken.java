@@ -12,10 +12,6 @@ public class QQToken {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     /** expiresIn is in seconds from now, as the SDK takes it; a missing or malformed value leaves the token expired. */
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
@@ -30,20 +26,8 @@ public class QQToken {
         this.expireTimeMillis = expiry;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public long getExpireTimeInMillis() {
-        return expireTimeMillis;
     }
 
     /** A non-empty token whose expiry lies in the future. */
