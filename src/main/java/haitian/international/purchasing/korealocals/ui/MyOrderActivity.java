@@ -2,7 +2,6 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -356,13 +355,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int offset = 0;
-				if (Build.VERSION.SDK_INT >= 11) {
-					offset = -1;
-				}
-				
 				Intent detailIntent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
-				detailIntent.putExtra("order", (OrderItem)parent.getItemAtPosition(position+offset));
+				detailIntent.putExtra("order", (OrderItem)parent.getItemAtPosition(position));
 				startActivity(detailIntent);
 			}
 		};

@@ -247,7 +247,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		case R.id.upload_photo:
 			InputMethodManager imm = (InputMethodManager) this
 			.getSystemService(Context.INPUT_METHOD_SERVICE);
-			View v = this.getCurrentFocus();//返回当前获取焦点的控件
+			View v = this.getWindow().getDecorView();//窗口的根视图，没有控件获取焦点时也有窗口令牌
 			IBinder ibinder = v.getWindowToken();
 			imm.hideSoftInputFromWindow(ibinder,
 					InputMethodManager.HIDE_NOT_ALWAYS);  

@@ -32,7 +32,9 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	Handler mainHandler = new Handler();
 	Handler messageHandler = new PayResultHandler(this);
 	ProgressDialog progressDialog;
-	String orderNo, friendName, tipMessage;
+	/** 微信支付返回时本页面重新打开，订单号需保留 */
+	static String orderNo;
+	String friendName, tipMessage;
 	double price;
 	int payFlag, resultStatus;
 	boolean yuePay;

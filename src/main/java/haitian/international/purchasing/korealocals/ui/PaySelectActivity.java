@@ -37,7 +37,9 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	Handler resultHandler = new PaySelectResultHandler(this);
 	ProgressDialog progressDialog;
 	boolean isYuePay;
-	String orderNo, resultMessage;
+	/** 微信支付返回时本页面重新打开，订单号需保留 */
+	static String orderNo;
+	String resultMessage;
 	int payFlag, spare;
 	Runnable wxPayResumeTask = new PaySelectCacheTask(this);
 	PayReq wxReq;
