@@ -8,20 +8,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.model.UserInfo2;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
-import haitian.international.purchasing.korealocals.payment.RsaSigner;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
-
-import java.net.URLEncoder;
-
-import org.json.JSONObject;
 
 /**
  * 余额充值：支付宝或微信支付
@@ -92,7 +85,7 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 	/** 充值下单（微信）并取得微信预支付订单 */
 	void createWxOrder() {
 		orderNo = createOrder(1);
-		wxReq = orderNo == null ? null : PayDingdanActivity.requestWxPay(orderNo);
+		wxReq = orderNo == null ? null : requestWxPay(orderNo);
 		if (orderNo != null && wxReq == null) {
 			resultMessage = "微信支付订单获取失败";
 		}
@@ -100,7 +93,7 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 
 	/** 支付后由后台完成充值：到账后才增加余额 */
 	void confirmRecharge() {
-		rechargeResult = PayDingdanActivity.payOrder(orderNo, 0);
+		rechargeResult = payOrder(orderNo, 0);
 	}
 
 	void launchWxPay() {
@@ -111,33 +104,20 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 		AppState.payType = 2;
 		AppState.paySuccess = false;
 		AppState.rechargePending = true;
-		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		api.registerApp("YOUR_WECHAT_APP_ID");
-		if (!api.sendReq(wxReq)) {
+		if (!sendToWeChat(wxReq)) {
 			Toast.makeText(this, "无法启动微信支付", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	void startAliPay(String orderNo) {
-		String orderInfo = buildOrderInfo(user, orderNo);
-		String sign = RsaSigner.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
-		String payInfo = orderInfo + "&sign=\"" + (sign == null ? "" : URLEncoder.encode(sign)) + "\"&"
-				+ getSignType();
-		new AlipayPayThread(this, payInfo).start();
+		new AlipayPayThread(this, signedOrderInfo(user, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {
 		String body = HttpUtil.get("http://shop.example/Ajax/Handler.ashx?act=chongzhi&user_id=" + UserSession.userId
 				+ "&amt=" + price + "&zflag=" + zflag);
-		resultMessage = body == null ? "网络连接失败" : "下单失败";
-		try {
-			JSONObject json = new JSONObject(body);
-			if (json.getInt("data") == 1) {
-				resultMessage = "下单成功";
-				return json.getString("orderno");
-			}
-		} catch (Exception e) {
-		}
-		return null;
+		String no = orderNoOf(body);
+		resultMessage = no != null ? "下单成功" : body == null ? "网络连接失败" : "下单失败";
+		return no;
 	}
 }

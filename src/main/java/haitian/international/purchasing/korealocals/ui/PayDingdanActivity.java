@@ -9,8 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
@@ -18,12 +16,7 @@ import haitian.international.purchasing.korealocals.model.UserInfo2;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
-import haitian.international.purchasing.korealocals.payment.RsaSigner;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
-
-import java.net.URLEncoder;
-
-import org.json.JSONObject;
 
 /**
  * 商品下单并支付：余额、支付宝或微信支付
@@ -126,66 +119,21 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 		AppState.payType = 0;
 		AppState.paySuccess = false;
 		AppState.paymentInProgress = true;
-		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		api.registerApp("YOUR_WECHAT_APP_ID");
-		if (!api.sendReq(wxReq)) {
+		if (!sendToWeChat(wxReq)) {
 			tipMessage = "无法启动微信支付";
 			mainHandler.post(new PayStatusMessageToast(this));
 		}
 	}
 
 	void signAndPay(String orderNo) {
-		String orderInfo = buildOrderInfo(userInfo, orderNo);
-		String sign = RsaSigner.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
-		String payInfo = orderInfo + "&sign=\"" + (sign == null ? "" : URLEncoder.encode(sign)) + "\"&"
-				+ getSignType();
-		new AliPayThread(this, payInfo).start();
+		new AliPayThread(this, signedOrderInfo(userInfo, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {
 		String body = HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=xiadan&user_id=" + UserSession.userId
 				+ "&product_id=" + productId + "&sellid=" + sellId + "&price=" + price + "&zflag=" + zflag);
-		tipMessage = body == null ? "网络连接失败" : "下单失败";
-		try {
-			JSONObject json = new JSONObject(body);
-			if (json.getInt("data") == 1) {
-				tipMessage = "下单成功";
-				return json.getString("orderno");
-			}
-		} catch (Exception e) {
-		}
-		return null;
-	}
-
-	/** act=dingdan_zhifu: 1 已支付, 2 余额不足, 其它 失败; -1 网络错误 */
-	static int payOrder(String orderNo, int zflag) {
-		try {
-			return new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=dingdan_zhifu&user_id="
-					+ UserSession.userId + "&orderno=" + orderNo + "&zflag=" + zflag)).getInt("data");
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	/** act=weixin_zhifu: 微信预支付订单，失败时为 null */
-	static PayReq requestWxPay(String orderNo) {
-		try {
-			JSONObject json = new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=weixin_zhifu&user_id="
-					+ UserSession.userId + "&orderno=" + orderNo));
-			if (json.getInt("data") != 1) {
-				return null;
-			}
-			PayReq req = new PayReq();
-			req.appId = "YOUR_WECHAT_APP_ID";
-			req.partnerId = json.getString("partnerid");
-			req.prepayId = json.getString("prepayid");
-			req.nonceStr = json.getString("noncestr");
-			req.timeStamp = json.getString("timestamp");
-			req.packageValue = "Sign=WXPay";
-			req.sign = json.getString("sign");
-			return req;
-		} catch (Exception e) {
-			return null;
-		}
+		String no = orderNoOf(body);
+		tipMessage = no != null ? "下单成功" : body == null ? "网络连接失败" : "下单失败";
+		return no;
 	}
 }

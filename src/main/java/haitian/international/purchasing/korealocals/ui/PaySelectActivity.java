@@ -9,8 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
@@ -18,10 +16,8 @@ import haitian.international.purchasing.korealocals.model.UserInfo2;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
-import haitian.international.purchasing.korealocals.payment.RsaSigner;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +100,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	/** 微信支付：提交预约并取得微信预支付订单 */
 	void submitWxYuyue() {
 		orderNo = createYuyue(1);
-		wxReq = orderNo == null ? null : PayDingdanActivity.requestWxPay(orderNo);
+		wxReq = orderNo == null ? null : requestWxPay(orderNo);
 		if (orderNo != null && wxReq == null) {
 			resultMessage = "微信支付订单获取失败";
 		}
@@ -112,7 +108,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 
 	/** 支付后由后台完成订单：余额支付时扣除余额，其它方式检查是否已到账 */
 	void reportPaySuccess() {
-		int result = PayDingdanActivity.payOrder(orderNo, payFlag);
+		int result = payOrder(orderNo, payFlag);
 		if (result == 1) {
 			resultMessage = "支付成功";
 		} else if (result == 2) {
@@ -126,20 +122,14 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		AppState.payType = 1;
 		AppState.paySuccess = false;
 		AppState.payInProgress = true;
-		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		api.registerApp("YOUR_WECHAT_APP_ID");
-		if (!api.sendReq(wxReq)) {
+		if (!sendToWeChat(wxReq)) {
 			resultMessage = "无法启动微信支付";
 			mainHandler.post(new PaySelectToastShower(this));
 		}
 	}
 
 	void startSignedPay(String orderNo) {
-		String orderInfo = buildOrderInfo(new UserInfo2(name, detail, Double.parseDouble(price)), orderNo);
-		String sign = RsaSigner.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
-		String payInfo = orderInfo + "&sign=\"" + (sign == null ? "" : URLEncoder.encode(sign)) + "\"&"
-				+ getSignType();
-		new AlipayThread(this, payInfo).start();
+		new AlipayThread(this, signedOrderInfo(new UserInfo2(name, detail, Double.parseDouble(price)), orderNo)).start();
 	}
 
 	private String createYuyue(int zflag) {
@@ -154,14 +144,8 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		params.add(new BasicNameValuePair("xiangximiaoshu", detail));
 		params.add(new BasicNameValuePair("zflag", "" + zflag));
 		JSONObject json = HttpUtil.post("http://api.example/Ajax/Handler.ashx", params);
-		resultMessage = json == null ? "网络连接失败" : "预约提交失败";
-		try {
-			if (json.getInt("data") == 1) {
-				resultMessage = "预约提交成功";
-				return json.getString("orderno");
-			}
-		} catch (Exception e) {
-		}
-		return null;
+		String no = json == null ? null : orderNoOf(json.toString());
+		resultMessage = no != null ? "预约提交成功" : json == null ? "网络连接失败" : "预约提交失败";
+		return no;
 	}
 }

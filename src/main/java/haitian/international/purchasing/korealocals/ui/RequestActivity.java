@@ -9,8 +9,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.common.PriceTable;
@@ -18,10 +16,7 @@ import haitian.international.purchasing.korealocals.model.UserInfo2;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
-import haitian.international.purchasing.korealocals.payment.RsaSigner;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
-
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,7 +114,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	/** 微信支付：下单并取得微信预支付订单 */
 	void requestWxOrder() {
 		orderNo = createProductOrder(1);
-		wxReq = orderNo == null ? null : PayDingdanActivity.requestWxPay(orderNo);
+		wxReq = orderNo == null ? null : requestWxPay(orderNo);
 		if (orderNo != null && wxReq == null) {
 			resultMessage = "微信支付订单获取失败";
 		}
@@ -130,7 +125,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 
 	/** 支付后由后台完成订单：余额支付时扣除余额，其它方式检查是否已到账；成功后成为VIP会员 */
 	void confirmPayment() {
-		int result = PayDingdanActivity.payOrder(orderNo, payFlag);
+		int result = payOrder(orderNo, payFlag);
 		if (result == 1) {
 			resultMessage = "支付成功，您已成为VIP会员";
 			UserSession.vipType = 1;
@@ -160,20 +155,14 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 		AppState.payType = 3;
 		AppState.paySuccess = false;
 		AppState.paymentPending = true;
-		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		api.registerApp("YOUR_WECHAT_APP_ID");
-		if (!api.sendReq(wxReq)) {
+		if (!sendToWeChat(wxReq)) {
 			resultMessage = "无法启动微信支付";
 			handler.post(new ToastMessageRunnable(this));
 		}
 	}
 
 	void startAlipay(String orderNo) {
-		String orderInfo = buildOrderInfo(order, orderNo);
-		String sign = RsaSigner.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
-		String payInfo = orderInfo + "&sign=\"" + (sign == null ? "" : URLEncoder.encode(sign)) + "\"&"
-				+ getSignType();
-		new AliPayThread2(this, payInfo).start();
+		new AliPayThread2(this, signedOrderInfo(order, orderNo)).start();
 	}
 
 	/** act=getjiage: 各期限的价格，与商品编号同序 */
@@ -199,15 +188,8 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	private String createProductOrder(int zflag) {
 		String body = HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=huiyuan_dingdan&user_id="
 				+ UserSession.userId + "&product_id=" + productId + "&zflag=" + zflag);
-		resultMessage = body == null ? "网络连接失败" : "下单失败";
-		try {
-			JSONObject json = new JSONObject(body);
-			if (json.getInt("data") == 1) {
-				resultMessage = "下单成功";
-				return json.getString("orderno");
-			}
-		} catch (Exception e) {
-		}
-		return null;
+		String no = orderNoOf(body);
+		resultMessage = no != null ? "下单成功" : body == null ? "网络连接失败" : "下单失败";
+		return no;
 	}
 }
