@@ -29,6 +29,7 @@ public abstract class AppTestBase {
         UserSession.clear();
         AppState.clear();
         AppState.loggedIn = false;
+        AppState.chatLoggedIn = false;
         AppState.tabIndex = 0;
         AppState.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Korealocalscfgs", 0);
         AppState.editor = AppState.prefs.edit();

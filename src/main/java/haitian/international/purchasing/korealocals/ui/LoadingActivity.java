@@ -111,8 +111,8 @@ public class LoadingActivity extends Activity
 		connectivityManager = ((ConnectivityManager) getSystemService("connectivity"));
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		initLocation();
-		startSessionSync();
 		restoreSession();
+		startSessionSync();
 		checkNetworkAndLoad();
 	}
 	

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 import backend.Backend;
+import com.easemob.chat.EMChatManager;
 import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.model.Banner;
@@ -31,12 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 public class StartupTest extends AppTestBase {
 
     @Test
-    public void coldStartRestoresTheSessionPreloadsFeedAndBannersThenOpensTheGuide() {
+    public void coldStartRestoresTheSessionPreloadsFeedAndBannersThenOpensTheGuide() throws Exception {
         int seller = Backend.addUser("8613800000001", "pw1");
         Backend.addProduct(seller, "景福宫一日游", "私人导游", 100, "首尔", true);
         int me = Backend.addUser("8613800000002", "pw2");
         Backend.users.get(me).nickname = "小金";
         AppState.editor.putInt("userstatus", 1).putInt("userId", me).putString("pwd", "pw2").commit();
+        EMChatManager.resetForTest();
+        EMChatManager.getInstance().createAccountOnServer("" + me, "" + me);
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = nextStarted(loading);
@@ -46,6 +49,8 @@ public class StartupTest extends AppTestBase {
         assertEquals("景福宫一日游", ((ProductItem) products.get(0)).content);
         assertEquals(me, UserSession.userId);
         assertEquals("小金", UserSession.nickname);
+        waitFor(() -> AppState.chatLoggedIn);
+        assertEquals("" + me, EMChatManager.getInstance().getCurrentUser());
         assertEquals(Backend.banners.size(), AppState.banners.size());
         assertEquals(ServerConfig.baseUrl + Backend.banners.get(0).pic, ((Banner) AppState.banners.get(0)).picUrl);
     }
