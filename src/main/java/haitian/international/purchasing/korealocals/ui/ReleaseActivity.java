@@ -444,8 +444,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 					picDrawables.remove(editIndex - 1);
 					picData.remove(editIndex - 1);
 					picAdapter.notifyDataSetChanged();				
-					editIndex=picData.size()+1;
 					PictureSelectAdapter.selectedPaths.remove(editIndex-1);
+					editIndex=picData.size()+1;
 				}
 			}
 		}
