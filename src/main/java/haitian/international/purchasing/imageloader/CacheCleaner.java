@@ -2,10 +2,12 @@ package haitian.international.purchasing.imageloader;
 
 import android.content.Context;
 
+import haitian.international.purchasing.korealocals.model2.AppState;
+
 import java.io.File;
 
 /**
- * Settings "clear cache": empties the ImageLoader memory cache and the app's cache directory.
+ * Settings "clear cache": empties the memory caches and the app's cache directory.
  */
 public final class CacheCleaner {
 
@@ -14,7 +16,7 @@ public final class CacheCleaner {
 
     /** The cache directory itself is kept; only its contents are deleted. Errors are ignored. */
     public static void clear(Context context) {
-        ImageLoader.getInstance().clearMemoryCache();
+        AppState.clearMemoryCache();
         if (context == null) {
             return;
         }
