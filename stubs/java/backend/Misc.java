@@ -11,8 +11,8 @@
  *   shenqing2  user_id, img (Base64 JPEG), pn        -> {data: 1 local-resident application pending, photo stored as
  *                                                        upload/idcard/<application id>.jpg | 99 already a local or an
  *                                                        application pending/approved | 0 unknown user, VIP, or no/bad img or pn}
- * Applications are never approved here: the backend decides them with decide(), which grants type 1 (senior member) or
- * loctype 1 (local resident) on approval. A rejected applicant may apply again.
+ * Applications stay pending here: approving one (type 1 senior member, loctype 1 local resident) is the backend
+ * operators' work, which no client act reaches.
  */
 package backend;
 
@@ -97,15 +97,5 @@ public final class Misc {
         a.img = "upload/idcard/" + a.id + ".jpg"; a.pn = pn;
         putFile(a.img, img);
         return data(1);
-    }
-
-    /** The backend's decision on a pending application: approval grants senior membership or local residency. */
-    static void decide(Application a, boolean approve) {
-        synchronized (Backend.class) { // the lock the server answers under
-            if (a.status != PENDING) return;
-            a.status = approve ? APPROVED : REJECTED;
-            User u = users.get(a.user_id);
-            if (approve && u != null) { if (a.kind == SENIOR) u.type = 1; else u.loctype = 1; }
-        }
     }
 }
