@@ -22,7 +22,6 @@ public class AppState {
 	// Sign-in, chat and payment flags.
 	public static boolean loggedIn;
 	public static boolean chatLoggedIn;
-	public static boolean finishRequested;
 	public static boolean paySuccess;
 	public static boolean payInProgress;
 	public static boolean paymentInProgress;
