@@ -41,6 +41,7 @@ public class TradingRecordActivity extends Activity implements View.OnClickListe
 	int page = 1;
 	void loadRecords(int page){
 		String requestUrl="http://backend.example/Ajax/Handler.ashx?act=getjiaoyijilu&user_id=" + UserSession.userId+"&page="+page+"&count="+10;
+		final List loaded=new ArrayList(); // handed to the list on the UI thread, which the list view reads
 		try {
 			System.out.println(requestUrl);
 			recordsJson=new JSONArray(HttpUtil.get(requestUrl));
@@ -53,14 +54,19 @@ public class TradingRecordActivity extends Activity implements View.OnClickListe
 												   itemJson.getString("remark"),
 												   itemJson.getDouble("amt"),
 												   itemJson.getInt("type"));
-					records.add(item);
+					loaded.add(item);
 				}
 			}
-			DescendingComparator comparator=new DescendingComparator();
-		    Collections.sort(records,comparator);
 		} catch (Exception e) {
 		
 		}
+		handler.post(new Runnable() {
+			public void run() {
+				records.addAll(loaded);
+				DescendingComparator comparator=new DescendingComparator();
+				Collections.sort(records,comparator);
+			}
+		});
 	}
 	
 	Runnable loadTask = new TradingRecordLoadTask(this);
