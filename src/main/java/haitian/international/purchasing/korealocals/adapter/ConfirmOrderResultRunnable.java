@@ -15,7 +15,7 @@ class ConfirmOrderResultRunnable implements Runnable {
 	public void run() {
 		if ("1".equals(this.task.adapter.responseData)) {
 			((OrderItem) this.task.adapter.orders
-					.get(this.task.adapter.pendingPosition)).status = 1;
+					.get(this.task.adapter.pendingPosition)).status = 2;
 			this.task.adapter.notifyDataSetChanged();
 			Toast.makeText(this.task.adapter.context, "确认成功", 0).show();
 		} else {

@@ -117,6 +117,10 @@ public class OrdersTest extends AppTestBase {
         return dialog;
     }
 
+    static String status(View row) {
+        return ((TextView) row.findViewById(R.id.order_status)).getText().toString();
+    }
+
     @Test
     public void job38_myOrdersAreListedConfirmedDeletedReviewedAndOpened() throws Exception {
         int seller = Backend.addUser("8613800000121", "pw");
@@ -129,8 +133,14 @@ public class OrdersTest extends AppTestBase {
 
         MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> my.adapter2 != null && my.adapter2.getCount() == 1 && my.adapter3 != null && my.adapter3.getCount() == 1);
+        int[] tabs = { R.id.text1, R.id.text2, R.id.text3, R.id.text4 };
+        String[] words = { "待发货", "待收货", "待付款", "交易成功" };
+        for (int i = 0; i < 4; i++)
+            assertEquals(words[i], ((TextView) my.findViewById(tabs[i])).getText().toString());
+        assertEquals("待付款", status(my.adapter3.getView(0, null, my.listTab3)));
 
         View row = my.adapter2.getView(0, null, my.listTab2);
+        assertEquals("待确认", status(row));
         my.listTab2.performItemClick(row, 1, 0);
         Intent detail = shadowOf(my).getNextStartedActivity();
         OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -146,6 +156,12 @@ public class OrdersTest extends AppTestBase {
         confirmDialog("确认已完成订单吗?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("确认成功");
         assertEquals(40, Backend.users.get(seller).yue, 0);
+        row = my.adapter2.getView(0, null, my.listTab2);
+        assertEquals("已确认", status(row));
+        assertFalse(row.findViewById(R.id.certain_order).isEnabled());
+        my.onRefresh(my.listTab4);
+        waitFor(() -> my.adapter4.getCount() == 1);
+        assertEquals("已确认", status(my.adapter4.getView(0, null, my.listTab4)));
         assertEquals(accepted, orders(me, 4).getJSONObject(0).getString("orderno"));
 
         my.adapter3.getView(0, null, my.listTab3).findViewById(R.id.del_order).performClick();
