@@ -6,6 +6,7 @@
  *   hyq_list      page, count, type (1 shown / 0 all), ser, optional user_id -> feed rows, newest first
  *   pindaobanner  top                                  -> [{id, pic}] from the seed
  * The other acts are answered by the parts Accounts, Feed, People, Orders and Misc, each listing its acts at its top.
+ * /recevie.aspx takes the payment providers' notifications (see Orders).
  * Every other path serves a stored file by its relative path (404 if missing), also when asked as an HTTP proxy.
  * The seed (stubs/backend/seed.json and stubs/backend/files/, or the folder in -Dbackend.dir) holds the
  * server-side content no client creates: categories, banners, the guide pages' pictures, about texts, the latest
@@ -155,13 +156,14 @@ public final class Backend {
         byte[] out;
         int code = 200;
         String path = ex.getRequestURI().getPath(), ctype = "application/json; charset=utf-8";
-        if (path.equals("/Ajax/Handler.ashx")) {
+        boolean notified = path.equals("/recevie.aspx"); // a payment provider telling of a payment (Orders.notified)
+        if (path.equals("/Ajax/Handler.ashx") || notified) {
             Map<String, String> p = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
             parse(new String(ex.getRequestBody().readAllBytes(), ISO_8859_1), p);
             Object r;
             synchronized (Backend.class) {
-                try { r = answer(p); } catch (Exception e) { r = "{\"data\":0}"; }
+                try { r = notified ? Orders.notified(p) : answer(p); } catch (Exception e) { r = "{\"data\":0}"; }
             }
             out = r.toString().getBytes(UTF_8);
         } else {

@@ -38,8 +38,11 @@
  *                                                    not a V-certification product or unknown user}
  *   tuikuan            user_id, orderno           -> {data: 1 a refund request recorded for review (the user's paid order, not yet
  *                                                    refunded, no request pending) | 0}
- * Orders only become paid through dingdan_zhifu with zflag 2 (enough balance); the payment SDK stand-ins never pay, so
- * Alipay and WeChat orders stay unpaid.
+ * /recevie.aspx (not an act): a payment provider tells of a payment, naming out_trade_no (Alipay) or prepay_id (WeChat Pay,
+ *   the last prepay id weixin_zhifu gave an order) -> that unpaid order is paid by the provider (zflag 0 / 1) as dingdan_zhifu
+ *   applies it; answers success | fail.
+ * Orders become paid through dingdan_zhifu with zflag 2 (enough balance) or such a notification; the payment SDK stand-ins
+ * send one only when a test sets them to pay, so Alipay and WeChat orders otherwise stay unpaid.
  * The membership price table (PLANS: VIP 101..104, V-certification 201..204, 1/3/6/12 months) lives in this file.
  */
 package backend;
@@ -394,6 +397,16 @@ final class Orders {
         if (cents(u.yue) < o.price) return data(2);
         settle(o, 2);
         return data(1);
+    }
+
+    static Object notified(Map<String, String> p) {
+        Order o = orders.get(s(p.get("out_trade_no")));
+        String prepay = s(p.get("prepay_id"));
+        int zflag = 0;
+        for (Order x : orders.values()) if (o == null && !prepay.isEmpty() && x.prepayid.equals(prepay)) { o = x; zflag = 1; }
+        if (o == null || o.states != 0 || o.deleted || o.accept == 2) return "fail";
+        settle(o, zflag);
+        return "success";
     }
 
     static Object weixinZhifu(Map<String, String> p) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import backend.Backend;
 import haitian.international.purchasing.korealocals.AppTestBase;
@@ -47,6 +48,7 @@ public class OrdersTest extends AppTestBase {
     @After
     public void clearPayFlags() {
         AppState.paySuccess = AppState.paymentInProgress = AppState.payInProgress = AppState.rechargePending = AppState.paymentPending = false;
+        WXAPIFactory.setPaysForTest(false);
     }
 
     static void waitToast(String text) {
@@ -102,6 +104,27 @@ public class OrdersTest extends AppTestBase {
         waitToast("支付失败");
         assertEquals(2, orders(me, 3).length());
         assertEquals(100, Backend.users.get(me).yue, 0);
+    }
+
+    @Test
+    public void job37_aTestSetWechatPayAnswerCompletesTheOrder() throws Exception {
+        int seller = Backend.addUser("8613800000113", "pw");
+        Backend.addProduct(seller, "南山塔夜景", "观光", 25, "首尔", true);
+        int me = signIn("8613800000114", "pw");
+        WXAPIFactory.setPaysForTest(true);
+
+        PayDingdanActivity pay = payScreenFromFeed();
+        ((RadioButton) pay.findViewById(R.id.pay_weixin)).setChecked(true);
+        pay.findViewById(R.id.pay_submit).performClick();
+        waitFor(() -> AppState.paymentInProgress);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(new BaseResp() { public int getType() { return 5; } });
+        confirmDialog("支付成功!").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PayDingdanActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        waitToast("支付成功");
+        assertEquals("南山塔夜景", orders(me, 1).getJSONObject(0).getString("name"));
+        assertEquals(0, Backend.users.get(me).yue, 0);
     }
 
     /** A paid product order of the buyer's, made through the acts the pay screen calls; returns its number. */

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alipay.android.app.sdk.AliPay;
+
 import backend.Backend;
 import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
@@ -37,6 +39,7 @@ public class WalletTest extends AppTestBase {
     @After
     public void clearPayFlags() {
         AppState.paySuccess = AppState.paymentInProgress = AppState.payInProgress = AppState.rechargePending = AppState.paymentPending = false;
+        AliPay.setResultForTest(null);
     }
 
     static void waitToast(String text) {
@@ -96,6 +99,19 @@ public class WalletTest extends AppTestBase {
         Robolectric.buildActivity(LeftRechargeActivity.class).setup();
         waitToast("充值失败，可能是网络问题");
         assertEquals(5, Backend.users.get(me).yue, 0);
+    }
+
+    @Test
+    public void job43_aTestSetAlipayAnswerCompletesTheRechargeAndCreditsTheBalance() {
+        int me = signIn("8613800000212", "pw");
+        Backend.users.get(me).yue = 5;
+        AliPay.setResultForTest("resultStatus={9000};memo={};result={}");
+        LeftRechargeActivity recharge = Robolectric.buildActivity(LeftRechargeActivity.class).setup().get();
+        recharge.amountEdit.setText("12");
+        recharge.findViewById(R.id.pay_alipay).performClick();
+        waitToast("充值成功");
+        assertTrue(recharge.isFinishing());
+        assertEquals(17, Backend.users.get(me).yue, 0);
     }
 
     @Test
