@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import backend.Backend;
 import haitian.international.purchasing.korealocals.AppTestBase;
@@ -47,6 +48,7 @@ public class OrdersTest extends AppTestBase {
     @After
     public void clearPayFlags() {
         AppState.paySuccess = AppState.paymentInProgress = AppState.payInProgress = AppState.rechargePending = AppState.paymentPending = false;
+        WXAPIFactory.setPaysForTest(false);
     }
 
     static void waitToast(String text) {
@@ -104,6 +106,27 @@ public class OrdersTest extends AppTestBase {
         assertEquals(100, Backend.users.get(me).yue, 0);
     }
 
+    @Test
+    public void job37_aTestSetWechatPayAnswerCompletesTheOrder() throws Exception {
+        int seller = Backend.addUser("8613800000113", "pw");
+        Backend.addProduct(seller, "南山塔夜景", "观光", 25, "首尔", true);
+        int me = signIn("8613800000114", "pw");
+        WXAPIFactory.setPaysForTest(true);
+
+        PayDingdanActivity pay = payScreenFromFeed();
+        ((RadioButton) pay.findViewById(R.id.pay_weixin)).setChecked(true);
+        pay.findViewById(R.id.pay_submit).performClick();
+        waitFor(() -> AppState.paymentInProgress);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        entry.onResp(new BaseResp() { public int getType() { return 5; } });
+        confirmDialog("支付成功!").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PayDingdanActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        waitToast("支付成功");
+        assertEquals("南山塔夜景", orders(me, 1).getJSONObject(0).getString("name"));
+        assertEquals(0, Backend.users.get(me).yue, 0);
+    }
+
     /** A paid product order of the buyer's, made through the acts the pay screen calls; returns its number. */
     static String paidOrder(int buyer, int product) throws Exception {
         String no = new JSONObject(HttpUtil.get(API + "xiadan&user_id=" + buyer + "&product_id=" + product + "&zflag=2")).getString("orderno");
@@ -115,6 +138,10 @@ public class OrdersTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage());
         return dialog;
+    }
+
+    static String status(View row) {
+        return ((TextView) row.findViewById(R.id.order_status)).getText().toString();
     }
 
     @Test
@@ -129,8 +156,14 @@ public class OrdersTest extends AppTestBase {
 
         MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> my.adapter2 != null && my.adapter2.getCount() == 1 && my.adapter3 != null && my.adapter3.getCount() == 1);
+        int[] tabs = { R.id.text1, R.id.text2, R.id.text3, R.id.text4 };
+        String[] words = { "待发货", "待收货", "待付款", "交易成功" };
+        for (int i = 0; i < 4; i++)
+            assertEquals(words[i], ((TextView) my.findViewById(tabs[i])).getText().toString());
+        assertEquals("待付款", status(my.adapter3.getView(0, null, my.listTab3)));
 
         View row = my.adapter2.getView(0, null, my.listTab2);
+        assertEquals("待确认", status(row));
         my.listTab2.performItemClick(row, 1, 0);
         Intent detail = shadowOf(my).getNextStartedActivity();
         OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -146,6 +179,12 @@ public class OrdersTest extends AppTestBase {
         confirmDialog("确认已完成订单吗?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("确认成功");
         assertEquals(40, Backend.users.get(seller).yue, 0);
+        row = my.adapter2.getView(0, null, my.listTab2);
+        assertEquals("已确认", status(row));
+        assertFalse(row.findViewById(R.id.certain_order).isEnabled());
+        my.onRefresh(my.listTab4);
+        waitFor(() -> my.adapter4.getCount() == 1);
+        assertEquals("已确认", status(my.adapter4.getView(0, null, my.listTab4)));
         assertEquals(accepted, orders(me, 4).getJSONObject(0).getString("orderno"));
 
         my.adapter3.getView(0, null, my.listTab3).findViewById(R.id.del_order).performClick();
