@@ -7,12 +7,15 @@
  *   pindaobanner  top                                  -> [{id, pic}] from the seed
  * The other acts are answered by the parts Accounts, Feed, People, Orders and Misc, each listing its acts at its top.
  * Every other path serves a stored file by its relative path (404 if missing), also when asked as an HTTP proxy.
+ * Each user it creates (user_reg, user_login_qita, addUser) gets a chat account: the user id as name and password.
  * The seed (stubs/backend/seed.json and stubs/backend/files/, or the folder in -Dbackend.dir) holds the
  * server-side content no client creates: categories, banners, the guide pages' pictures, about texts, the latest
  * version code.
  */
 package backend;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -119,11 +122,12 @@ public final class Backend {
         }
     }
 
-    /** Creates a user the way user_reg does; returns the new id. */
+    /** Creates a user the way user_reg does, with its chat account (the user id as name and password); returns the new id. */
     public static synchronized int addUser(String cn, String pw) {
         User u = new User();
         u.id = nextUserId++; u.cn = cn; u.pw = pw;
         users.put(u.id, u);
+        try { EMChatManager.getInstance().createAccountOnServer("" + u.id, "" + u.id); } catch (EaseMobException exists) { }
         return u.id;
     }
 

@@ -52,7 +52,6 @@ public class AccountTest extends AppTestBase {
     public void loginSavesTheSessionJoinsChatLoadsTheProfileAndCloses() throws Exception {
         int id = Backend.addUser("8613900000001", "secret1");
         Backend.users.get(id).nickname = "小李";
-        EMChatManager.getInstance().createAccountOnServer("" + id, "" + id); // made by an earlier sign-in
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, "13900000001");
         type(login, R.id.password, "secret1");
@@ -220,7 +219,6 @@ public class AccountTest extends AppTestBase {
     public void logoutAsksThenLeavesChatClearsTheSessionAndOpensTheSignInChoice() throws Exception {
         int id = signIn("8613900000006", "secret6");
         AppState.loggedIn = true;
-        EMChatManager.getInstance().createAccountOnServer("" + id, "" + id);
         EMChatManager.getInstance().login("" + id, "" + id, null);
         AppState.chatLoggedIn = true;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
