@@ -58,8 +58,11 @@ public class UserSession {
 	/** The interest tags picked on the interest-tag screen. */
 	public static List<String> selectedTags = new ArrayList<String>();
 
-	/** Logout: forgets the user. */
+	/** Logout: forgets the user, and the session stored in the prefs, so the next start stays signed out. */
 	public static void clear() {
+		if (AppState.editor != null) {
+			AppState.editor.remove("userId").remove("userstatus").remove("pwd").commit();
+		}
 		userId = 0;
 		userStatus = 0;
 		type = 0;

@@ -124,7 +124,7 @@ public class LoadingActivity extends Activity
 	
 	private void startSessionSync()
 	{
-		if (UserSession.userId >= 0)
+		if (UserSession.userId > 0)
 		{
 			new Thread(new ChatRegisterTask(this)).start();
 		}

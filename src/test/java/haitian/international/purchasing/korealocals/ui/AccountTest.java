@@ -216,8 +216,9 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logoutAsksThenLeavesChatClearsTheSessionAndOpensTheSignInChoice() throws Exception {
+    public void logoutAsksThenLeavesChatClearsTheSessionAndOpensTheSignInChoiceAndAColdStartStaysSignedOut() throws Exception {
         int id = signIn("8613900000006", "secret6");
+        AppState.editor.putInt("userstatus", 1).putInt("userId", id).putString("pwd", "secret6").commit();
         AppState.loggedIn = true;
         EMChatManager.getInstance().login("" + id, "" + id, null);
         AppState.chatLoggedIn = true;
@@ -234,6 +235,13 @@ public class AccountTest extends AppTestBase {
         assertFalse(AppState.loggedIn);
         assertEquals(0, UserSession.userId);
         assertNull(EMChatManager.getInstance().getCurrentUser());
+
+        nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        assertEquals(0, UserSession.userId);
+        assertEquals(0, UserSession.userStatus);
+        assertNull(UserSession.password);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        EMChatManager.getInstance().createAccountOnServer("0", "0"); // the signed-out start made no chat account "0"
     }
 
     @Test
