@@ -12,9 +12,11 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.widget.WBLoginButton;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import haitian.international.purchasing.korealocals.R;
@@ -29,6 +31,8 @@ public class FirstLogOrRegActivity extends Activity implements
 	private LinearLayout regLayout;
 	private Intent nextIntent;
 	boolean exitPending = false;
+	final IUiListener qqListener = new QQAuthListener(this);
+	final WeiboAuthListener weiboListener = new WeiboAuthCallback(this);
 
 	private void bindViews() {
 		wxButton = (ImageView) findViewById(R.id.wxlog);
@@ -44,7 +48,7 @@ public class FirstLogOrRegActivity extends Activity implements
 		qqButton.setOnClickListener(this);
 		wxButton.setOnClickListener(this);
 		weiboButton.setWeiboAuthInfo(new AuthInfo(this, "YOUR_WEIBO_APP_KEY",
-				"https://api.weibo.com/oauth2/default.html", "all"), new WeiboAuthCallback(this));
+				"https://api.weibo.com/oauth2/default.html", "all"), weiboListener);
 	}
 	
 	private void openMain() {
@@ -70,7 +74,7 @@ public class FirstLogOrRegActivity extends Activity implements
 			WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).sendReq(req);
 			break;
 		case R.id.qqlog:
-			Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext()).login(this, "all", null);
+			Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext()).login(this, "all", qqListener);
 			break;
 		case R.id.mplog:
 			startActivity(new Intent(FirstLogOrRegActivity.this, LoginActivity.class));

@@ -2,7 +2,6 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -26,8 +25,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	public void onComplete(Bundle values) {		
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
 		TokenStore.saveToken(activity.getApplicationContext(), accessToken);
-        Toast.makeText(activity, "onAuthorizeComplete token = " + accessToken.getToken(), Toast.LENGTH_SHORT).show();
-        activity.finish();
+		new Thread(new ThirdPartyLoginTask(activity, 2, accessToken.getUid(), accessToken.getToken())).start();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -270,6 +272,40 @@ public class AccountTest extends AppTestBase {
         entry.onResp(resp);
         assertEquals("已取消授权登录", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void qqAndWeiboAuthorisationsSignInThroughTheAppsListenersAndTheStartResyncsThem() throws Exception {
+        FirstLogOrRegActivity choice = Robolectric.buildActivity(FirstLogOrRegActivity.class).setup().get();
+        choice.qqListener.onComplete(new JSONObject().put("openid", "qq1").put("access_token", "qt").put("expires_in", 7200));
+        assertEquals(LoadingActivity.class.getName(), nextStarted(choice).getComponent().getClassName());
+        assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(choice.isFinishing());
+        int qq = UserSession.userId;
+        assertTrue(Backend.users.containsKey(qq));
+        assertEquals(qq, AppState.prefs.getInt("userId", 0));
+        assertEquals(4, AppState.prefs.getInt("userstatus", 0));
+        nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        waitFor(() -> ShadowToast.showedToast("发生异常错误")); // the QQ profile fetch, with the stored token
+
+        UserSession.clear();
+        choice = Robolectric.buildActivity(FirstLogOrRegActivity.class).setup().get();
+        Bundle weibo = new Bundle();
+        weibo.putString("access_token", "wt");
+        weibo.putString("expires_in", "3600");
+        choice.weiboListener.onComplete(weibo); // no uid: the backend signs nobody in
+        waitFor(() -> "授权登录遇到异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(choice).getNextStartedActivity());
+        assertEquals(0, AppState.prefs.getInt("userstatus", 0));
+
+        weibo.putString("uid", "123");
+        choice.weiboListener.onComplete(weibo);
+        assertEquals(LoadingActivity.class.getName(), nextStarted(choice).getComponent().getClassName());
+        assertTrue(UserSession.userId != qq && Backend.users.containsKey(UserSession.userId));
+        assertEquals(UserSession.userId, AppState.prefs.getInt("userId", 0));
+        assertEquals(2, AppState.prefs.getInt("userstatus", 0));
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取微博用户信息失败"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.chat.ChatActivity;
 import haitian.international.purchasing.korealocals.chat.ChatListenerRegistry;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 
 import org.junit.Before;
@@ -108,6 +110,29 @@ public class ChatTest extends AppTestBase {
         convs = msg.findViewById(R.id.list);
         assertEquals("Ben", row(convs, 0, R.id.conv_name));
         assertEquals("在的", row(convs, 0, R.id.conv_message));
+    }
+
+    @Test
+    public void aUserMadeByAFirstWeiboSignInSendsAndReceivesAMessageInTheSameRun() {
+        int ben = Backend.addUser("8613800000029", "pw");
+        FirstLogOrRegActivity choice = Robolectric.buildActivity(FirstLogOrRegActivity.class).setup().get();
+        Bundle weibo = new Bundle();
+        weibo.putString("access_token", "wt");
+        weibo.putString("expires_in", "3600");
+        weibo.putString("uid", "123");
+        choice.weiboListener.onComplete(weibo);
+        Robolectric.buildActivity(LoadingActivity.class, nextStarted(choice)).setup();
+        waitFor(() -> AppState.chatLoggedIn);
+        assertEquals("" + UserSession.userId, EMChatManager.getInstance().getCurrentUser());
+
+        ChatActivity annChat = chat(new Intent().putExtra("userId", "" + ben).putExtra("fname", "Ben"));
+        send(annChat, "你好");
+        arrives(ben, "Ben", "在的");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = annChat.findViewById(R.id.chat_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("你好", row(list, 0, R.id.chat_text));
+        assertEquals("在的", row(list, 1, R.id.chat_text));
     }
 
     @Test
