@@ -32,7 +32,7 @@ public class FirstLogOrRegActivity extends Activity implements
 	private Intent nextIntent;
 	boolean exitPending = false;
 	final IUiListener qqListener = new QQAuthListener(this);
-	final WeiboAuthListener weiboListener = new WeiboAuthCallback(this);
+	final WeiboAuthListener weiboListener = new WeiboLoginListener(this);
 
 	private void bindViews() {
 		wxButton = (ImageView) findViewById(R.id.wxlog);

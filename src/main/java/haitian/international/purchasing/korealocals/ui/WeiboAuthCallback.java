@@ -1,7 +1,7 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -11,9 +11,9 @@ import haitian.international.purchasing.korealocals.imaging.TokenStore;
 
 class WeiboAuthCallback implements WeiboAuthListener {
 
-	final Activity activity;
+	final ReleaseActivity activity;
 	
-	WeiboAuthCallback(Activity a) {
+	WeiboAuthCallback(ReleaseActivity a) {
 		activity = a;
 	}
 
@@ -25,7 +25,8 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	public void onComplete(Bundle values) {		
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
 		TokenStore.saveToken(activity.getApplicationContext(), accessToken);
-		new Thread(new ThirdPartyLoginTask(activity, 2, accessToken.getUid(), accessToken.getToken())).start();
+        Toast.makeText(activity, "onAuthorizeComplete token = " + accessToken.getToken(), Toast.LENGTH_SHORT).show();
+        activity.finish();
 	}
 
 	@Override
