@@ -1,6 +1,5 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -12,9 +11,9 @@ import haitian.international.purchasing.korealocals.imaging.TokenStore;
 
 class WeiboAuthCallback implements WeiboAuthListener {
 
-	final Activity activity;
+	final ReleaseActivity activity;
 	
-	WeiboAuthCallback(Activity a) {
+	WeiboAuthCallback(ReleaseActivity a) {
 		activity = a;
 	}
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +54,6 @@ public class AccountTest extends AppTestBase {
     public void loginSavesTheSessionJoinsChatLoadsTheProfileAndCloses() throws Exception {
         int id = Backend.addUser("8613900000001", "secret1");
         Backend.users.get(id).nickname = "小李";
-        EMChatManager.getInstance().createAccountOnServer("" + id, "" + id); // made by an earlier sign-in
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, "13900000001");
         type(login, R.id.password, "secret1");
@@ -217,10 +218,10 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logoutAsksThenLeavesChatClearsTheSessionAndOpensTheSignInChoice() throws Exception {
+    public void logoutAsksThenLeavesChatClearsTheSessionAndOpensTheSignInChoiceAndAColdStartStaysSignedOut() throws Exception {
         int id = signIn("8613900000006", "secret6");
+        AppState.editor.putInt("userstatus", 1).putInt("userId", id).putString("pwd", "secret6").commit();
         AppState.loggedIn = true;
-        EMChatManager.getInstance().createAccountOnServer("" + id, "" + id);
         EMChatManager.getInstance().login("" + id, "" + id, null);
         AppState.chatLoggedIn = true;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -236,6 +237,13 @@ public class AccountTest extends AppTestBase {
         assertFalse(AppState.loggedIn);
         assertEquals(0, UserSession.userId);
         assertNull(EMChatManager.getInstance().getCurrentUser());
+
+        nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        assertEquals(0, UserSession.userId);
+        assertEquals(0, UserSession.userStatus);
+        assertNull(UserSession.password);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        EMChatManager.getInstance().createAccountOnServer("0", "0"); // the signed-out start made no chat account "0"
     }
 
     @Test
@@ -264,6 +272,40 @@ public class AccountTest extends AppTestBase {
         entry.onResp(resp);
         assertEquals("已取消授权登录", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void qqAndWeiboAuthorisationsSignInThroughTheAppsListenersAndTheStartResyncsThem() throws Exception {
+        FirstLogOrRegActivity choice = Robolectric.buildActivity(FirstLogOrRegActivity.class).setup().get();
+        choice.qqListener.onComplete(new JSONObject().put("openid", "qq1").put("access_token", "qt").put("expires_in", 7200));
+        assertEquals(LoadingActivity.class.getName(), nextStarted(choice).getComponent().getClassName());
+        assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(choice.isFinishing());
+        int qq = UserSession.userId;
+        assertTrue(Backend.users.containsKey(qq));
+        assertEquals(qq, AppState.prefs.getInt("userId", 0));
+        assertEquals(4, AppState.prefs.getInt("userstatus", 0));
+        nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        waitFor(() -> ShadowToast.showedToast("发生异常错误")); // the QQ profile fetch, with the stored token
+
+        UserSession.clear();
+        choice = Robolectric.buildActivity(FirstLogOrRegActivity.class).setup().get();
+        Bundle weibo = new Bundle();
+        weibo.putString("access_token", "wt");
+        weibo.putString("expires_in", "3600");
+        choice.weiboListener.onComplete(weibo); // no uid: the backend signs nobody in
+        waitFor(() -> "授权登录遇到异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(choice).getNextStartedActivity());
+        assertEquals(0, AppState.prefs.getInt("userstatus", 0));
+
+        weibo.putString("uid", "123");
+        choice.weiboListener.onComplete(weibo);
+        assertEquals(LoadingActivity.class.getName(), nextStarted(choice).getComponent().getClassName());
+        assertTrue(UserSession.userId != qq && Backend.users.containsKey(UserSession.userId));
+        assertEquals(UserSession.userId, AppState.prefs.getInt("userId", 0));
+        assertEquals(2, AppState.prefs.getInt("userstatus", 0));
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取微博用户信息失败"));
     }
 
     @Test
