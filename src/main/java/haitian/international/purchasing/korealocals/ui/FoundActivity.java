@@ -53,7 +53,6 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 	private SquareLayout searchLayout;
 	private String searchKeyWord;
 	private EditText searchEdit;
-	private JSONArray jsonResult;
 
 	private TextView tabLabel1;
 	private TextView tabLabel2;
@@ -101,7 +100,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 			ArrayList allPics = new ArrayList();
 			ArrayList allUserIds = new ArrayList();
 			String str = HttpUtil.get(url);
-			jsonResult = new JSONArray(str);
+			JSONArray jsonResult = new JSONArray(str);
 			// Capped at three because each type owns three slots of imageResIds: 5 results give 3
 			// items, 2 results give 2.
 			int min = Math.min(3, jsonResult.length());
@@ -152,7 +151,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 			ArrayList allPics = new ArrayList();
 			ArrayList allUserIds = new ArrayList();
 			String str = HttpUtil.get(url);
-			jsonResult = new JSONArray(str);
+			JSONArray jsonResult = new JSONArray(str);
 			int min = Math.min(3, jsonResult.length());
 			for (int i = 0; i < min; i++) {
 				JSONObject sourceItem = (JSONObject) jsonResult.get(i);
@@ -195,7 +194,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 			ArrayList allPics = new ArrayList();
 			ArrayList allUserIds = new ArrayList();
 			String str = HttpUtil.get(url);
-			jsonResult = new JSONArray(str);
+			JSONArray jsonResult = new JSONArray(str);
 			int min = Math.min(3, jsonResult.length());
 			for (int i = 0; i < min; i++) {
 				JSONObject sourceItem = (JSONObject) jsonResult.get(i);
