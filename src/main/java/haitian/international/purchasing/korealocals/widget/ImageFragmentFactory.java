@@ -26,6 +26,7 @@ public class ImageFragmentFactory extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ImageView imageView = new ImageView(getActivity());
+		imageView.setClickable(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		ImageLoader.getInstance().display(getArguments().getString("url"), imageView, AppState.imageOptions, null);
 		return imageView;

@@ -309,7 +309,10 @@ public class FeedTest extends AppTestBase {
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, in).setup().get();
         assertEquals(1, pager.imagePager.getCurrentItem());
         assertEquals("2/3", pager.indicatorView.getText().toString());
-        pager.imagePager.setCurrentItem(2);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0)); // a finger swipes left
+        for (int x = 260; x >= 20; x -= 40)
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 20, 200, 0));
         assertEquals("3/3", pager.indicatorView.getText().toString());
     }
 
