@@ -590,6 +590,7 @@ public class PersonInfoActivity extends BaseActivity
     if ((UserSession.selectedTags != null && UserSession.selectedTags.size() > 0)
         && (UserSession.checkedPositions != null && UserSession.checkedPositions.size() > 0)) {
       StringBuffer tags = new StringBuffer();
+      interestTagIds = new StringBuffer();
       for (int i = 0; i < UserSession.selectedTags.size(); i++) {
         if (i > 0) {
           tags.append(",");

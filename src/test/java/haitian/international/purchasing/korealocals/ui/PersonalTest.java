@@ -222,14 +222,17 @@ public class PersonalTest extends AppTestBase {
         ActivityController<PersonInfoActivity> c = Robolectric.buildActivity(PersonInfoActivity.class);
         PersonInfoActivity info = loadedProfile(c);
 
-        info.findViewById(R.id.interest_tag).performClick();
-        InterestTagActivity picker = Robolectric.buildActivity(InterestTagActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
-        GridView grid = picker.findViewById(R.id.int_tags_gridview);
-        assertEquals(9, grid.getCount());
-        for (int i : new int[] { 0, 2, 4, 4 })
-            ((CheckBox) grid.getChildAt(i).findViewById(R.id.tag_checkbox)).performClick();
-        picker.findViewById(R.id.finish).performClick();
+        for (int[] picks : new int[][] { { 1, 5 }, { 0, 2, 4, 4 } }) { // picked twice, the last pick counts
+            info.findViewById(R.id.interest_tag).performClick();
+            InterestTagActivity picker = Robolectric.buildActivity(InterestTagActivity.class,
+                    shadowOf(info).getNextStartedActivity()).setup().get();
+            GridView grid = picker.findViewById(R.id.int_tags_gridview);
+            assertEquals(9, grid.getCount());
+            for (int i : picks)
+                ((CheckBox) grid.getChildAt(i).findViewById(R.id.tag_checkbox)).performClick();
+            picker.findViewById(R.id.finish).performClick();
+            c.pause().resume();
+        }
 
         info.findViewById(R.id.sign).performClick();
         Intent signIntent = shadowOf(info).getNextStartedActivity();
