@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.util.LruCache;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -153,7 +155,10 @@ public class SettingsTest extends AppTestBase {
 
         View row = b.listView.getChildAt(1);
         assertEquals("黑11", ((TextView) row.findViewById(R.id.black_name)).getText().toString());
-        row.performClick();
+        View box = row.findViewById(R.id.black_checkbox); // a tap on the row's box
+        row.dispatchTouchEvent(ChannelTest.touch(MotionEvent.ACTION_DOWN, box.getLeft() + 5, box.getTop() + 5));
+        row.dispatchTouchEvent(ChannelTest.touch(MotionEvent.ACTION_UP, box.getLeft() + 5, box.getTop() + 5));
+        shadowOf(Looper.getMainLooper()).idle();
         b.findViewById(R.id.delete).performClick();
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, People.blocks.size());
