@@ -31,6 +31,7 @@ public abstract class AppTestBase {
         AppState.loggedIn = false;
         AppState.chatLoggedIn = false;
         AppState.tabIndex = 0;
+        AppState.foundTab = 0;
         AppState.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Korealocalscfgs", 0);
         AppState.editor = AppState.prefs.edit();
     }

@@ -35,8 +35,6 @@ public class AppState {
 	/** The Found pager page, 1-based; 0 means none. */
 	public static int foundTab;
 	public static int pageIndex;
-	public static int channel;
-	public static int subChannel;
 	public static int tagIndex;
 	/** The selected release tag, 1-based; 0 means none. */
 	public static int selectedIndex;

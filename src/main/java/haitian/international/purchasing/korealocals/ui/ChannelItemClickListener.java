@@ -28,25 +28,25 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener
 		{
 		case 0:
 			Intent intent=new Intent(activity,MainActivity.class);
-			AppState.channel=1;
-			AppState.subChannel=1;
+			AppState.tabIndex=1;
+			AppState.foundTab=1;
 			activity.startActivity(intent);
 			break;
 		case 1:
 			Intent intent2=new Intent(activity,MainActivity.class);
-			AppState.channel=1;
-			AppState.subChannel=2;
+			AppState.tabIndex=1;
+			AppState.foundTab=2;
 			activity.startActivity(intent2);
 			break;
 		case 2:
 			Intent intent3=new Intent(activity,MainActivity.class);
-			AppState.channel=1;
-			AppState.subChannel=3;
+			AppState.tabIndex=1;
+			AppState.foundTab=3;
 			activity.startActivity(intent3);
 			break;
 		case 3:
 			Intent intent4=new Intent(activity,MainActivity.class);
-			AppState.channel=2;
+			AppState.tabIndex=2;
 			activity.startActivity(intent4);
 			break;
 		case 4:

@@ -74,15 +74,24 @@ public class ChannelTest extends AppTestBase {
         assertTrue(dots.getChildAt(1).isEnabled());
 
         GridView grid = channel.findViewById(R.id.gridview_channel);
-        int[] cells = { 0, 3, 4, 5 };
-        String[] opens = { MainActivity.class.getName(), MainActivity.class.getName(), FTAActivity.class.getName(),
-                SYZNActivity.class.getName() };
-        int[] channels = { 1, 2, 2, 2 };
-        for (int i = 0; i < cells.length; i++) {
-            grid.performItemClick(grid.getAdapter().getView(cells[i], null, grid), cells[i], cells[i]);
-            assertEquals(opens[i], startedClass(channel));
-            assertEquals(channels[i], AppState.channel);
-        }
+        FeedTest.clickCell(grid, 4);
+        assertEquals(FTAActivity.class.getName(), startedClass(channel));
+        FeedTest.clickCell(grid, 5);
+        assertEquals(SYZNActivity.class.getName(), startedClass(channel));
+    }
+
+    @Test
+    public void aChannelCellOpensTheMainTabAndFoundPageItNames() {
+        signIn("8613900000101", "pw");
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        GridView grid = channel.findViewById(R.id.gridview_channel);
+        FeedTest.clickCell(grid, 1);
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertEquals("0", Robolectric.buildActivity(MainActivity.class, next).setup().get().tabHost.getCurrentTabTag());
+        assertEquals(1, Robolectric.buildActivity(FoundActivity.class).setup().get().viewPager.getCurrentItem());
+        FeedTest.clickCell(grid, 3);
+        next = shadowOf(channel).getNextStartedActivity();
+        assertEquals("1", Robolectric.buildActivity(MainActivity.class, next).setup().get().tabHost.getCurrentTabTag());
     }
 
     @Test
