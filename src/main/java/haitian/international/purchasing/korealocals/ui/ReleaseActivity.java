@@ -444,7 +444,6 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 					picDrawables.remove(editIndex - 1);
 					picData.remove(editIndex - 1);
 					picAdapter.notifyDataSetChanged();				
-					PictureSelectAdapter.selectedPaths.remove(editIndex-1);
 					editIndex=picData.size()+1;
 				}
 			}
@@ -779,6 +778,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 				String base64Img = new String(Base64Codec.encode(imgByte));
 				picData.add(base64Img);
 			}
+			// Each chosen path is taken once; the picker starts a new list on its next visit.
+			PictureSelectAdapter.selectedPaths.clear();
 		}
 		if (AppState.videoPath != null) {
 			videoPath = AppState.videoPath;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -195,7 +196,8 @@ public class PublishTest extends AppTestBase {
         Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         ActivityController<ReleaseActivity> rc = release(null);
         ReleaseActivity release = rc.get();
-        release.findViewById(R.id.add_pic).performClick();
+        takePhoto(release, R.id.add_pic);
+        release.findViewById(R.id.pic_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_to_wx).performClick();
         SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class, nextStarted(release)).setup().get();
@@ -220,6 +222,15 @@ public class PublishTest extends AppTestBase {
         pick.findViewById(R.id.id_total_count).performClick();
         assertTrue(pick.isFinishing());
         rc.pause().resume();
+        release.findViewById(R.id.select_tag).performClick();
+        nextStarted(release);
+        rc.pause().resume();
+        GridView pics = release.findViewById(R.id.release_gridview);
+        pics.getOnItemLongClickListener().onItemLongClick(pics, pics.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(9, release.picData.size());
+        assertEquals(40, ((Drawable) pics.getAdapter().getItem(0)).getIntrinsicWidth());
         release.findViewById(R.id.release).performClick();
 
         waitFor(() -> ShadowToast.showedToast("发布信息成功！"));
