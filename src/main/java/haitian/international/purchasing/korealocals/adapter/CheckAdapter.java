@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tag grid with single choice: SelectionListener keeps AppState.selectedIndex and unchecks the
- * previous box through checkBoxes, which holds the CheckBox shown at each position.
+ * Tag grid with single choice: SelectionListener keeps AppState.selectedIndex and the grid it
+ * belongs to (selected), and unchecks the previous box through that grid's checkBoxes, which
+ * holds the CheckBox shown at each position.
  */
 public class CheckAdapter extends BaseAdapter {
+    public static CheckAdapter selected;
     private Context context;
     private int layoutId;
     private ArrayList<String> tags;

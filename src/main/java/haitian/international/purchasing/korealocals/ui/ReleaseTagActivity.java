@@ -68,7 +68,6 @@ public class ReleaseTagActivity extends Activity implements View.OnClickListener
 
 			} else {
 				addedTags.add(inputTag);
-				allTags.add(inputTag);
 				addedAdapter = new CheckAdapter(this, R.layout.tag_list_item,addedTags);
 				tagGrid1.setAdapter(addedAdapter);
 				addedAdapter.notifyDataSetChanged();
@@ -76,14 +75,7 @@ public class ReleaseTagActivity extends Activity implements View.OnClickListener
 			break;
 			case R.id.finish:	
 				if(AppState.selectedIndex>0){
-					int allLen = allTags.size();
-					int tiLen = allLen-addedTags.size();
-					if(addedTags.size()>0){
-						AppState.selectedTag = allTags.get(tiLen + AppState.selectedIndex -1);
-					}									
-					else{
-						AppState.selectedTag = allTags.get( AppState.selectedIndex-1);
-					}					
+					AppState.selectedTag = (String) CheckAdapter.selected.getItem(AppState.selectedIndex-1);
 				}
 				// 完成后结束本Activity
 				finish();

@@ -169,7 +169,13 @@ public class PublishTest extends AppTestBase {
         ((TextView) tc.get().findViewById(R.id.input_tag)).setText("温泉");
         tc.get().findViewById(R.id.add_tag).performClick();
         idle();
-        added.getChildAt(0).findViewById(R.id.tag_checkbox).performClick();
+        CheckBox own = added.getChildAt(0).findViewById(R.id.tag_checkbox);
+        CheckBox listed = ((GridView) tc.get().findViewById(R.id.rel_tags_gridview2)).getChildAt(3).findViewById(R.id.tag_checkbox);
+        own.performClick();
+        listed.performClick();
+        assertFalse(own.isChecked());
+        own.performClick();
+        assertFalse(listed.isChecked());
         tc.get().findViewById(R.id.finish).performClick();
         tc.pause().stop().destroy();
         rc.pause().resume();
