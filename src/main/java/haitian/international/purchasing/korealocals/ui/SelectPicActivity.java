@@ -96,8 +96,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 
 	@Override
 	public void onFolderSelected(SelectPicFolder folder) {
-		// Only names accepted by SelectPicImageFilter are listed here, while loadImages lists
-		// every entry in the folder.
+		// Only names accepted by SelectPicImageFilter are listed, here as in loadImages.
 		currentDir = new File(folder.getDir());
 
 		// Arrays.asList returns a fixed-size list backed by the array, so the adapter cannot add
@@ -136,7 +135,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 			return;
 		}
 		// get Image names;
-		imageNames = Arrays.asList(currentDir.list());
+		imageNames = Arrays.asList(currentDir.list(new SelectPicImageFilter(this)));
 
 		imageAdapter = new haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter(getApplicationContext(), imageNames, R.layout.grid_item,
 				currentDir.getAbsolutePath());

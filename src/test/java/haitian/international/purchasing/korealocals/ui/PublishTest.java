@@ -199,6 +199,7 @@ public class PublishTest extends AppTestBase {
             photo(new File(root, "DCIM/Camera/IMG_" + i + ".jpg"), "jpg");
         photo(new File(root, "Pictures/Shots/shot.png"), "png");
         Files.write(new File(root, "Pictures/Shots/notes.txt").toPath(), new byte[] {1});
+        Files.write(new File(root, "DCIM/Camera/VID_0.mp4").toPath(), new byte[] {1});
         Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         ActivityController<ReleaseActivity> rc = release(null);
         ReleaseActivity release = rc.get();
@@ -209,6 +210,7 @@ public class PublishTest extends AppTestBase {
         SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class, nextStarted(release)).setup().get();
         GridView grid = pick.findViewById(R.id.id_gridView);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 10);
+        assertEquals(10, grid.getAdapter().getCount());
         waitFor(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.id_item_image)).getDrawable()
                 .getIntrinsicWidth() == 40);
 
@@ -225,6 +227,7 @@ public class PublishTest extends AppTestBase {
         dirs.performItemClick(dirs.getChildAt(shots), shots, shots);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Shots", ((TextView) pick.findViewById(R.id.id_choose_dir)).getText().toString());
+        assertTrue(pick.findViewById(R.id.id_total_count).getWidth() > 0);
         pick.findViewById(R.id.id_total_count).performClick();
         assertTrue(pick.isFinishing());
         rc.pause().resume();
