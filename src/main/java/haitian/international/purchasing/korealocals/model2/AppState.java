@@ -51,6 +51,8 @@ public class AppState {
 	public static String userToken;
 	/** Path of the last recorded video, set by MovieRecorderView. */
 	public static String videoPath;
+	/** Path of the last recording that ended with something recorded; null while one runs. */
+	public static String recordedVideo;
 	public static Object cachedData;
 
 	public static List<Banner> banners = new ArrayList<Banner>();

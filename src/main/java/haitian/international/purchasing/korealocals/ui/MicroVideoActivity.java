@@ -44,9 +44,10 @@ public class MicroVideoActivity extends Activity implements
 
 		if (recordReady) {
 			recorderView.stopAndRelease();
-			if (AppState.videoPath != null) {
+			if (AppState.recordedVideo != null) {
 				finish();
 			} else {
+				countDownTimer.cancel();
 				Toast.makeText(MicroVideoActivity.this, "录制时间过短,请重新录制",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -249,6 +249,7 @@ public class MovieRecorderView extends LinearLayout implements
 	 */
 	public void startRecord() {
 		recording = true;
+		AppState.recordedVideo = null;
 		createOutputFile();
 		try {
 			// When the camera was not opened in advance, it is opened here.
@@ -276,7 +277,8 @@ public class MovieRecorderView extends LinearLayout implements
 	}
 
 	/**
-	 * Stop errors are ignored and the recorder is kept; stopAndRelease releases it.
+	 * Stop errors are ignored and the recorder is kept; stopAndRelease releases it. A stop that
+	 * leaves a non-empty file sets AppState.recordedVideo.
 	 */
 	public void stopRecording() {
 		recording = false;
@@ -285,6 +287,8 @@ public class MovieRecorderView extends LinearLayout implements
 			mediaRecorder.setPreviewDisplay(null);
 			try {
 				mediaRecorder.stop();
+				if (videoFile.length() > 0)
+					AppState.recordedVideo = videoFile.getAbsolutePath();
 			} catch (IllegalStateException ignored) {
 			} catch (RuntimeException ignored) {
 			} catch (Exception ignored) {

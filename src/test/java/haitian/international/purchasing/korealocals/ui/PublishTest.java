@@ -261,6 +261,12 @@ public class PublishTest extends AppTestBase {
         View shoot = micro.findViewById(R.id.shoot_button);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> ShadowToast.showedToast("录制时间过短,请重新录制"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(micro.isFinishing());
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
         byte[] clip = "a ten second clip".getBytes();
         Files.write(micro.recorderView.getmVecordFile().toPath(), clip);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
