@@ -791,6 +791,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 			if (!surfaceReady) {
 				progressDialog = ProgressDialog.show(this, null, "视频加载中...");
 				new Thread(loadVideoTask).start();
+				new Thread(new VideoLoadWaiter(this)).start();
 			}
 		}
 		super.onResume();

@@ -17,12 +17,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -59,7 +61,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 30-35: publish a post with photos or a video, share it, pick its tag, choose gallery photos, manage my posts. */
 public class PublishTest extends AppTestBase {
@@ -272,6 +277,14 @@ public class PublishTest extends AppTestBase {
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(micro::isFinishing);
         rc.pause().resume();
+        // The host's player and decoder: the clip's length, size and middle frame; then the preview surface appears.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppState.videoPath), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "240");
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(AppState.videoPath, 1000000, Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
+        shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(null));
+        waitFor(() -> release.picData.size() == 1);
         release.findViewById(R.id.select_tag).performClick();
         assertEquals("不可以修改视频标签", ShadowToast.getTextOfLatestToast());
         release.contentEdit.setText("韩屋一日体验");
@@ -280,6 +293,9 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> !Backend.products.isEmpty() && Backend.products.values().iterator().next().video != null);
         Backend.Product p = Backend.products.values().iterator().next();
         assertArrayEquals(clip, Backend.files.get(p.video));
+        waitFor(() -> p.pictures.size() == 1);
+        idle();
+        assertFalse(ShadowToast.showedToast("图片上传失败"));
         assertEquals("韩屋/美食", p.keys);
         assertEquals(p.video, feed("hyq_list&page=1&count=10&type=0").getJSONObject(0).getString("video"));
     }
