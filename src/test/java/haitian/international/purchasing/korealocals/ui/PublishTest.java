@@ -16,12 +16,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -58,7 +61,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 30-35: publish a post with photos or a video, share it, pick its tag, choose gallery photos, manage my posts. */
 public class PublishTest extends AppTestBase {
@@ -168,7 +174,13 @@ public class PublishTest extends AppTestBase {
         ((TextView) tc.get().findViewById(R.id.input_tag)).setText("温泉");
         tc.get().findViewById(R.id.add_tag).performClick();
         idle();
-        added.getChildAt(0).findViewById(R.id.tag_checkbox).performClick();
+        CheckBox own = added.getChildAt(0).findViewById(R.id.tag_checkbox);
+        CheckBox listed = ((GridView) tc.get().findViewById(R.id.rel_tags_gridview2)).getChildAt(3).findViewById(R.id.tag_checkbox);
+        own.performClick();
+        listed.performClick();
+        assertFalse(own.isChecked());
+        own.performClick();
+        assertFalse(listed.isChecked());
         tc.get().findViewById(R.id.finish).performClick();
         tc.pause().stop().destroy();
         rc.pause().resume();
@@ -192,15 +204,18 @@ public class PublishTest extends AppTestBase {
             photo(new File(root, "DCIM/Camera/IMG_" + i + ".jpg"), "jpg");
         photo(new File(root, "Pictures/Shots/shot.png"), "png");
         Files.write(new File(root, "Pictures/Shots/notes.txt").toPath(), new byte[] {1});
+        Files.write(new File(root, "DCIM/Camera/VID_0.mp4").toPath(), new byte[] {1});
         Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         ActivityController<ReleaseActivity> rc = release(null);
         ReleaseActivity release = rc.get();
-        release.findViewById(R.id.add_pic).performClick();
+        takePhoto(release, R.id.add_pic);
+        release.findViewById(R.id.pic_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_to_wx).performClick();
         SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class, nextStarted(release)).setup().get();
         GridView grid = pick.findViewById(R.id.id_gridView);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 10);
+        assertEquals(10, grid.getAdapter().getCount());
         waitFor(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.id_item_image)).getDrawable()
                 .getIntrinsicWidth() == 40);
 
@@ -217,9 +232,19 @@ public class PublishTest extends AppTestBase {
         dirs.performItemClick(dirs.getChildAt(shots), shots, shots);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Shots", ((TextView) pick.findViewById(R.id.id_choose_dir)).getText().toString());
+        assertTrue(pick.findViewById(R.id.id_total_count).getWidth() > 0);
         pick.findViewById(R.id.id_total_count).performClick();
         assertTrue(pick.isFinishing());
         rc.pause().resume();
+        release.findViewById(R.id.select_tag).performClick();
+        nextStarted(release);
+        rc.pause().resume();
+        GridView pics = release.findViewById(R.id.release_gridview);
+        pics.getOnItemLongClickListener().onItemLongClick(pics, pics.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(9, release.picData.size());
+        assertEquals(40, ((Drawable) pics.getAdapter().getItem(0)).getIntrinsicWidth());
         release.findViewById(R.id.release).performClick();
 
         waitFor(() -> ShadowToast.showedToast("发布信息成功！"));
@@ -241,11 +266,25 @@ public class PublishTest extends AppTestBase {
         View shoot = micro.findViewById(R.id.shoot_button);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> ShadowToast.showedToast("录制时间过短,请重新录制"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(micro.isFinishing());
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
         byte[] clip = "a ten second clip".getBytes();
         Files.write(micro.recorderView.getmVecordFile().toPath(), clip);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(micro::isFinishing);
         rc.pause().resume();
+        // The host's player and decoder: the clip's length, size and middle frame; then the preview surface appears.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppState.videoPath), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "240");
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
+        ShadowMediaMetadataRetriever.addMetadata(AppState.videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(AppState.videoPath, 1000000, Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
+        shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(null));
+        waitFor(() -> release.picData.size() == 1);
         release.findViewById(R.id.select_tag).performClick();
         assertEquals("不可以修改视频标签", ShadowToast.getTextOfLatestToast());
         release.contentEdit.setText("韩屋一日体验");
@@ -254,6 +293,9 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> !Backend.products.isEmpty() && Backend.products.values().iterator().next().video != null);
         Backend.Product p = Backend.products.values().iterator().next();
         assertArrayEquals(clip, Backend.files.get(p.video));
+        waitFor(() -> p.pictures.size() == 1);
+        idle();
+        assertFalse(ShadowToast.showedToast("图片上传失败"));
         assertEquals("韩屋/美食", p.keys);
         assertEquals(p.video, feed("hyq_list&page=1&count=10&type=0").getJSONObject(0).getString("video"));
     }
