@@ -152,7 +152,7 @@ public class AccountTest extends AppTestBase {
         regist.findViewById(R.id.regist_button).performClick();
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class,
                 shadowOf(regist).getNextStartedActivity()).setup().get();
-        waitFor(() -> captcha.correctCode != null);
+        waitFor(() -> ShadowToast.showedToast("获取验证码成功，请耐心等待验证短信"));
         type(captcha, R.id.captcha, captcha.correctCode);
         assertEquals("已存在该用户", clickForToast(captcha, R.id.finish));
         assertFalse(captcha.isFinishing());
