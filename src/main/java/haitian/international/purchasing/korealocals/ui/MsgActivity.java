@@ -252,8 +252,10 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_conversation_history);
 		if (savedInstanceState != null
-				&& savedInstanceState.getBoolean("isConflict", false))
+				&& savedInstanceState.getBoolean("isConflict", false)) {
+			finish();
 			return;
+		}
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		if (savedInstanceState != null

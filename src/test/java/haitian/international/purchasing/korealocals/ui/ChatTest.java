@@ -225,5 +225,9 @@ public class ChatTest extends AppTestBase {
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(msg.get().isFinishing());
+
+        Bundle saved = new Bundle(); // the list screen made again after its conflict closes too
+        saved.putBoolean("isConflict", true);
+        assertTrue(Robolectric.buildActivity(MsgActivity.class).setup(saved).get().isFinishing());
     }
 }
