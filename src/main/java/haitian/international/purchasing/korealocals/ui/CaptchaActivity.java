@@ -77,6 +77,7 @@ public class CaptchaActivity extends BaseActivity implements View.OnClickListene
     protected void setupListeners() {
 	finishButton.setOnClickListener(this);
 	backButton.setOnClickListener(this);
+	getCodeButton.setOnClickListener(this);
 
 	progressDialog = ProgressDialog
 		 .show(CaptchaActivity.this, null, "获取验证码，请稍后...");

@@ -160,6 +160,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void afterAFailedCodeFetchTheGetCodeButtonAsksAgain() {
+        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, new Intent()
+                .putExtra("phone", "86139-0000-0010").putExtra("pwd", "secret").putExtra("type", "0")).setup().get();
+        waitFor(() -> ShadowToast.showedToast("获取验证码失败"));
+        assertEquals("获取验证码失败", clickForToast(captcha, R.id.getbtn));
+    }
+
+    @Test
     public void recoverThePasswordWithTheCodeAndLogInWithTheNewOne() {
         int id = Backend.addUser("8613900000003", "oldpass");
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
