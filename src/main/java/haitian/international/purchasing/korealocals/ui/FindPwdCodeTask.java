@@ -28,6 +28,11 @@ class FindPwdCodeTask implements Runnable {
 		try {
 
 			String requestResult = HttpUtil.get(requestUrl);
+			if (requestResult == null) {
+				findPwdActivity.statusMessage = "访问失败";
+				findPwdActivity.handler.post(new FindPwdCodeUpdater(this));
+				return;
+			}
 
 			result = new JSONObject(requestResult);
 			
