@@ -1,11 +1,12 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
+
+import java.net.URLEncoder;
 
 class ChangePwdTask implements Runnable 
 {
@@ -19,10 +20,10 @@ class ChangePwdTask implements Runnable
 	@Override
 	public void run() 
 	{
-		String url="http://service.example/Ajax/Handler.ashx?act=edit_userinfo&user_id="
-				+UserSession.userId+"&pw="+activity.newPwd;
 		try 
 		{
+			String url="http://service.example/Ajax/Handler.ashx?act=edit_userinfo&user_id="
+					+UserSession.userId+"&pw="+URLEncoder.encode(activity.newPwd, "UTF-8");
 			JSONObject ob=new JSONObject(HttpUtil.get(url));
 			int result=ob.getInt("data");
 			if(result==1) 
@@ -39,7 +40,7 @@ class ChangePwdTask implements Runnable
 			else 
 			{activity.tempMessage="访问失败";}
 		} 
-		catch (JSONException e) 
+		catch (Exception e) 
 		{
 			activity.tempMessage="访问失败";
 		}

@@ -15,8 +15,9 @@ import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.net.URLEncoder;
 
 public class FindPwdActivity extends Activity implements View.OnClickListener {
 	private EditText passwordEdit, confirmEdit, codeEdit;
@@ -60,10 +61,10 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
 		if (areaCode.equals("1") && !phone.startsWith("82")) {
 			phone = "82" + phone;
 		}
-		url = "http://api.shop.example/Ajax/Handler.ashx?act=find_pwd&phone=" + phone + "&pwd="
-				+ passwordEdit.getText().toString();
-		System.out.println(url);
 		try {
+			url = "http://api.shop.example/Ajax/Handler.ashx?act=find_pwd&phone=" + URLEncoder.encode(phone, "UTF-8")
+					+ "&pwd=" + URLEncoder.encode(passwordEdit.getText().toString(), "UTF-8");
+			System.out.println(url);
 			str = HttpUtil.get(url);
 			if (str == null) {
 				statusMessage = "访问失败";
@@ -82,7 +83,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
 					 statusMessage = "访问失败";
 				 }
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			statusMessage = "访问失败";
 		}
 	}

@@ -26,6 +26,8 @@ import haitian.international.purchasing.korealocals.model.ProductItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -279,19 +281,19 @@ public class LoadingActivity extends Activity
 				ab.append("&");
 				ab.append("nickname");
 				ab.append("=");
-				ab.append(wxNickname);
+				ab.append(encodeParam(wxNickname));
 				
 				ab.append("&");
 				ab.append("header");
 				ab.append("=");
-				ab.append(wxHeadImgUrl);
+				ab.append(encodeParam(wxHeadImgUrl));
 				
 				if (wxProvince != null || wxCity != null)
 				{
 					ab.append("&");
 					ab.append("area");
 					ab.append("=");
-					ab.append(wxProvince + wxCity);
+					ab.append(encodeParam(wxProvince + wxCity));
 				}
 								
 				ab.append("&");
@@ -306,24 +308,24 @@ public class LoadingActivity extends Activity
 				ab.append("&");
 				ab.append("nickname");
 				ab.append("=");
-				ab.append(weiboUser.screen_name);
+				ab.append(encodeParam(weiboUser.screen_name));
 				
 				ab.append("&");
 				ab.append("area");
 				ab.append("=");
-				ab.append(weiboUser.location);
+				ab.append(encodeParam(weiboUser.location));
 				
 				ab.append("&");
 				ab.append("header");
 				ab.append("=");
-				ab.append(weiboUser.avatar_large);
+				ab.append(encodeParam(weiboUser.avatar_large));
 				
 				if (weiboUser.screen_name != null && weiboUser.screen_name.length() > 0)
 				{
 					ab.append("&");
 					ab.append("wbname");
 					ab.append("=");
-					ab.append(weiboUser.screen_name);
+					ab.append(encodeParam(weiboUser.screen_name));
 				}
 				
 				if (weiboUser.description != null && weiboUser.description.length() > 0)
@@ -331,7 +333,7 @@ public class LoadingActivity extends Activity
 					ab.append("&");
 					ab.append("remark");
 					ab.append("=");
-					ab.append(weiboUser.description);
+					ab.append(encodeParam(weiboUser.description));
 				}
 				
 				ab.append("&");
@@ -360,19 +362,19 @@ public class LoadingActivity extends Activity
 				ab.append("&");
 				ab.append("nickname");
 				ab.append("=");
-				ab.append(qqNickname);
+				ab.append(encodeParam(qqNickname));
 				
 				ab.append("&");
 				ab.append("header");
 				ab.append("=");
-				ab.append(qqHeader);
+				ab.append(encodeParam(qqHeader));
 				
 				if (wxProvince != null || wxCity != null)
 				{
 					ab.append("&");
 					ab.append("area");
 					ab.append("=");
-					ab.append(wxProvince + wxCity);
+					ab.append(encodeParam(wxProvince + wxCity));
 				}
 								
 				ab.append("&");
@@ -412,6 +414,18 @@ public class LoadingActivity extends Activity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+	}
+	
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 	

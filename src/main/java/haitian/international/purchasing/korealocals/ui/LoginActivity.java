@@ -26,6 +26,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class LoginActivity extends Activity implements View.OnClickListener {
 	private EditText usernameInput, passwordInput;
 	private View loginForm;
@@ -58,16 +60,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				phone = "82" + phone;
 		}
 
-		String url = "http://server.example/Ajax/Handler.ashx?act=user_login&cn="
-				+ phone + "&pw=" + password;
-
-		HttpGet get = new HttpGet(url);
 		BasicHttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 
 		HttpClient client = new DefaultHttpClient(httpParameters);
 		try {
+			String url = "http://server.example/Ajax/Handler.ashx?act=user_login&cn="
+					+ URLEncoder.encode(phone, "UTF-8") + "&pw=" + URLEncoder.encode(password, "UTF-8");
+
+			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {

@@ -7,6 +7,8 @@ import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
+import java.net.URLEncoder;
+
 class RegisterLoginTask implements Runnable 
 {
 	final CaptchaActivity activity;
@@ -19,10 +21,10 @@ class RegisterLoginTask implements Runnable
 	@Override
 	public void run() 
 	{
-		String url="http://service.example/Ajax/Handler.ashx?act=user_reg&cn="
-				+activity.phone+"&pw="+activity.pwd;
 		try 
 		{
+			String url="http://service.example/Ajax/Handler.ashx?act=user_reg&cn="
+					+URLEncoder.encode(activity.phone, "UTF-8")+"&pw="+URLEncoder.encode(activity.pwd, "UTF-8");
 			JSONObject ob=new JSONObject(HttpUtil.get(url));
 			int returnCode=ob.getInt("data");
 			if(returnCode==1) 
@@ -30,7 +32,7 @@ class RegisterLoginTask implements Runnable
 				activity.extraText="注册成功";
 				//自动登录
 				String url2="http://service.example/Ajax/Handler.ashx?act=user_login&cn="
-						+activity.phone+"&pw="+activity.pwd;
+						+URLEncoder.encode(activity.phone, "UTF-8")+"&pw="+URLEncoder.encode(activity.pwd, "UTF-8");
 				JSONObject ob2=new JSONObject(HttpUtil.get(url2));
 				int loginResult=ob2.getInt("data");
 				if(loginResult>0) 

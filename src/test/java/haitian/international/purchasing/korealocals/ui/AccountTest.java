@@ -160,6 +160,40 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void passwordsWithAmpersandHashPlusAndSpaceArriveWholeAtRegisterLoginChangeAndRecovery() {
+        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, new Intent()
+                .putExtra("phone", "8613900000009").putExtra("pwd", "a&b #1+").putExtra("type", "0")).setup().get();
+        waitFor(() -> ShadowToast.showedToast("获取验证码成功，请耐心等待验证短信"));
+        type(captcha, R.id.captcha, captcha.correctCode);
+        captcha.findViewById(R.id.finish).performClick();
+        waitFor(captcha::isFinishing);
+        int id = UserSession.userId;
+        assertEquals("a&b #1+", Backend.users.get(id).pw);
+
+        AppState.loggedIn = false;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "13900000009");
+        type(login, R.id.password, "a&b #1+");
+        assertEquals("登录成功", clickForToast(login, R.id.login_button));
+
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        type(change, R.id.changpwd_pwd, "a&b #1+");
+        type(change, R.id.changpwd_npwd, "c&d #2+");
+        type(change, R.id.changpwd_cnpwd, "c&d #2+");
+        assertEquals("修改成功", clickForToast(change, R.id.finish));
+        assertEquals("c&d #2+", Backend.users.get(id).pw);
+
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        type(find, R.id.username, "13900000009");
+        clickForToast(find, R.id.getbtn);
+        type(find, R.id.password, "e&f #3+");
+        type(find, R.id.passwordct, "e&f #3+");
+        type(find, R.id.shortverify, find.verifyCode);
+        assertEquals("找回密码成功，您可以使用新密码登录", clickForToast(find, R.id.regist_button));
+        assertEquals("e&f #3+", Backend.users.get(id).pw);
+    }
+
+    @Test
     public void afterAFailedCodeFetchTheGetCodeButtonAsksAgain() {
         CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, new Intent()
                 .putExtra("phone", "86139-0000-0010").putExtra("pwd", "secret").putExtra("type", "0")).setup().get();
@@ -333,8 +367,12 @@ public class AccountTest extends AppTestBase {
 
         AppState.editor.putInt("userstatus", 2).putString("wbtoken", "w").putString("wbid", "123")
                 .putLong("wbex", System.currentTimeMillis() + 3600000).commit();
-        Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取微博用户信息失败"));
+        loading.weiboCallback.onComplete("{\"screen_name\":\"Tom & Jerry\",\"description\":\"1+1 #2\"}");
+        waitFor(() -> ShadowToast.showedToast("微博登录成功,更新信息成功"));
+        assertEquals("Tom & Jerry", Backend.users.get(me).nickname);
+        assertEquals("1+1 #2", Backend.users.get(me).remark);
     }
 
     private static void type(Activity activity, int id, String text) {
