@@ -72,6 +72,7 @@ class RegisterLoginTask implements Runnable
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			activity.extraText="访问失败";
 		}
 		activity.handler.post(new RegisterDoneTask(this));
 	}
