@@ -1,6 +1,7 @@
 package haitian.international.purchasing.korealocals.ui;
 
 import android.os.Environment;
+import android.os.Message;
 
 import java.io.IOException;
 
@@ -16,8 +17,11 @@ class SettingsCopyTask implements Runnable {
 		try {
 			owner.downloadApk(owner.apkUrl, Environment
 					.getExternalStorageDirectory().getPath());
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) { // 下载失败时关闭进度框并提示
 			e.printStackTrace();
+			Message msg = owner.progressHandler.obtainMessage(-1);
+			msg.getData().putString("error", "下载失败");
+			owner.progressHandler.sendMessage(msg);
 		}
 	}
 }

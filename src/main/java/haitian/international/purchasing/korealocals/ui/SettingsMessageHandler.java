@@ -18,6 +18,7 @@ class SettingsMessageHandler extends Handler {
 		if (!Thread.currentThread().isInterrupted()) {
 			switch (msg.what) {
 			case -1:
+				owner.progressDialog.dismiss();
 				Bundle data = msg.getData();
 				String error = data.getString("error");
 				Toast.makeText(owner, error, Toast.LENGTH_SHORT).show();

@@ -126,13 +126,20 @@ public class SettingsTest extends AppTestBase {
 
         Backend.latestVersion = 2;
         byte[] apk = new byte[5000];
-        Backend.putFile("KoreaLocalsAndroid.apk", apk);
-        s.findViewById(R.id.checkupdate).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您当前的在韩当地人版本不是最新的,请问您要更新吗?", shadowOf(update).getMessage().toString());
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> s.progressDialog != null && !s.progressDialog.isShowing());
+        for (byte[] stored : new byte[][] { null, {}, apk }) { // none there, one with no length, then the apk
+            if (stored != null)
+                Backend.putFile("KoreaLocalsAndroid.apk", stored);
+            ShadowAlertDialog.reset();
+            s.findViewById(R.id.checkupdate).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("您当前的在韩当地人版本不是最新的,请问您要更新吗?", shadowOf(update).getMessage().toString());
+            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the download starts
+            waitFor(() -> !s.progressDialog.isShowing());
+            if (stored != apk)
+                assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(apk.length, s.totalBytes);
         assertEquals(apk.length, s.downloadedBytes);
         // The download is no package signed like this app, so it is deleted and nothing is installed.
