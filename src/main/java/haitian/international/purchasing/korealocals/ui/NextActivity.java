@@ -76,6 +76,10 @@ public class NextActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					progressDialog.dismiss();
+					if (resultMessage.equals("提交失败")) { // 失败时留在本页，可重新提交
+						Toast.makeText(NextActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent toFinish = new Intent(NextActivity.this, WaitingCheckInActivity.class);
 					toFinish.putExtra("message", resultMessage);
 					startActivity(toFinish);
@@ -150,6 +154,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
+		resultMessage = "提交失败";
 		try {
 			HttpResponse response = httpclient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -1,6 +1,7 @@
 package haitian.international.purchasing.korealocals.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,6 +256,11 @@ public class WalletTest extends AppTestBase {
         shadowOf(next).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         ((EditText) next.findViewById(R.id.idcardno)).setText("110101199001011234");
         while (shadowOf(next).getNextStartedActivity() != null) ; // the album and crop requests
+        Backend.users.get(me).viptype = 1; // made a VIP meanwhile, so the backend refuses the application
+        next.findViewById(R.id.finish).performClick();
+        waitToast("提交失败");
+        assertNull(shadowOf(next).getNextStartedActivity());
+        Backend.users.get(me).viptype = 0;
         next.findViewById(R.id.finish).performClick();
 
         Intent waiting = nextStarted(next);
