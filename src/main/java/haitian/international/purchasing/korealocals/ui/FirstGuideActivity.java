@@ -100,8 +100,9 @@ public class FirstGuideActivity extends Activity implements View.OnTouchListener
 			} else {
 				this.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

@@ -104,8 +104,9 @@ public class FirstLogOrRegActivity extends Activity implements
 				}
 				this.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
     @Override

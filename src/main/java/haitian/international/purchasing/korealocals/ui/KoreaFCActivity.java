@@ -119,7 +119,8 @@ public class KoreaFCActivity extends Activity implements XListViewListener {
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -220,6 +220,7 @@ public class PersonInfoActivity extends BaseActivity
     HttpConnectionParams.setSoTimeout(httpParams, 5000);
     HttpClient httpClient = new DefaultHttpClient(httpParams);
 
+    resultMessage = "提交失败";
     try {
       HttpResponse httpResponse = httpClient.execute(httpPost);
       int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -321,10 +322,13 @@ public class PersonInfoActivity extends BaseActivity
     }
     String finalUrl = urlBuffer.toString();
     System.out.println(finalUrl);
+    resultMessage = "提交失败";
     try {
       userInfoJson = new JSONObject(HttpUtil.doGet(finalUrl));
       System.out.println(userInfoJson);
       System.out.println(userInfoJson.getString("data"));
+      if (userInfoJson.getInt("data") == 1)
+        resultMessage = "提交成功";
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -385,7 +389,8 @@ public class PersonInfoActivity extends BaseActivity
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String imgPath = cursor.getString(column_index);
-            imageExtension = imgPath.substring(imgPath.lastIndexOf(".") + 1);//获取扩展名
+            if (imgPath != null)
+              imageExtension = imgPath.substring(imgPath.lastIndexOf(".") + 1);//获取扩展名
           }
           break;
         case 2:
@@ -409,6 +414,13 @@ public class PersonInfoActivity extends BaseActivity
         finish();
         break;
       case R.id.finish:
+        double inputPrice;
+        try {
+          inputPrice = Double.parseDouble(servicePriceInput.getText().toString());
+        } catch (NumberFormatException e) {
+          Toast.makeText(this, "请输入正确的服务价格", Toast.LENGTH_SHORT).show();
+          break;
+        }
         //拼接待提交参数
         String inputNickname = nicknameInput.getText().toString();
         if (!inputNickname.equals(UserSession.nickname)) {
@@ -460,8 +472,8 @@ public class PersonInfoActivity extends BaseActivity
           UserSession.remark = signText.getText().toString();
           pendingParams.add(new BasicNameValuePair("remark", UserSession.remark));
         }
-        if (price != Double.parseDouble(servicePriceInput.getText().toString())) {
-          UserSession.price = Double.parseDouble(servicePriceInput.getText().toString());
+        if (price != inputPrice) {
+          UserSession.price = inputPrice;
           pendingParams.add(new BasicNameValuePair("price", String.valueOf(UserSession.price)));
         }
         if (pendingParams.size() > 0) {

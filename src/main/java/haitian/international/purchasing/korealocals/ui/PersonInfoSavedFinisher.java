@@ -1,5 +1,7 @@
 package haitian.international.purchasing.korealocals.ui;
 
+import android.widget.Toast;
+
 class PersonInfoSavedFinisher implements Runnable {
 	final PersonInfoSaveTask owner;
 
@@ -12,7 +14,10 @@ class PersonInfoSavedFinisher implements Runnable {
 		if (owner.owner.progressDialog != null) {
 			owner.owner.progressDialog.dismiss();
 		}
-		// Finishes without checking the save result.
+		// A failed save is told before the screen closes.
+		if (!"提交成功".equals(owner.owner.resultMessage)) {
+			Toast.makeText(owner.owner, owner.owner.resultMessage, Toast.LENGTH_SHORT).show();
+		}
 		owner.owner.finish();
 	}
 }

@@ -322,8 +322,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				this.finish();
 				System.exit(0);
 			}
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	Runnable userInfoTask = new PersonalLoadTask(this);

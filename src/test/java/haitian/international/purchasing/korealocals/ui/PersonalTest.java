@@ -5,18 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -109,6 +114,17 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
+    public void screensThatAskTwiceBeforeLeavingKeepOnlyTheBackKey() {
+        for (Class<? extends Activity> c : List.of(PersonalActivity.class, KoreaFCActivity.class, FirstGuideActivity.class,
+                FirstLogOrRegActivity.class)) {
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+            assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertEquals("再按一次退出在韩当地人", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void inviteFriendsHandsTheAppPageToWeChatForTheTimelineOrAChat() {
         signIn("8613800000541", "pw");
         PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class).setup().get();
@@ -166,6 +182,21 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
+    public void aPriceThatIsNoNumberIsAskedForAgainAndARefusedSaveIsTold() {
+        int me = signIn("8613800000553", "pw");
+        PersonInfoActivity info = loadedProfile(Robolectric.buildActivity(PersonInfoActivity.class));
+        info.servicePriceInput.setText("");
+        info.findViewById(R.id.finish).performClick();
+        assertEquals("请输入正确的服务价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        info.servicePriceInput.setText("-5"); // the backend takes no negative price
+        info.findViewById(R.id.finish).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Backend.users.get(me).price, 0);
+    }
+
+    @Test
     public void thirdPartyUsersMayChangeOnlyPartOfTheProfileAndNotTheAvatar() {
         signIn("8613800000552", "pw");
         UserSession.userStatus = 3;
@@ -213,6 +244,26 @@ public class PersonalTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, shadowOf(info).getNextStartedActivityForResult().intent.getData());
+
+        Robolectric.setupContentProvider(NoPathImages.class, "docs.example");
+        Uri doc = Uri.parse("content://docs.example/image/7");
+        popupAfterClick(title).getContentView().findViewById(R.id.share_to_wx).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+        assertEquals(doc, shadowOf(info).getNextStartedActivityForResult().intent.getData());
+    }
+
+    /** A picture provider that gives no file path for its pictures. */
+    public static class NoPathImages extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[columns.length]);
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
