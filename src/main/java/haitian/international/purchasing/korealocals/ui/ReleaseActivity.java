@@ -598,8 +598,12 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 		String priceValue = priceEdit.getText().toString();
 		if (priceValue != null && priceValue.length() > 0) {
-			// An empty price field sends 0.
-			price = Double.parseDouble(priceValue);
+			// An empty price field, or a lone point, sends 0.
+			try {
+				price = Double.parseDouble(priceValue);
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
 		} else {
 			price = 0;
 		}

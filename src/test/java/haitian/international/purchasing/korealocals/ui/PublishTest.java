@@ -192,6 +192,17 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void aLonePointPriceIsPublishedAsZero() {
+        signIn("8613800000312", "pw");
+        ReleaseActivity release = release(null).get();
+        release.priceEdit.setText(".");
+        release.contentEdit.setText("面议");
+        release.findViewById(R.id.release).performClick();
+        waitFor(() -> ShadowToast.showedToast("发布信息成功！"));
+        assertEquals(0, Backend.products.values().iterator().next().price, 0);
+    }
+
+    @Test
     public void upToNineGalleryPhotosReachThePost() throws Exception {
         signIn("8613800000331", "pw");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
