@@ -790,8 +790,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 			videoView.setVisibility(View.VISIBLE);
 			isVideo = true;
 			picOrVideoLayout.setVisibility(View.GONE);
-			// If the surface already exists, surfaceCreated has prepared the player, so no loading
-			// task is started.
+			// If the surface already exists, surfaceCreated has prepared and started the player, so
+			// no loading task is started.
 			if (!surfaceReady) {
 				progressDialog = ProgressDialog.show(this, null, "视频加载中...");
 				new Thread(loadVideoTask).start();
@@ -980,6 +980,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		try {
 			mediaPlayer.setDataSource(AppState.videoPath);
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

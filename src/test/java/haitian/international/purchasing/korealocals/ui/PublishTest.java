@@ -296,6 +296,13 @@ public class PublishTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(AppState.videoPath, 1000000, Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
         shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(null));
         waitFor(() -> release.picData.size() == 1);
+        assertTrue(release.mediaPlayer.isPlaying());
+        // The screen is left and shown again: its surface goes and comes back, and the preview plays on.
+        shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> {
+            c.surfaceDestroyed(null);
+            c.surfaceCreated(null);
+        });
+        assertTrue(release.mediaPlayer.isPlaying());
         release.findViewById(R.id.select_tag).performClick();
         assertEquals("不可以修改视频标签", ShadowToast.getTextOfLatestToast());
         release.contentEdit.setText("韩屋一日体验");
