@@ -55,6 +55,7 @@ class VideoUploadRunnable implements Runnable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.post(new VideoUploadDoneNotifier(this));
 		}
 	}
 }
