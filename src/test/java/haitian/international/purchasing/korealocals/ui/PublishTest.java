@@ -203,6 +203,19 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void aTagCheckedThenUncheckedIsNotChosen() {
+        ReleaseActivity release = release(null).get();
+        release.findViewById(R.id.select_tag).performClick();
+        ReleaseTagActivity tags = Robolectric.buildActivity(ReleaseTagActivity.class, nextStarted(release)).setup().get();
+        idle();
+        View box = ((GridView) tags.findViewById(R.id.rel_tags_gridview2)).getChildAt(1).findViewById(R.id.tag_checkbox);
+        box.performClick();
+        box.performClick();
+        tags.findViewById(R.id.finish).performClick();
+        assertNull(AppState.selectedTag);
+    }
+
+    @Test
     public void upToNineGalleryPhotosReachThePost() throws Exception {
         signIn("8613800000331", "pw");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
