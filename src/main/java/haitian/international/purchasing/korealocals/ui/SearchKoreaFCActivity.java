@@ -16,6 +16,7 @@ import haitian.international.purchasing.korealocals.widget.BackButton;
 import haitian.international.purchasing.korealocals.widget.XListView;
 import haitian.international.purchasing.korealocals.widget.XListViewListener;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -100,11 +101,11 @@ public class SearchKoreaFCActivity extends Activity implements
 	/**************** 按页读取数据 ****************/
 	public ArrayList loadPage(int page) {
 		// Pages are 1-based with 10 rows each, so page 3 asks for rows 21 to 30. The keyword goes
-		// into the URL exactly as the caller passed it.
-		String url = "http://app-server.example/Ajax/Handler.ashx?act=hyq_list&page=" + page
-				+ "&count=10&type=1&ser=" + intent.getStringExtra("keyWord");
+		// into the URL encoded, so its & # + reach the server as typed.
 		ArrayList rows = new ArrayList();
 		try {
+			String url = "http://app-server.example/Ajax/Handler.ashx?act=hyq_list&page=" + page
+					+ "&count=10&type=1&ser=" + URLEncoder.encode(intent.getStringExtra("keyWord"), "UTF-8");
 			String jsonString = HttpUtil.request(url);
 
 			JSONArray result = new JSONArray(jsonString);
@@ -167,7 +168,8 @@ public class SearchKoreaFCActivity extends Activity implements
 		// disappear at once.
 		page = 1;
 		kfcList.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		new Thread(refreshTask).start();
 	}
 

@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-19, 21 and 22: discovery, the two feeds and their searches, a feed row's actions, images and video. */
@@ -234,6 +235,21 @@ public class FeedTest extends AppTestBase {
         waitFor(() -> rows(search.listView) == 12);
         clickRow(search.listView, 11);
         assertEquals(1, nextStarted(search).getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void aFeedSearchTakesAPullBeforeItsFirstPageAndKeepsAnAmpersandInItsKeyword() {
+        int seller = local("8613800000111", "卖家", "1");
+        Backend.addProduct(seller, "咖啡&蛋糕", "", 0, "", true);
+        Backend.addProduct(seller, "咖啡", "", 0, "", true);
+        ActivityController<SearchKoreaFCActivity> c = Robolectric.buildActivity(SearchKoreaFCActivity.class,
+                new Intent().putExtra("keyWord", "咖啡&蛋糕"));
+        synchronized (Backend.class) { // a slow server: the first page has not come when the user pulls
+            c.setup();
+            pull(c.get().listView);
+        }
+        waitFor(() -> rows(c.get().listView) > 0);
+        assertEquals(1, rows(c.get().listView));
     }
 
     @Test
