@@ -70,7 +70,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void run() {
-			List moreList = fetchReleases(page);
+			final List moreList = fetchReleases(page);
 			if(moreList.size()==0){
 				mainHandler.postDelayed(new Runnable(){
 
@@ -82,11 +82,11 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 				}, 1000);
 			}
 			else{
-				releaseItems.addAll(moreList);
 				mainHandler.post(new Runnable(){
 
 					@Override
 					public void run() {
+						releaseItems.addAll(moreList);
 						releaseAdapter.notifyDataSetChanged();
 						releaseList.stopLoadMore();
 					}

@@ -344,7 +344,11 @@ public class PublishTest extends AppTestBase {
         MyReleaseActivity mine = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
         waitFor(() -> mine.releaseItems.size() == 10);
         View footer = mine.releaseList.getAdapter().getView(mine.releaseList.getAdapter().getCount() - 1, null, mine.releaseList);
+        idle();
         footer.performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle())
+            Thread.sleep(5); // the next page has come; the list shows it on the main thread
+        mine.releaseList.layout(0, 0, 480, 800); // a frame drawn meanwhile
         waitFor(() -> mine.releaseItems.size() == 12);
         footer.performClick();
         waitFor(() -> {
