@@ -218,7 +218,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 	public void onRefresh(XListView xListView) {
 		page = 1;
 		releaseItems.clear();
-		releaseAdapter.notifyDataSetChanged();
+		if (releaseAdapter != null)
+			releaseAdapter.notifyDataSetChanged();
 		new Thread(loadTask).start();
 		
 	}
@@ -237,6 +238,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.del:
+			if(releaseAdapter == null)
+				break;
 			if(releaseAdapter.editMode){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("删除").setMessage("确认删除选中的发布项吗？");

@@ -372,6 +372,18 @@ public class PublishTest extends AppTestBase {
         assertEquals(11, Backend.products.size());
     }
 
+    @Test
+    public void myPostsTakeTheDeleteButtonAndAPullBeforeTheirFirstPage() {
+        Backend.addProduct(signIn("8613800000354", "pw"), "帖子", "", 0, "", false);
+        ActivityController<MyReleaseActivity> c = Robolectric.buildActivity(MyReleaseActivity.class);
+        synchronized (Backend.class) { // a slow server: the first page has not come when the user acts
+            c.setup();
+            c.get().findViewById(R.id.del).performClick();
+            FeedTest.pull(c.get().releaseList);
+        }
+        waitFor(() -> c.get().releaseAdapter != null && !c.get().releaseItems.isEmpty());
+    }
+
     /** The host's media index: every jpeg and png file under external storage. */
     public static class HostMediaStore extends ContentProvider {
         @Override
