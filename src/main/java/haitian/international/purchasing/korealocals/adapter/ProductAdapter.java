@@ -181,6 +181,8 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			if (images == null || images.size() == 0) {
 				holder.gridView.setVisibility(View.GONE);
 				holder.imageView.setVisibility(View.GONE);
+				// A recycled row keeps no other post's picture (a video post shows this view).
+				holder.imageView.setImageDrawable(null);
 			} else {
 				if (images.size() == 1) {
 					holder.gridView.setVisibility(View.GONE);

@@ -6,10 +6,12 @@ import static haitian.international.purchasing.korealocals.ui.FeedTest.more;
 import static haitian.international.purchasing.korealocals.ui.FeedTest.row;
 import static haitian.international.purchasing.korealocals.ui.FeedTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -74,6 +76,7 @@ public class ProductDetailTest extends AppTestBase {
         int seller = local("8613800000205", "卖家", "1");
         int pid = Backend.addProduct(seller, "有图", "", 30, "", true);
         Backend.products.get(pid).pictures.add("upload/p/1_1.jpg");
+        Backend.putFile("upload/p/1_1.jpg", Backend.files.get("upload/up.jpg"));
         int vid = Backend.addProduct(me, "有视频", "", 0, "", true);
         Backend.products.get(vid).video = "upload/v/2.mp4";
         ItemDetailActivty detail = Robolectric.buildActivity(ItemDetailActivty.class,
@@ -103,6 +106,11 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals("upload/v/2.mp4", nextStarted(mine).getStringExtra("videourl"));
         row(mine.listView, 0).findViewById(R.id.siliao).performClick();
         assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+
+        ImageView picture = product.findViewById(R.id.one_img);
+        waitFor(() -> picture.getDrawable() != null);
+        mine.listView.getAdapter().getView(mine.listView.getHeaderViewsCount(), product, mine.listView); // the row recycled
+        assertNull(picture.getDrawable());
     }
 
     @Test
