@@ -21,13 +21,13 @@ class ApplyKoreaFirstPageTask implements Runnable {
         if (list != null)
         {
             // The first page replaces products outright. On null, products is left as it was and
-            // the view gets an empty adapter.
+            // the view gets an adapter over it, so later pages appended to it show.
             task.activity.products = list;
             task.activity.productAdapter = new FeedAdapter(task.activity, R.layout.koreafc_list_item, task.activity.products);
             task.activity.listView.setAdapter(task.activity.productAdapter);
         } else
         {
-            task.activity.productAdapter = new FeedAdapter(task.activity, R.layout.koreafc_list_item, new ArrayList());
+            task.activity.productAdapter = new FeedAdapter(task.activity, R.layout.koreafc_list_item, task.activity.products);
             task.activity.listView.setAdapter(task.activity.productAdapter);
         }
         // Runs on both branches.
