@@ -70,7 +70,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void run() {
-			List moreList = fetchReleases(page);
+			final List moreList = fetchReleases(page);
 			if(moreList.size()==0){
 				mainHandler.postDelayed(new Runnable(){
 
@@ -82,11 +82,11 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 				}, 1000);
 			}
 			else{
-				releaseItems.addAll(moreList);
 				mainHandler.post(new Runnable(){
 
 					@Override
 					public void run() {
+						releaseItems.addAll(moreList);
 						releaseAdapter.notifyDataSetChanged();
 						releaseList.stopLoadMore();
 					}
@@ -218,7 +218,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 	public void onRefresh(XListView xListView) {
 		page = 1;
 		releaseItems.clear();
-		releaseAdapter.notifyDataSetChanged();
+		if (releaseAdapter != null)
+			releaseAdapter.notifyDataSetChanged();
 		new Thread(loadTask).start();
 		
 	}
@@ -237,6 +238,8 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.del:
+			if(releaseAdapter == null)
+				break;
 			if(releaseAdapter.editMode){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("删除").setMessage("确认删除选中的发布项吗？");

@@ -598,8 +598,12 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 		String priceValue = priceEdit.getText().toString();
 		if (priceValue != null && priceValue.length() > 0) {
-			// An empty price field sends 0.
-			price = Double.parseDouble(priceValue);
+			// An empty price field, or a lone point, sends 0.
+			try {
+				price = Double.parseDouble(priceValue);
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
 		} else {
 			price = 0;
 		}
@@ -786,8 +790,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 			videoView.setVisibility(View.VISIBLE);
 			isVideo = true;
 			picOrVideoLayout.setVisibility(View.GONE);
-			// If the surface already exists, surfaceCreated has prepared the player, so no loading
-			// task is started.
+			// If the surface already exists, surfaceCreated has prepared and started the player, so
+			// no loading task is started.
 			if (!surfaceReady) {
 				progressDialog = ProgressDialog.show(this, null, "视频加载中...");
 				new Thread(loadVideoTask).start();
@@ -976,6 +980,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		try {
 			mediaPlayer.setDataSource(AppState.videoPath);
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

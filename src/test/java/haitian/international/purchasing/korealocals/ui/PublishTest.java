@@ -192,6 +192,30 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void aLonePointPriceIsPublishedAsZero() {
+        signIn("8613800000312", "pw");
+        ReleaseActivity release = release(null).get();
+        release.priceEdit.setText(".");
+        release.contentEdit.setText("面议");
+        release.findViewById(R.id.release).performClick();
+        waitFor(() -> ShadowToast.showedToast("发布信息成功！"));
+        assertEquals(0, Backend.products.values().iterator().next().price, 0);
+    }
+
+    @Test
+    public void aTagCheckedThenUncheckedIsNotChosen() {
+        ReleaseActivity release = release(null).get();
+        release.findViewById(R.id.select_tag).performClick();
+        ReleaseTagActivity tags = Robolectric.buildActivity(ReleaseTagActivity.class, nextStarted(release)).setup().get();
+        idle();
+        View box = ((GridView) tags.findViewById(R.id.rel_tags_gridview2)).getChildAt(1).findViewById(R.id.tag_checkbox);
+        box.performClick();
+        box.performClick();
+        tags.findViewById(R.id.finish).performClick();
+        assertNull(AppState.selectedTag);
+    }
+
+    @Test
     public void upToNineGalleryPhotosReachThePost() throws Exception {
         signIn("8613800000331", "pw");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -285,6 +309,13 @@ public class PublishTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(AppState.videoPath, 1000000, Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
         shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(null));
         waitFor(() -> release.picData.size() == 1);
+        assertTrue(release.mediaPlayer.isPlaying());
+        // The screen is left and shown again: its surface goes and comes back, and the preview plays on.
+        shadowOf((SurfaceView) release.findViewById(R.id.video)).getFakeSurfaceHolder().getCallbacks().forEach(c -> {
+            c.surfaceDestroyed(null);
+            c.surfaceCreated(null);
+        });
+        assertTrue(release.mediaPlayer.isPlaying());
         release.findViewById(R.id.select_tag).performClick();
         assertEquals("不可以修改视频标签", ShadowToast.getTextOfLatestToast());
         release.contentEdit.setText("韩屋一日体验");
@@ -313,7 +344,11 @@ public class PublishTest extends AppTestBase {
         MyReleaseActivity mine = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
         waitFor(() -> mine.releaseItems.size() == 10);
         View footer = mine.releaseList.getAdapter().getView(mine.releaseList.getAdapter().getCount() - 1, null, mine.releaseList);
+        idle();
         footer.performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle())
+            Thread.sleep(5); // the next page has come; the list shows it on the main thread
+        mine.releaseList.layout(0, 0, 480, 800); // a frame drawn meanwhile
         waitFor(() -> mine.releaseItems.size() == 12);
         footer.performClick();
         waitFor(() -> {
@@ -335,6 +370,18 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> mine.releaseItems.size() == 10);
         assertFalse(Backend.products.containsKey(11));
         assertEquals(11, Backend.products.size());
+    }
+
+    @Test
+    public void myPostsTakeTheDeleteButtonAndAPullBeforeTheirFirstPage() {
+        Backend.addProduct(signIn("8613800000354", "pw"), "帖子", "", 0, "", false);
+        ActivityController<MyReleaseActivity> c = Robolectric.buildActivity(MyReleaseActivity.class);
+        synchronized (Backend.class) { // a slow server: the first page has not come when the user acts
+            c.setup();
+            c.get().findViewById(R.id.del).performClick();
+            FeedTest.pull(c.get().releaseList);
+        }
+        waitFor(() -> c.get().releaseAdapter != null && !c.get().releaseItems.isEmpty());
     }
 
     /** The host's media index: every jpeg and png file under external storage. */
