@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.BaseActivity;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
+
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -38,6 +41,10 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					progressDialog.dismiss();
+					if (result != 1) {
+						Toast.makeText(OrderPingjiaActivity.this, "评论失败", 0).show();
+						return;
+					}
 					Intent intent = new Intent(OrderPingjiaActivity.this, MyOrderActivity.class); 
 					startActivity(intent);
 				}
@@ -53,6 +60,10 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					progressDialog.dismiss();
+					if (result != 1) {
+						Toast.makeText(OrderPingjiaActivity.this, result == 99 ? "您已经评价过" : "评价失败", 0).show();
+						return;
+					}
 					Intent intent = new Intent(OrderPingjiaActivity.this, MyOrderActivity.class); 
 					startActivity(intent);
 				}
@@ -62,9 +73,9 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 
 	final void submitComment() {
 		String commentContent = contentInput.getText().toString();
-		String url = "http://api.example/Ajax/Handler.ashx?act=product_ping&user_id="+UserSession.userId
-				+"&product_id="+getIntent().getIntExtra("product_id", 0)+"&content="+commentContent ;
 		try {
+			String url = "http://api.example/Ajax/Handler.ashx?act=product_ping&user_id="+UserSession.userId
+					+"&product_id="+getIntent().getIntExtra("product_id", 0)+"&content="+URLEncoder.encode(commentContent, "UTF-8");
 			String res = HttpUtil.request(url);	
 			JSONObject object = new JSONObject(res);
 			result = object.getInt("data");
@@ -92,8 +103,8 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 	
 	public void submitRating() {
 		String content = contentInput.getText().toString();
-		String url = "http://api.example/Ajax/Handler.ashx?act=pingxing&user_id="+UserSession.userId+"&pid="+getIntent().getStringExtra("product_id")+"&xing=5&content="+content;
 		try {
+			String url = "http://api.example/Ajax/Handler.ashx?act=pingxing&user_id="+UserSession.userId+"&pid="+getIntent().getStringExtra("product_id")+"&xing=5&content="+URLEncoder.encode(content, "UTF-8");
 			String res = HttpUtil.request(url);	
 			JSONObject object = new JSONObject(res);
 			result = object.getInt("data");

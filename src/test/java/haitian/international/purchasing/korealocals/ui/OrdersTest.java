@@ -2,6 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,35 @@ public class OrdersTest extends AppTestBase {
         JSONObject rating = new JSONArray(HttpUtil.get(API + "hypingjia&user_id=" + seller + "&page=1&count=10")).getJSONObject(0);
         assertEquals(me, rating.getInt("user_id"));
         assertEquals("nice guide", rating.getString("content"));
+    }
+
+    static OrderPingjiaActivity sendReview(Intent in, String text) {
+        OrderPingjiaActivity review = Robolectric.buildActivity(OrderPingjiaActivity.class, in).setup().get();
+        ((EditText) review.findViewById(R.id.order_pingjia_txt)).setText(text);
+        review.findViewById(R.id.release).performClick();
+        return review;
+    }
+
+    @Test
+    public void job39_aReviewKeepsItsAmpersandAndAFailedOneStaysOnItsScreen() throws Exception {
+        int seller = Backend.addUser("8613800000171", "pw");
+        int product = Backend.addProduct(seller, "景福宫门票", "观光", 10, "首尔", true);
+        signIn("8613800000172", "pw");
+        Intent forProduct = new Intent().putExtra("product", true).putExtra("product_id", product);
+        Intent forSeller = new Intent().putExtra("product", false).putExtra("product_id", "" + seller);
+        nextStarted(sendReview(forProduct, "好 & 便宜 #1"));
+        nextStarted(sendReview(forSeller, "导游 & 车 #2"));
+        assertEquals("好 & 便宜 #1", new JSONArray(HttpUtil.get(API + "product_pinglist&product_id=" + product + "&page=1&count=10"))
+                .getJSONObject(0).getString("content"));
+        assertEquals("导游 & 车 #2", new JSONArray(HttpUtil.get(API + "hypingjia&user_id=" + seller + "&page=1&count=10"))
+                .getJSONObject(0).getString("content"));
+
+        OrderPingjiaActivity empty = sendReview(forProduct, "");
+        waitToast("评论失败");
+        OrderPingjiaActivity twice = sendReview(forSeller, "again");
+        waitToast("您已经评价过");
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNull(shadowOf(twice).getNextStartedActivity());
     }
 
     @Test
