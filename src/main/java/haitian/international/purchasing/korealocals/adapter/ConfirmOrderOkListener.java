@@ -18,12 +18,14 @@ class ConfirmOrderOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.parent.adapter.pendingPosition = this.position;
-		this.parent.adapter.requestUrl = ("http://api.example/Ajax/Handler.ashx?"
+		// this confirmation's own order and url: another may be confirmed before this one answers
+		ConfirmOrderRunnable task = new ConfirmOrderRunnable(this.parent.adapter);
+		task.order = this.order;
+		task.url = ("http://api.example/Ajax/Handler.ashx?"
 				+ "act=queren_success" + "&orderno=" + this.order.getOrderNo() + "&zflag="
 				+ this.order.zflag + "&price=" + this.order.price
 				+ "&sellid=" + this.order.sellId);
-		new Thread(this.parent.adapter.confirmTask).start();
+		new Thread(task).start();
 		dialog.dismiss();
 	}
 }

@@ -1,7 +1,12 @@
 package haitian.international.purchasing.korealocals.adapter;
 
+import haitian.international.purchasing.korealocals.model.OrderItem;
+
 class ConfirmOrderRunnable implements Runnable {
 	final OrderListAdapter adapter;
+	OrderItem order;
+	String url;
+	String responseData;
 
 	ConfirmOrderRunnable(OrderListAdapter adapter) {
 		this.adapter = adapter;
@@ -9,7 +14,7 @@ class ConfirmOrderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.sendConfirm(adapter.requestUrl);
+		responseData = adapter.sendConfirm(url);
 		adapter.handler.post(new ConfirmOrderResultRunnable(this));
 	}
 }

@@ -19,10 +19,12 @@ class DeleteOrderOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.adapter.pendingPosition = this.position;
-		parent.adapter.requestUrl = ("http://api.example/Ajax/Handler.ashx?act="
+		// this delete's own order and url: another may be confirmed before this one answers
+		DeleteOrderRunnable task = new DeleteOrderRunnable(parent.adapter);
+		task.order = this.order;
+		task.url = ("http://api.example/Ajax/Handler.ashx?act="
 				+ "delorder&orderno=" + this.order.getOrderNo());
-		new Thread(this.parent.adapter.deleteTask)
+		new Thread(task)
 				.start();
 		dialog.dismiss();
 	}

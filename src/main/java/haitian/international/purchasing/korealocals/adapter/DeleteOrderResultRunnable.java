@@ -11,13 +11,13 @@ class DeleteOrderResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ("1".equals(task.adapter.responseData)) {
-			task.adapter.orders.remove(task.adapter.pendingPosition);
+		if ("1".equals(task.responseData)) {
+			task.adapter.orders.remove(task.order);
 			task.adapter.notifyDataSetChanged();
 			Toast.makeText(task.adapter.context, "删除成功", 0).show();
 		} else {
 			Toast.makeText(task.adapter.context,
-					task.adapter.responseData, 0).show();
+					task.responseData, 0).show();
 		}
 	}
 }

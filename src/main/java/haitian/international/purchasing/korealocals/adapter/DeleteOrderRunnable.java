@@ -1,7 +1,12 @@
 package haitian.international.purchasing.korealocals.adapter;
 
+import haitian.international.purchasing.korealocals.model.OrderItem;
+
 class DeleteOrderRunnable implements Runnable {
 	final OrderListAdapter adapter;
+	OrderItem order;
+	String url;
+	String responseData;
 
 	DeleteOrderRunnable(OrderListAdapter adapter) {
 		this.adapter = adapter;
@@ -9,7 +14,7 @@ class DeleteOrderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.sendDelete(adapter.requestUrl);
+		responseData = adapter.sendDelete(url);
 		adapter.handler.post(new DeleteOrderResultRunnable(this));
 	}
 }

@@ -38,26 +38,28 @@ public class OrderListAdapter extends BaseAdapter {
 		this.orders = orders;
 	}
 
-	final void sendDelete(String url) {
+	final String sendDelete(String url) {
 		System.out.println(url);
 		try {
 			String str = HttpUtil.get(url);
 			JSONObject json = new JSONObject(str);
-			this.responseData = json.getString("data");
+			return json.getString("data");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return null;
 	}
 
-	final void sendConfirm(String url) {
+	final String sendConfirm(String url) {
 		try {
 			System.out.println(url);
 			String string = HttpUtil.get(url);
 			JSONObject json = new JSONObject(string);
-			responseData = json.getString("data");
+			return json.getString("data");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return null;
 	}
 
 	@Override
@@ -111,6 +113,11 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.confirmButton.setOnClickListener(new ConfirmOrderClickListener(this, position, item));
 		holder.reviewButton.setOnClickListener(new ReviewOrderClickListener(this,item));
 		holder.deleteButton.setOnClickListener(new DeleteOrderClickListener(this,position,item));
+		// a reused row may come from an order whose buttons were turned off
+		holder.payButton.setEnabled(true);
+		holder.payButton.setTextColor(holder.deleteButton.getTextColors());
+		holder.confirmButton.setEnabled(true);
+		holder.confirmButton.setTextColor(holder.deleteButton.getTextColors());
 		switch (item.status) {
 		case 0:
 			holder.statusText.setText("待付款");

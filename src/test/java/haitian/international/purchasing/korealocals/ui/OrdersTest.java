@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import backend.Backend;
 import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
+import haitian.international.purchasing.korealocals.model.OrderItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.wxapi.WXPayEntryActivity;
@@ -217,6 +218,36 @@ public class OrdersTest extends AppTestBase {
         JSONObject rating = new JSONArray(HttpUtil.get(API + "hypingjia&user_id=" + seller + "&page=1&count=10")).getJSONObject(0);
         assertEquals(me, rating.getInt("user_id"));
         assertEquals("nice guide", rating.getString("content"));
+    }
+
+    @Test
+    public void job38_deletesAndConfirmsSentTogetherEachActOnTheirOwnOrderAndAReusedRowIsReenabled() throws Exception {
+        int seller = Backend.addUser("8613800000161", "pw");
+        int product = Backend.addProduct(seller, "汉江游船", "观光", 10, "首尔", true);
+        int me = signIn("8613800000162", "pw");
+        Backend.users.get(me).yue = 100;
+        for (int i = 0; i < 3; i++) {
+            HttpUtil.get(API + "yuyue_sell_accept&orderno=" + paidOrder(me, product) + "&accept=1");
+            HttpUtil.get(API + "xiadan&user_id=" + me + "&product_id=" + product + "&zflag=0");
+        }
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> my.adapter2 != null && my.adapter2.getCount() == 3 && my.adapter3 != null && my.adapter3.getCount() == 3);
+        synchronized (Backend.class) { // the backend answers nothing until this block ends
+            for (int i = 0; i < 2; i++) {
+                my.adapter3.getView(i, null, my.listTab3).findViewById(R.id.del_order).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                my.adapter2.getView(i, null, my.listTab2).findViewById(R.id.certain_order).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        waitFor(() -> my.adapter3.getCount() == 1 && ((OrderItem) my.adapter2.getItem(0)).status == 2 && ((OrderItem) my.adapter2.getItem(1)).status == 2);
+        assertEquals(1, orders(me, 3).length());
+        assertEquals(((OrderItem) my.adapter3.getItem(0)).getOrderNo(), orders(me, 3).getJSONObject(0).getString("orderno"));
+        assertEquals(2, orders(me, 4).length());
+        View reused = my.adapter2.getView(2, my.adapter2.getView(0, null, my.listTab2), my.listTab2);
+        assertEquals("待确认", status(reused));
+        assertTrue(reused.findViewById(R.id.certain_order).isEnabled());
     }
 
     static OrderPingjiaActivity sendReview(Intent in, String text) {
