@@ -189,19 +189,23 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void onRefresh(XListView listView) {
 		if(listView.equals(listTab4)){
 			items4.clear();
-			adapter4.notifyDataSetChanged();
+			if (adapter4 != null)
+				adapter4.notifyDataSetChanged();
 			new Thread(loadTask4).start();
 		}else if(listView.equals(listTab3)){
 			items3.clear();
-			adapter3.notifyDataSetChanged();
+			if (adapter3 != null)
+				adapter3.notifyDataSetChanged();
 			new Thread(loadTask3).start();
 		}else if(listView.equals(listTab2)){
 			items2.clear();
-			adapter2.notifyDataSetChanged();
+			if (adapter2 != null)
+				adapter2.notifyDataSetChanged();
 			new Thread(loadTask2).start();
 		}else{
 			items1.clear();
-			adapter1.notifyDataSetChanged();
+			if (adapter1 != null)
+				adapter1.notifyDataSetChanged();
 			new Thread(loadTask1).start();
 		}	
 	}
@@ -245,9 +249,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				}, 1000);
 				
 			}
-			items1.addAll(items);
 			uiHandler.post(new Runnable() {
 				public void run() {
+					items1.clear(); // on the UI thread, which the list view reads; each load brings the whole list
+					items1.addAll(items);
 					if (adapter1 == null) {
 						adapter1 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items1);
 						listTab1.setAdapter(adapter1);
@@ -274,9 +279,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				}, 1000);
 				
 			}
-			items2.addAll(items);
 			uiHandler.post(new Runnable() {
 				public void run() {
+					items2.clear(); // on the UI thread, which the list view reads; each load brings the whole list
+					items2.addAll(items);
 					if (adapter2 == null) {
 						adapter2 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items2);
 						listTab2.setAdapter(adapter2);
@@ -293,9 +299,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void run() {
 			ArrayList waitMoneyItems = fetchOrders(3);
-			items3.addAll(waitMoneyItems);
 			uiHandler.post(new Runnable() {
 				public void run() {
+					items3.clear(); // on the UI thread, which the list view reads; each load brings the whole list
+					items3.addAll(waitMoneyItems);
 					if (adapter3 == null) {
 						adapter3 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items3);
 						listTab3.setAdapter(adapter3);
@@ -322,9 +329,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				}, 1000);
 				
 			}
-			items4.addAll(items);
 			uiHandler.post(new Runnable() {
 				public void run() {
+					items4.clear(); // on the UI thread, which the list view reads; each load brings the whole list
+					items4.addAll(items);
 					if (adapter4 == null) {
 						adapter4 = new OrderListAdapter(MyOrderActivity.this, R.layout.order_list_item, items4);
 						listTab4.setAdapter(adapter4);

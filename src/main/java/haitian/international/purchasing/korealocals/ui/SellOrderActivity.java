@@ -118,7 +118,8 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh(XListView listView) {
 		items1.clear();
-		adapter1.notifyDataSetChanged();
+		if (adapter1 != null)
+			adapter1.notifyDataSetChanged();
 		new Thread(loadTask1).start();
 	}
 

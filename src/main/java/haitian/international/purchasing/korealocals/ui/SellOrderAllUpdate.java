@@ -16,6 +16,7 @@ class SellOrderAllUpdate implements Runnable {
 
 	@Override
 	public void run() {
+		owner.owner.items1.clear(); // each load brings the whole list: a refresh during the first load adds no second copy
 		owner.owner.items1.addAll(items);
 		if (owner.owner.adapter1 != null)
 			owner.owner.adapter1.notifyDataSetChanged();

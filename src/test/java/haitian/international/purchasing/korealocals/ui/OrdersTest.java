@@ -280,6 +280,26 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void job38_job41_aRefreshBeforeTheFirstLoadShowsEachOrderOnce() throws Exception {
+        int me = signIn("8613800000181", "pw"), other = Backend.addUser("8613800000182", "pw");
+        Backend.users.get(me).yue = Backend.users.get(other).yue = 50;
+        paidOrder(other, Backend.addProduct(me, "首尔夜游", "观光", 20, "首尔", true));
+        paidOrder(me, Backend.addProduct(other, "釜山海鲜", "美食", 20, "釜山", true));
+        SellOrderActivity sell;
+        MyOrderActivity my;
+        synchronized (Backend.class) { // the backend answers nothing until this block ends
+            sell = Robolectric.buildActivity(SellOrderActivity.class).setup().get();
+            sell.onRefresh(sell.listView1);
+            my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            my.onRefresh(my.listTab1);
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, sell.adapter1.getCount());
+        assertEquals(1, my.adapter1.getCount());
+    }
+
+    @Test
     public void job40_aBookingIsCreatedForTheSellerAndPaid() throws Exception {
         int seller = Backend.addUser("8613800000141", "pw");
         int me = signIn("8613800000142", "pw");
