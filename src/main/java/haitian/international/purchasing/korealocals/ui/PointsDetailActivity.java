@@ -57,6 +57,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 	 **/
 	void loadComments(int commentPage){
 		String urlStr = "http://app-server.example/Ajax/Handler.ashx?act=hypingjia&user_id=" + intent.getIntExtra("id", 0)+"&page="+commentPage+"&count=10";
+		final ArrayList loaded = new ArrayList(); // handed to the list on the UI thread, which the list view reads
 		try {
 			commentsJson = new JSONArray(HttpUtil.get(urlStr));
 			for(int i=0;i<commentsJson.length();i++){
@@ -65,10 +66,15 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 			String avatarUrl = json.getString("pic");
 			String commentText = json.getString("content");
 			haitian.international.purchasing.korealocals.model.Comment comment = new haitian.international.purchasing.korealocals.model.Comment(json.getInt("user_id"), ServerConfig.baseUrl + avatarUrl, userName, commentText);
-			comments.add(comment);
+			loaded.add(comment);
 			}
 		} catch (Exception e) {
 		}			
+		handler.post(new Runnable() {
+			public void run() {
+				comments.addAll(loaded);
+			}
+		});
 		
 	}
 	/**

@@ -9,8 +9,9 @@ class PointsDetailAdapterRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		// Requires the adapter already built by PointsDetailAdapterUpdater; this only notifies it.
-		owner.owner.adapter.notifyDataSetChanged();
+		// Notifies the adapter PointsDetailAdapterUpdater builds; none yet if the first page has not come.
+		if (owner.owner.adapter != null)
+			owner.owner.adapter.notifyDataSetChanged();
 		owner.owner.finishLoading();
 	}
 }

@@ -248,6 +248,24 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
+    public void moreReviewsAskedForBeforeTheFirstPageHasComeKeepTheScreen() {
+        int guide = user("8613800000761", "Guide", 1);
+        for (int i = 0; i < 10; i++) { // a long first page: the second answers first
+            People.Review r = new People.Review();
+            r.user_id = user("861380000077" + i, "R" + i, 0);
+            r.pid = guide;
+            r.content = "很好".repeat(20000);
+            People.reviews.add(r);
+        }
+        PointsDetailActivity[] points = new PointsDetailActivity[1];
+        synchronized (Backend.class) { // the backend answers nothing until this block ends
+            points[0] = Robolectric.buildActivity(PointsDetailActivity.class, to("id", guide)).setup().get();
+            points[0].onLoadMore(points[0].listView);
+        }
+        waitFor(() -> points[0].adapter != null && points[0].adapter.getCount() == 10);
+    }
+
+    @Test
     public void appointmentFormChecksAndOpensThePayScreen() {
         signIn("8613800000751", "pw");
         Intent in = to("userid", 42).putExtra("name", "Guide").putExtra("pic", "http://x/p.jpg");
