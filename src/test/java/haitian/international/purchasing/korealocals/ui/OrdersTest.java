@@ -2,6 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import backend.Backend;
 import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
+import haitian.international.purchasing.korealocals.model.OrderItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 import haitian.international.purchasing.korealocals.wxapi.WXPayEntryActivity;
@@ -216,6 +218,85 @@ public class OrdersTest extends AppTestBase {
         JSONObject rating = new JSONArray(HttpUtil.get(API + "hypingjia&user_id=" + seller + "&page=1&count=10")).getJSONObject(0);
         assertEquals(me, rating.getInt("user_id"));
         assertEquals("nice guide", rating.getString("content"));
+    }
+
+    @Test
+    public void job38_deletesAndConfirmsSentTogetherEachActOnTheirOwnOrderAndAReusedRowIsReenabled() throws Exception {
+        int seller = Backend.addUser("8613800000161", "pw");
+        int product = Backend.addProduct(seller, "汉江游船", "观光", 10, "首尔", true);
+        int me = signIn("8613800000162", "pw");
+        Backend.users.get(me).yue = 100;
+        for (int i = 0; i < 3; i++) {
+            HttpUtil.get(API + "yuyue_sell_accept&orderno=" + paidOrder(me, product) + "&accept=1");
+            HttpUtil.get(API + "xiadan&user_id=" + me + "&product_id=" + product + "&zflag=0");
+        }
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> my.adapter2 != null && my.adapter2.getCount() == 3 && my.adapter3 != null && my.adapter3.getCount() == 3);
+        synchronized (Backend.class) { // the backend answers nothing until this block ends
+            for (int i = 0; i < 2; i++) {
+                my.adapter3.getView(i, null, my.listTab3).findViewById(R.id.del_order).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                my.adapter2.getView(i, null, my.listTab2).findViewById(R.id.certain_order).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        waitFor(() -> my.adapter3.getCount() == 1 && ((OrderItem) my.adapter2.getItem(0)).status == 2 && ((OrderItem) my.adapter2.getItem(1)).status == 2);
+        assertEquals(1, orders(me, 3).length());
+        assertEquals(((OrderItem) my.adapter3.getItem(0)).getOrderNo(), orders(me, 3).getJSONObject(0).getString("orderno"));
+        assertEquals(2, orders(me, 4).length());
+        View reused = my.adapter2.getView(2, my.adapter2.getView(0, null, my.listTab2), my.listTab2);
+        assertEquals("待确认", status(reused));
+        assertTrue(reused.findViewById(R.id.certain_order).isEnabled());
+    }
+
+    static OrderPingjiaActivity sendReview(Intent in, String text) {
+        OrderPingjiaActivity review = Robolectric.buildActivity(OrderPingjiaActivity.class, in).setup().get();
+        ((EditText) review.findViewById(R.id.order_pingjia_txt)).setText(text);
+        review.findViewById(R.id.release).performClick();
+        return review;
+    }
+
+    @Test
+    public void job39_aReviewKeepsItsAmpersandAndAFailedOneStaysOnItsScreen() throws Exception {
+        int seller = Backend.addUser("8613800000171", "pw");
+        int product = Backend.addProduct(seller, "景福宫门票", "观光", 10, "首尔", true);
+        signIn("8613800000172", "pw");
+        Intent forProduct = new Intent().putExtra("product", true).putExtra("product_id", product);
+        Intent forSeller = new Intent().putExtra("product", false).putExtra("product_id", "" + seller);
+        nextStarted(sendReview(forProduct, "好 & 便宜 #1"));
+        nextStarted(sendReview(forSeller, "导游 & 车 #2"));
+        assertEquals("好 & 便宜 #1", new JSONArray(HttpUtil.get(API + "product_pinglist&product_id=" + product + "&page=1&count=10"))
+                .getJSONObject(0).getString("content"));
+        assertEquals("导游 & 车 #2", new JSONArray(HttpUtil.get(API + "hypingjia&user_id=" + seller + "&page=1&count=10"))
+                .getJSONObject(0).getString("content"));
+
+        OrderPingjiaActivity empty = sendReview(forProduct, "");
+        waitToast("评论失败");
+        OrderPingjiaActivity twice = sendReview(forSeller, "again");
+        waitToast("您已经评价过");
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNull(shadowOf(twice).getNextStartedActivity());
+    }
+
+    @Test
+    public void job38_job41_aRefreshBeforeTheFirstLoadShowsEachOrderOnce() throws Exception {
+        int me = signIn("8613800000181", "pw"), other = Backend.addUser("8613800000182", "pw");
+        Backend.users.get(me).yue = Backend.users.get(other).yue = 50;
+        paidOrder(other, Backend.addProduct(me, "首尔夜游", "观光", 20, "首尔", true));
+        paidOrder(me, Backend.addProduct(other, "釜山海鲜", "美食", 20, "釜山", true));
+        SellOrderActivity sell;
+        MyOrderActivity my;
+        synchronized (Backend.class) { // the backend answers nothing until this block ends
+            sell = Robolectric.buildActivity(SellOrderActivity.class).setup().get();
+            sell.onRefresh(sell.listView1);
+            my = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+            my.onRefresh(my.listTab1);
+        }
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, sell.adapter1.getCount());
+        assertEquals(1, my.adapter1.getCount());
     }
 
     @Test
