@@ -19,7 +19,7 @@ class DeleteOrderOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// this delete's own order and url: another may be confirmed before this one answers
+		// this delete's own order and url: another may be deleted before this one answers
 		DeleteOrderRunnable task = new DeleteOrderRunnable(parent.adapter);
 		task.order = this.order;
 		task.url = ("http://api.example/Ajax/Handler.ashx?act="

@@ -43,7 +43,7 @@ class PayResultHandler extends Handler {
         System.out.println("result"+payResult);
         // Codes other than the five listed fall to the default toast.
         switch(this.activity.resultStatus) {
-            case 4000:
+            case 8000:
                 Toast.makeText(this.activity, "支付处理中...！", 0).show();
                 break;
             case 6001:
@@ -52,7 +52,7 @@ class PayResultHandler extends Handler {
             case 6002:
                 Toast.makeText(this.activity, "网络连接失败", 0).show();
                 break;
-            case 8000:
+            case 4000:
                 Toast.makeText(this.activity, "支付失败！", 0).show();
                 break;
             case 9000:

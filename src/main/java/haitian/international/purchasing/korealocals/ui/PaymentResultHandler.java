@@ -40,10 +40,10 @@ class PaymentResultHandler extends Handler{
 			activity.progressDialog =		ProgressDialog.show(activity,null,"完成充值中，请稍后...");
 			new Thread(activity.wxPaySuccessTask).start();
 			break;
-		case 8000:
+		case 4000:
 			Toast.makeText(activity, "支付失败！", Toast.LENGTH_SHORT).show();
 			break;
-		case 4000:
+		case 8000:
 			Toast.makeText(activity, "支付处理中...！", Toast.LENGTH_SHORT).show();
 			break;
 		case 6001:

@@ -42,7 +42,7 @@ class PaymentResultHandler2 extends Handler {
 			strRet = "您已取消操作";
 			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
 			break;
-		case 4000:
+		case 8000:
 			strRet = "支付处理中...！";
 			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
 			break;
@@ -50,7 +50,7 @@ class PaymentResultHandler2 extends Handler {
 			strRet = "网络连接失败";
 			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
 			break;
-		case 8000:
+		case 4000:
 			strRet = "支付失败！";
 			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
 			break;

@@ -92,6 +92,10 @@ public class WalletTest extends AppTestBase {
 
         recharge.findViewById(R.id.pay_alipay).performClick();
         waitToast("您已取消操作");
+        AliPay.setResultForTest("resultStatus={4000};memo={};result={}"); // the SDK's failure code
+        recharge.findViewById(R.id.pay_alipay).performClick();
+        waitToast("支付失败！");
+        AliPay.setResultForTest(null);
         recharge.findViewById(R.id.pay_weixin).performClick();
         waitToast("无法启动微信支付");
         assertEquals(2, AppState.payType);
