@@ -22,24 +22,27 @@ class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        ImageSize imageSize = loader.getImageViewSize(imageView);
-        int targetWidth = imageSize.width;
-        int targetHeight = imageSize.height;
-        Bitmap bitmap = loader.decodeSampledBitmap(url, targetWidth, targetHeight);
-        loader.addBitmapToCache(url, bitmap);
-        LoadResult result = new LoadResult(loader);
-        // Reads back from the cache, so when another task stored this URL first, both views show
-        // the same bitmap.
-        result.bitmap = loader.getBitmapFromCache(url);
-        result.imageView = imageView;
-        result.url = url;
+        try {
+            ImageSize imageSize = loader.getImageViewSize(imageView);
+            int targetWidth = imageSize.width;
+            int targetHeight = imageSize.height;
+            Bitmap bitmap = loader.decodeSampledBitmap(url, targetWidth, targetHeight);
+            loader.addBitmapToCache(url, bitmap);
+            LoadResult result = new LoadResult(loader);
+            // Reads back from the cache, so when another task stored this URL first, both views
+            // show the same bitmap.
+            result.bitmap = loader.getBitmapFromCache(url);
+            result.imageView = imageView;
+            result.url = url;
 
-        Message message = Message.obtain();
-        message.obj = result;
-        loader.resultHandler.sendMessage(message);
-
-        // Must always run, or dispatch stays blocked once every permit is taken.
-        loader.threadPoolSemaphore.release();
+            Message message = Message.obtain();
+            message.obj = result;
+            loader.resultHandler.sendMessage(message);
+        } finally {
+            // Must always run, even when sizing or decoding throws, or dispatch stays blocked
+            // once every permit is taken.
+            loader.threadPoolSemaphore.release();
+        }
     }
 
 }
