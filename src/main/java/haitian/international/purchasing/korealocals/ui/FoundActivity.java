@@ -455,7 +455,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	// Back key: first press shows a hint, a second press within the delay exits the app
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, not only Back.
+		// 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; every other key goes to super.
 		if (keyCode == 4) {
 			if (!this.exitPending) {
 				this.exitPending = true;
@@ -470,8 +470,9 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onResume() {

@@ -1,11 +1,13 @@
 package haitian.international.purchasing.korealocals.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,6 +116,14 @@ public class FeedTest extends AppTestBase {
         local("8613800000102", "司机朴", "2");
         pull(found.typeOneListView);
         waitFor(() -> rows(found.typeOneListView) == 2);
+    }
+
+    @Test
+    public void foundKeepsBackForItsExitHintAndLeavesOtherKeysToTheSystem() {
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        assertFalse(found.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(found.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出在韩当地人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
