@@ -18,6 +18,7 @@ class FollowHolder {
     Button followButton;
     Handler handler;
     Runnable followTask;
+    int followResult; // the server's answer to the last request, -1 when it failed
 
     FollowHolder(FriendListAdapter owner) {
         this.owner = owner;
@@ -27,12 +28,14 @@ class FollowHolder {
 
     // Sends the follow / unfollow request for this friend to the server
     final void requestFollow() {
+        followResult = -1;
         String url = "http://api.example/Ajax/Handler.ashx?act=guanzhu&user_id="
                 + UserSession.userId + "&gid=" + friendId;
         try {
             JSONObject obj = new JSONObject(HttpUtil.get(url));
             int data = obj.getInt("data");
             System.out.println(data);
+            followResult = data;
         } catch (Exception e) {
         }
     }

@@ -79,10 +79,12 @@ public class FoundsAdapter extends BaseAdapter {
     }
 
     final void requestFollow() {
+        followResult = -1;
         String gz = (new StringBuilder("http://service.example/Ajax/Handler.ashx?act=guanzhu&user_id=")).append(UserSession.userId).append("&gid=").append(gid).toString();
         try {
             int result = (new JSONObject(HttpUtil.get(gz))).getInt("data");
             System.out.println(result);
+            followResult = result;
         }
         catch(Exception exception) { }
     }
@@ -94,5 +96,6 @@ public class FoundsAdapter extends BaseAdapter {
     Handler handler = new Handler();
     Runnable followTask = new FollowRunnable(this);
     String gid;
+    int followResult; // the server's answer to the last request, -1 when it failed
     private ImageLoader imageLoader = ImageLoader.getInstance();
 }

@@ -80,7 +80,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener,
 	String remark;
 	int followCount;
 	int fansCount;
-	private int followResult;
+	int followResult; // the server's answer to the last follow request, -1 when it failed
 	boolean isFollowing;
 	private int userId;
 	
@@ -252,6 +252,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener,
 
 	/** 关注一下*/
 	final void followGuide() {
+		followResult = -1;
 		String url = "http://service.example/Ajax/Handler.ashx?"
 				+ "act=guanzhu" 
 				+ "&user_id=" + UserSession.userId

@@ -13,6 +13,9 @@ class DetailsFollowUpdater implements Runnable {
 
 		if(task.detailsActivity.progressDialog != null)
 			task.detailsActivity.progressDialog.dismiss();
+		// A failed request changed nothing on the server, so the button stays as it is.
+		if(task.detailsActivity.followResult < 0)
+			return;
 		
 		if(task.detailsActivity.focusButton.getText().toString().equals("取消关注"))
 			task.detailsActivity.focusButton.setText("关注");

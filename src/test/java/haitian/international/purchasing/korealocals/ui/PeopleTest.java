@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23-29: a user's page, follow, following / fans / locals lists, reviews, booking a local. */
@@ -57,6 +59,21 @@ public class PeopleTest extends AppTestBase {
 
     static void assertOpens(Intent next, Class<?> screen) {
         assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    /** Clicks with the network down (every request meets a closed port) and waits for the click's dialog to go. */
+    static void clickOffline(View v) {
+        String hosts = System.getProperty("http.nonProxyHosts"), port = System.getProperty("http.proxyPort");
+        System.setProperty("http.nonProxyHosts", "localhost");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            v.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            waitFor(() -> !d.isShowing());
+        } finally {
+            System.setProperty("http.nonProxyHosts", hosts);
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
@@ -148,6 +165,23 @@ public class PeopleTest extends AppTestBase {
         button2.performClick();
         waitFor(() -> ((TextView) button2).getText().toString().equals("取消关注"));
         assertTrue(People.follows(me, guide));
+    }
+
+    @Test
+    public void aFollowThatFailsLeavesTheButtonAsItWas() {
+        int me = signIn("8613800000625", "pw");
+        int guide = user("8613800000626", "Guide", 1);
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, to("id", guide)).setup().get();
+        LocalsActivity locals = Robolectric.buildActivity(LocalsActivity.class).setup().get();
+        SearchFoundActivity found = Robolectric.buildActivity(SearchFoundActivity.class, new Intent().putExtra("keyWord", "Guide")).setup().get();
+        waitFor(() -> page.focusButton.getText().toString().equals("关注") && locals.adapter != null && found.adapter != null);
+        TextView[] buttons = { page.focusButton, row(locals.adapter, 0).findViewById(R.id.focus_btn),
+                row(found.adapter, 0).findViewById(R.id.focus_btn) };
+        for (TextView b : buttons) {
+            clickOffline(b);
+            assertEquals("关注", b.getText().toString());
+        }
+        assertFalse(People.follows(me, guide));
     }
 
     @Test
