@@ -1,5 +1,7 @@
 package haitian.international.purchasing.korealocals.ui;
 
+import java.util.ArrayList;
+
 class AccusationListLoader implements Runnable {
     final AccusationListActivity activity;
 
@@ -8,8 +10,8 @@ class AccusationListLoader implements Runnable {
     }
 
     public void run() {
-        // Results stay in the activity, so ListLoadedUpdater has to read them from there.
-        this.activity.fetchAccusations(this.activity.page);
-        this.activity.handler.post(new ListLoadedUpdater(this));
+        // The fetched page goes to ListLoadedUpdater, which appends it on the UI thread.
+        ArrayList list = this.activity.fetchAccusations(this.activity.page);
+        this.activity.handler.post(new ListLoadedUpdater(this, list));
     }
 }

@@ -1,10 +1,14 @@
 package haitian.international.purchasing.korealocals.ui;
 
+import java.util.ArrayList;
+
 class ListLoadedUpdater implements Runnable {
 	final AccusationListLoader owner;
+	private final ArrayList list;
 
-	ListLoadedUpdater(AccusationListLoader task) {
+	ListLoadedUpdater(AccusationListLoader task, ArrayList list) {
 		owner = task;
+		this.list = list;
 	}
 
 	@Override
@@ -12,8 +16,13 @@ class ListLoadedUpdater implements Runnable {
 		if (owner.activity.progressDialog != null) {
 			owner.activity.progressDialog.dismiss();
 		}
-		// The loading dialog is dismissed first, then the adapter is bound and the list refreshed.
+		// A failed fetch (null) appends nothing.
+		if (list != null) {
+			owner.activity.items.addAll(list);
+		}
+		// The loading dialog is dismissed first, then the adapter is bound again and the loading
+		// indicators stop.
 		owner.activity.listView.setAdapter(owner.activity.adapter);
-		owner.activity.onRefresh(owner.activity.listView);
+		owner.activity.onRefreshComplete();
 	}
 }

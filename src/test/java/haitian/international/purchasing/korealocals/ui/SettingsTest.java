@@ -206,12 +206,12 @@ public class SettingsTest extends AppTestBase {
         assertEquals("kim02", AppState.userNo);
         assertTrue(id.isFinishing());
 
-        block(signIn("8613800000641", "pw"), 1);
+        block(signIn("8613800000641", "pw"), 11);
         AccusationListActivity list = Robolectric.buildActivity(AccusationListActivity.class).setup().get();
         waitFor(() -> list.adapter != null);
-        assertEquals("黑1", list.items.get(0).name);
-        Object first = list.adapter;
-        footer(list.listView).performClick(); // loads page 2, then reloads the list
-        waitFor(() -> list.adapter != first && list.items.size() == 1);
+        assertEquals("黑11", list.items.get(0).name);
+        footer(list.listView).performClick(); // page 2 joins page 1
+        waitFor(() -> list.items.size() == 11);
+        assertEquals("黑1", list.items.get(10).name);
     }
 }
