@@ -12,6 +12,8 @@ import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model.FoundItem;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -68,10 +70,14 @@ public class SearchFoundActivity extends BaseActivity{
 		// "bytype" picks which query the keyword feeds: a category search when true, a free-text
 		// search when false or absent.
 		String url = "";
-		if(this.getIntent().getBooleanExtra("bytype", false))
-			url = "http://app-server.example/Ajax/Handler.ashx?act=faxian_typeser&type="+keyWord;
-		else
-			url = "http://app-server.example/Ajax/Handler.ashx?act=faxian_ser&where="+keyWord;
+		try {
+			if(this.getIntent().getBooleanExtra("bytype", false))
+				url = "http://app-server.example/Ajax/Handler.ashx?act=faxian_typeser&type="+URLEncoder.encode(keyWord, "UTF-8");
+			else
+				url = "http://app-server.example/Ajax/Handler.ashx?act=faxian_ser&where="+URLEncoder.encode(keyWord, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		
 		System.out.println(url);
 		

@@ -178,6 +178,16 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aLocalSearchKeepsAnAmpersandInItsKeyword() {
+        local("8613800000115", "Tom&Jerry", "1");
+        local("8613800000116", "Tom Hanks", "1");
+        SearchFoundActivity search = Robolectric.buildActivity(SearchFoundActivity.class,
+                new Intent().putExtra("keyWord", "Tom&Jerry")).setup().get();
+        waitFor(() -> search.adapter != null);
+        assertEquals(1, search.adapter.getCount());
+    }
+
+    @Test
     public void foundFeedPagesAppendsReplacesOnPullAndOpensTheDetail() {
         int seller = local("8613800000107", "卖家", "1");
         posts(seller, 11, false);
