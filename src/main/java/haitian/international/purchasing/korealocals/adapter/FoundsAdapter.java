@@ -63,6 +63,7 @@ public class FoundsAdapter extends BaseAdapter {
             focusButton.setVisibility(8);
         } else
         {
+            focusButton.setVisibility(0);
             if(item.followed <= 0) {
                 focusButton.setText("\u5173\u6CE8");
             } else

@@ -68,6 +68,7 @@ public class FriendListAdapter extends BaseAdapter {
 		if (faxian.getId()==UserSession.userId) {
 			holder.followButton.setVisibility(View.GONE);
 		}else{
+			holder.followButton.setVisibility(View.VISIBLE);
 			if (faxian.followState == 0) {
 				holder.followButton.setText("关注");
 			} else {

@@ -185,6 +185,22 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
+    public void aRowRecycledFromOneselfShowsTheFollowButtonForTheNextUser() {
+        int me = signIn("8613800000627", "pw");
+        Backend.users.get(me).nickname = "Guide A";
+        Backend.users.get(me).loctype = 1;
+        user("8613800000628", "Guide B", 1);
+        LocalsActivity locals = Robolectric.buildActivity(LocalsActivity.class).setup().get();
+        SearchFoundActivity found = Robolectric.buildActivity(SearchFoundActivity.class, new Intent().putExtra("keyWord", "Guide")).setup().get();
+        waitFor(() -> locals.adapter != null && found.adapter != null);
+        for (Adapter a : new Adapter[] { locals.adapter, found.adapter }) {
+            View mine = row(a, 0);
+            assertEquals(View.GONE, mine.findViewById(R.id.focus_btn).getVisibility());
+            assertEquals(View.VISIBLE, a.getView(1, mine, null).findViewById(R.id.focus_btn).getVisibility());
+        }
+    }
+
+    @Test
     public void focusListPagesAndOpensTheUserPage() {
         int me = signIn("8613800000631", "pw");
         for (int i = 1; i <= 11; i++) act("guanzhu&user_id=" + me + "&gid=" + user("86138000006" + (40 + i), "U" + i, 0));
