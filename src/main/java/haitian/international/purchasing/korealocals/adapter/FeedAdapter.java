@@ -140,6 +140,8 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
         if (images == null || images.size() == 0) {
             holder.gridView.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.GONE);
+            // A video post shows this view too; it must not keep a recycled row's picture.
+            holder.imageView.setImageDrawable(null);
         } else if (images.size() == 1) {
             holder.gridView.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);

@@ -2,16 +2,19 @@ package haitian.international.purchasing.korealocals.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -22,6 +25,7 @@ import haitian.international.purchasing.korealocals.AppTestBase;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.chat.ChatActivity;
 import haitian.international.purchasing.korealocals.model.ProductItem;
+import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.ServerConfig;
 import haitian.international.purchasing.korealocals.widget.XListView;
@@ -212,6 +216,21 @@ public class FeedTest extends AppTestBase {
         Intent detail = nextStarted(found);
         assertEquals(ItemDetailActivty.class.getName(), detail.getComponent().getClassName());
         assertEquals(10, detail.getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void aFoundFeedRowRecycledForAVideoPostShowsNoOtherPostsPicture() {
+        int seller = local("8613800000117", "卖家", "1");
+        Backend.products.get(Backend.addProduct(seller, "有图", "", 0, "", false)).pictures.add("upload/p/1_1.jpg");
+        Backend.products.get(Backend.addProduct(seller, "有视频", "", 0, "", false)).video = "upload/v/2.mp4";
+        AppState.imageCache.put(ServerConfig.baseUrl + "upload/p/1_1.jpg", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        waitFor(() -> rows(found.feedListView) == 2);
+        View pictureRow = row(found.feedListView, 1);
+        assertNotNull(((ImageView) pictureRow.findViewById(R.id.one_img)).getDrawable());
+        View videoRow = found.feedAdapter.getView(0, pictureRow, found.feedListView);
+        assertEquals(View.VISIBLE, videoRow.findViewById(R.id.video_img).getVisibility());
+        assertNull(((ImageView) videoRow.findViewById(R.id.one_img)).getDrawable());
     }
 
     @Test
