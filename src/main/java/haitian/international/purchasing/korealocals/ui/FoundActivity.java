@@ -339,6 +339,11 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onRefresh(XListView view) {
+		// A list whose first load has not come back has no adapter yet; that load fills it.
+		if (view.getAdapter() == null) {
+			stopLoading(view);
+			return;
+		}
 		if (view.equals(this.feedListView)) {
 			// The feed restarts from its first page.
 			this.feedPage = 1;

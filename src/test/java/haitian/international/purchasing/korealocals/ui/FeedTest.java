@@ -123,6 +123,18 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryPullBeforeItsFirstLoadLeavesThatLoadToFillTheList() {
+        local("8613800000101", "导游金", "1");
+        FoundActivity found;
+        synchronized (Backend.class) { // a slow server: the first load has not come when the user pulls
+            found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+            pull(found.typeOneListView);
+        }
+        waitFor(() -> rows(found.typeOneListView) > 0);
+        assertEquals(1, rows(found.typeOneListView));
+    }
+
+    @Test
     public void foundKeepsBackForItsExitHintAndLeavesOtherKeysToTheSystem() {
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
         assertFalse(found.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
