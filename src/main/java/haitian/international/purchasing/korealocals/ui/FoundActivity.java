@@ -339,6 +339,11 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onRefresh(XListView view) {
+		// A list whose first load has not come back has no adapter yet; that load fills it.
+		if (view.getAdapter() == null) {
+			stopLoading(view);
+			return;
+		}
 		if (view.equals(this.feedListView)) {
 			// The feed restarts from its first page.
 			this.feedPage = 1;
@@ -455,7 +460,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	// Back key: first press shows a hint, a second press within the delay exits the app
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, not only Back.
+		// 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; every other key goes to super.
 		if (keyCode == 4) {
 			if (!this.exitPending) {
 				this.exitPending = true;
@@ -470,8 +475,9 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onResume() {
