@@ -175,8 +175,9 @@ public class ChannelActivity extends Activity {
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 }

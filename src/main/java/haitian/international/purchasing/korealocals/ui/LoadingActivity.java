@@ -578,7 +578,8 @@ public class LoadingActivity extends Activity
 			{
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, paramKeyEvent);
 	}
 }

@@ -433,8 +433,9 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	void hideKeyboard() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -133,14 +132,6 @@ public class FeedTest extends AppTestBase {
         }
         waitFor(() -> rows(found.typeOneListView) > 0);
         assertEquals(1, rows(found.typeOneListView));
-    }
-
-    @Test
-    public void foundKeepsBackForItsExitHintAndLeavesOtherKeysToTheSystem() {
-        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
-        assertFalse(found.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertTrue(found.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("再按一次退出在韩当地人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

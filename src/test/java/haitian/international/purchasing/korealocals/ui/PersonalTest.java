@@ -116,7 +116,7 @@ public class PersonalTest extends AppTestBase {
     @Test
     public void screensThatAskTwiceBeforeLeavingKeepOnlyTheBackKey() {
         for (Class<? extends Activity> c : List.of(PersonalActivity.class, KoreaFCActivity.class, FirstGuideActivity.class,
-                FirstLogOrRegActivity.class)) {
+                FirstLogOrRegActivity.class, FoundActivity.class, ChannelActivity.class, MsgActivity.class, LoadingActivity.class)) {
             Activity a = Robolectric.buildActivity(c).setup().get();
             assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
