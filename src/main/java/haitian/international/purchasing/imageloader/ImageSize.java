@@ -5,12 +5,12 @@ package haitian.international.purchasing.imageloader;
  */
 class ImageSize {
 
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
     int width;
     int height;
 
-    ImageSize(ImageLoader2 loader) {
+    ImageSize(LocalImageLoader loader) {
         this.loader = loader;
     }
 }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
  */
 class LoadResult {
 
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
     Bitmap bitmap;
     ImageView imageView;
     String url;
 
-    LoadResult(ImageLoader2 loader) {
+    LoadResult(LocalImageLoader loader) {
         this.loader = loader;
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ImageView;
  */
 class LoadTask implements Runnable {
 
-    private final ImageLoader2 loader;
+    private final LocalImageLoader loader;
     private final ImageView imageView;
     private final String url;
 
-    LoadTask(ImageLoader2 loader, ImageView imageView, String url) {
+    LoadTask(LocalImageLoader loader, ImageView imageView, String url) {
         this.loader = loader;
         this.imageView = imageView;
         this.url = url;

@@ -4,9 +4,9 @@ import android.os.Looper;
 
 class LooperThread extends Thread {
 
-    final ImageLoader2 imageLoader;
+    final LocalImageLoader imageLoader;
 
-    LooperThread(ImageLoader2 loader) {
+    LooperThread(LocalImageLoader loader) {
         imageLoader = loader;
     }
 

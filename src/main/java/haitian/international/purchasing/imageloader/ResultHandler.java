@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 class ResultHandler extends Handler {
 
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    ResultHandler(ImageLoader2 loader) {
+    ResultHandler(LocalImageLoader loader) {
         this.loader = loader;
     }
 

@@ -58,7 +58,7 @@ public class AppState {
 	// Memory caches.
 	public static LruCache<String, Bitmap> largeCache;
 	public static LruCache<String, Bitmap> smallCache;
-	/** ImageLoader2's bitmap cache, sized in bytes to an eighth of the heap. */
+	/** LocalImageLoader's bitmap cache, sized in bytes to an eighth of the heap. */
 	public static LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>(
 			(int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8)) {
 		@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import haitian.international.purchasing.imageloader.ImageLoader2;
+import haitian.international.purchasing.imageloader.LocalImageLoader;
 import haitian.international.purchasing.imageloader.TaskOrder;
 
 /**
@@ -49,6 +49,6 @@ public class ItemViewHolder {
 
 	/** Loads a local image file into the ImageView off the UI thread. */
 	public void setImagePath(int viewId, String filePath) {
-		ImageLoader2.getInstance(3, TaskOrder.LIFO).displayImage(filePath, (ImageView) getView(viewId));
+		LocalImageLoader.getInstance(3, TaskOrder.LIFO).displayImage(filePath, (ImageView) getView(viewId));
 	}
 }

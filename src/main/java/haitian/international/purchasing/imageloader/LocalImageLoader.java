@@ -19,8 +19,8 @@ import java.util.concurrent.Semaphore;
  * Loads image files into ImageViews. Tasks are decoded on a fixed pool, bitmaps go to a shared
  * cache, and results reach the views through a Handler.
  */
-public class ImageLoader2 {
-    private static ImageLoader2 sInstance;
+public class LocalImageLoader {
+    private static LocalImageLoader sInstance;
     private int threadCount = 1;
     private TaskOrder taskOrder = TaskOrder.LIFO;
     private Thread loaderThread;
@@ -34,7 +34,7 @@ public class ImageLoader2 {
     volatile Semaphore initSemaphore;
     volatile Semaphore threadPoolSemaphore;
 
-    private ImageLoader2(int threadCount, TaskOrder taskOrder) {
+    private LocalImageLoader(int threadCount, TaskOrder taskOrder) {
         initSemaphore = new Semaphore(0);
         init(threadCount, taskOrder);
     }
@@ -103,11 +103,11 @@ public class ImageLoader2 {
     /**
      * Only the first call's arguments take effect; later calls return the existing instance as is.
      */
-    public static ImageLoader2 getInstance(int threadCount, TaskOrder taskOrder) {
+    public static LocalImageLoader getInstance(int threadCount, TaskOrder taskOrder) {
         if (sInstance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (LocalImageLoader.class) {
                 if (sInstance == null) {
-                    sInstance = new ImageLoader2(threadCount, taskOrder);
+                    sInstance = new LocalImageLoader(threadCount, taskOrder);
                 }
             }
         }
