@@ -80,8 +80,7 @@ public class LocalImageLoader {
     }
 
     Bitmap getBitmapFromCache(String url) {
-        Bitmap bitmap = (Bitmap) haitian.international.purchasing.korealocals.model2.AppState.imageCache.get(url);
-        return bitmap;
+        return haitian.international.purchasing.korealocals.model2.AppState.imageCache.get(url);
     }
 
     /**
@@ -96,8 +95,7 @@ public class LocalImageLoader {
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
                 reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(imagePath, options);
     }
 
     /**

@@ -26,13 +26,11 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeSampledBitmap(String path, int reqSize) {
-        Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqSize);
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
