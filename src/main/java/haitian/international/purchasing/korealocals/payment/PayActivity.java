@@ -21,8 +21,7 @@ public class PayActivity extends Activity
 	public Handler mHandler = new PayHandler(this);
 
 	public String getSignType() {
-		String  getSignType = "sign_type=\"RSA\"";
-		return  getSignType;
+		return "sign_type=\"RSA\"";
 	}
 
 	public String buildOrderInfo(UserInfo2 userInfo, String outTradeNo) {

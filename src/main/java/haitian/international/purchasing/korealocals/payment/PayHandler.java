@@ -22,7 +22,7 @@ class PayHandler extends Handler
 		switch (msg.what) {
 		case 1:
 		case 2:
-			Toast.makeText(this.activity, payResult.getMemo(), 0).show();
+			Toast.makeText(this.activity, payResult.getMemo(), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
