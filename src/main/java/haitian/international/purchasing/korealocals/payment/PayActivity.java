@@ -8,7 +8,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
 
@@ -24,13 +24,13 @@ public class PayActivity extends Activity
 		return "sign_type=\"RSA\"";
 	}
 
-	public String buildOrderInfo(UserInfo2 userInfo, String outTradeNo) {
+	public String buildOrderInfo(PayItem payItem, String outTradeNo) {
 		StringBuilder orderInfo = new StringBuilder();
 		orderInfo.append("partner=\"").append("YOUR_PARTNER_ID")
 		.append("\"&out_trade_no=\"").append(outTradeNo)
-		.append("\"&subject=\"").append(userInfo.subject)
-		.append("\"&body=\"").append(userInfo.body)
-		.append("\"&total_fee=\"").append(String.valueOf(userInfo.price))
+		.append("\"&subject=\"").append(payItem.subject)
+		.append("\"&body=\"").append(payItem.body)
+		.append("\"&total_fee=\"").append(String.valueOf(payItem.price))
 		.append("\"&notify_url=\"").append(URLEncoder.encode("http://api.shop.example/recevie.aspx"))
 		.append("\"&service=\"mobile.securitypay.pay")
 		.append("\"&_input_charset=\"UTF-8")
@@ -43,8 +43,8 @@ public class PayActivity extends Activity
 	}
 
 	/** The order string signed for Alipay; without the merchant's key the signature stays empty. */
-	public String signedOrderInfo(UserInfo2 userInfo, String outTradeNo) {
-		String orderInfo = buildOrderInfo(userInfo, outTradeNo);
+	public String signedOrderInfo(PayItem payItem, String outTradeNo) {
+		String orderInfo = buildOrderInfo(payItem, outTradeNo);
 		String sign = RsaSigner.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
 		return orderInfo + "&sign=\"" + (sign == null ? "" : URLEncoder.encode(sign)) + "\"&" + getSignType();
 	}

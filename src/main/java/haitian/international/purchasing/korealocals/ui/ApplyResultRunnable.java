@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 
 class ApplyResultRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class ApplyResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (parent.activity.orderNo != null && parent.activity.orderNo.length() > 0) {
-			parent.activity.order = new UserInfo2(parent.activity.productName, parent.activity.productDescription, Double.parseDouble(parent.activity.price));
+			parent.activity.order = new PayItem(parent.activity.productName, parent.activity.productDescription, Double.parseDouble(parent.activity.price));
 			if (parent.activity.isBalancePay) {
 				parent.activity.payFlag = 2;
 				new Thread(parent.activity.balancePayRunnable).start();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
@@ -29,7 +29,7 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 	String resultMessage;
 	double price;
 	int rechargeResult, rechargeStatus;
-	UserInfo2 user;
+	PayItem user;
 	Runnable wxPaySuccessTask = new RechargeTask(this);
 	PayReq wxReq;
 

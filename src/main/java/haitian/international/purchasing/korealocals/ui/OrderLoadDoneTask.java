@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 
 class OrderLoadDoneTask implements Runnable {
 	final OrderLoadTask task;
@@ -15,7 +15,7 @@ class OrderLoadDoneTask implements Runnable {
 		if (task.activity.progressDialog != null)
 			task.activity.progressDialog.dismiss();
 		if (task.activity.orderNo != null && task.activity.orderNo.length() > 0) {
-			task.activity.user = new UserInfo2("在韩当地人充值", task.activity
+			task.activity.user = new PayItem("在韩当地人充值", task.activity
 					.getIntent().getStringExtra("cont"), task.activity.price);
 			task.activity.startAliPay(task.activity.orderNo);
 		} else {

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
@@ -31,7 +31,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	double price;
 	int payFlag, resultStatus;
 	boolean yuePay;
-	UserInfo2 userInfo;
+	PayItem userInfo;
 	Runnable wxResultTask = new PayCheckTask(this);
 	PayReq wxReq;
 	private String productId, sellId;

@@ -2,7 +2,7 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 
 class PayPrepareResult implements Runnable {
     final PayPrepareTask parent;
@@ -16,7 +16,7 @@ class PayPrepareResult implements Runnable {
      */
     public void run() {
         if(this.parent.activity.orderNo != null && this.parent.activity.orderNo.length() > 0) {
-            this.parent.activity.userInfo = new UserInfo2(this.parent.activity.friendName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
+            this.parent.activity.userInfo = new PayItem(this.parent.activity.friendName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
             // Paying from balance sets payFlag to 2 and runs wxResultTask directly, skipping
             // signAndPay.
             if(this.parent.activity.yuePay) {

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
@@ -129,7 +129,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	}
 
 	void startSignedPay(String orderNo) {
-		new AlipayThread(this, signedOrderInfo(new UserInfo2(name, detail, Double.parseDouble(price)), orderNo)).start();
+		new AlipayThread(this, signedOrderInfo(new PayItem(name, detail, Double.parseDouble(price)), orderNo)).start();
 	}
 
 	private String createYuyue(int zflag) {

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.common.PriceTable;
-import haitian.international.purchasing.korealocals.model.UserInfo2;
+import haitian.international.purchasing.korealocals.model.PayItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.payment.PayActivity;
@@ -31,7 +31,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	TextView rechargeText;
 	int availableCount, payFlag, payStatus, productId;
 	boolean isBalancePay;
-	UserInfo2 order;
+	PayItem order;
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
 	String price, productName, productDescription, resultMessage = "";
