@@ -114,17 +114,17 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
         holder.timeView.setText(item.time);
         holder.locationView.setText(item.location);
         
-        holder.likeView.zanCount = item.getProductId();
+        holder.likeView.productId = item.getProductId();
         holder.commentView.primaryValue = item.getProductId();
-        holder.likeView.pressedColor = item.likeCount;
+        holder.likeView.likeCount = item.likeCount;
         holder.commentView.secondaryValue = item.commentCount;
         holder.likeView.liked = item.liked;
         if (!item.liked) {
             holder.likeView.setText((new StringBuilder()).append("赞(").append(
-                    holder.likeView.pressedColor).append(")").toString());
+                    holder.likeView.likeCount).append(")").toString());
         } else {
             holder.likeView.setText((new StringBuilder()).append("取消(").append(
-                    holder.likeView.pressedColor).append(")").toString());
+                    holder.likeView.likeCount).append(")").toString());
         }
         holder.commentView.setText((new StringBuilder()).append("评论(").append(
                 holder.commentView.secondaryValue).append(")").toString());
@@ -186,16 +186,16 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
                 ZanTextView view = (ZanTextView) v;
 
                 if (view.liked) {
-                    view.pressedColor = view.pressedColor - 1;
-                    view.setText("赞(" + view.pressedColor + ")");
+                    view.likeCount = view.likeCount - 1;
+                    view.setText("赞(" + view.likeCount + ")");
                     view.liked = false;
                 } else {
-                    view.pressedColor = 1 + view.pressedColor;
-                    view.setText((new StringBuilder()).append("取消(").append(view.pressedColor)
+                    view.likeCount = 1 + view.likeCount;
+                    view.setText((new StringBuilder()).append("取消(").append(view.likeCount)
                             .append(")").toString());
                     view.liked = true;
                 }
-                likeUrl = "http://shop.example/Ajax/Handler.ashx?act=product_zan&user_id=" + UserSession.userId + "&product_id=" + view.zanCount;
+                likeUrl = "http://shop.example/Ajax/Handler.ashx?act=product_zan&user_id=" + UserSession.userId + "&product_id=" + view.productId;
                 new Thread(likeRunnable).start();
             } else {
                 Toast.makeText(context, "您点赞过于频繁！请休息一下，稍后再点", 0).show();

@@ -145,9 +145,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.tagsView.setText(item.tags);
 			holder.timeView.setText(item.time);
 			holder.locationView.setText(item.location);
-			holder.likeView.zanCount = item.getProductId();
+			holder.likeView.productId = item.getProductId();
 			holder.commentView.primaryValue = item.getProductId();
-			holder.likeView.pressedColor = item.likeCount;
+			holder.likeView.likeCount = item.likeCount;
 			holder.commentView.secondaryValue = item.commentCount;
 			holder.likeView.liked = item.liked;
 
@@ -167,9 +167,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			}
 
 			if (!item.liked) {
-				holder.likeView.setText("赞(" + holder.likeView.pressedColor + ")");
+				holder.likeView.setText("赞(" + holder.likeView.likeCount + ")");
 			} else {
-				holder.likeView.setText("取消(" + holder.likeView.pressedColor + ")");
+				holder.likeView.setText("取消(" + holder.likeView.likeCount + ")");
 			}
 
 			holder.commentView.setText("评论(" + holder.commentView.secondaryValue + ")");
@@ -227,16 +227,16 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			if (!this.busy) {
 				ZanTextView view = (ZanTextView) v;
 				if (view.liked) {
-					view.setText("赞(" + (--view.pressedColor) + ")");
+					view.setText("赞(" + (--view.likeCount) + ")");
 					view.liked = false;
 				} else {
-					view.setText("取消(" + (++view.pressedColor) + ")");
+					view.setText("取消(" + (++view.likeCount) + ")");
 					view.liked = true;
 				}
 				this.requestUrl = "http://api.shop.example/Ajax/Handler.ashx?act=product_zan&user_id="
 						+ UserSession.userId
 						+ "&product_id="
-						+ view.zanCount;
+						+ view.productId;
 				new Thread(this.zanRunnable).start();
 				break;
 			} else {

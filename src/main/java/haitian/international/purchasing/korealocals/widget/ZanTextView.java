@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView carrying public liked state, count and pressed colour for callers; this class never
+ * TextView carrying its row's liked state, product id and like count for callers; this class never
  * reads or renders them.
  */
 public class ZanTextView extends TextView {
 	public boolean liked;
-	public int zanCount;
-	public int pressedColor;
+	public int productId;
+	public int likeCount;
 	public ZanTextView(Context context) {
 		super(context);
 	}
