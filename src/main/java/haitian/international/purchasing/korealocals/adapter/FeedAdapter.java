@@ -115,9 +115,9 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
         holder.locationView.setText(item.location);
         
         holder.likeView.productId = item.getProductId();
-        holder.commentView.primaryValue = item.getProductId();
+        holder.commentView.productId = item.getProductId();
         holder.likeView.likeCount = item.likeCount;
-        holder.commentView.secondaryValue = item.commentCount;
+        holder.commentView.commentCount = item.commentCount;
         holder.likeView.liked = item.liked;
         if (!item.liked) {
             holder.likeView.setText((new StringBuilder()).append("赞(").append(
@@ -127,7 +127,7 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
                     holder.likeView.likeCount).append(")").toString());
         }
         holder.commentView.setText((new StringBuilder()).append("评论(").append(
-                holder.commentView.secondaryValue).append(")").toString());
+                holder.commentView.commentCount).append(")").toString());
         holder.productIdView.setText((new StringBuilder()).append(item
                 .getProductId()).toString());
 

@@ -115,7 +115,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.avatarView.setLayoutParams(p);
 
 			holder.contentView.setText(item.content);
-			holder.commentView.primaryValue = item.getProductId();
+			holder.commentView.productId = item.getProductId();
 			holder.timeView.setText(item.time.toString());
 
 			holder.extraView.setVisibility(View.GONE);
@@ -146,9 +146,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.timeView.setText(item.time);
 			holder.locationView.setText(item.location);
 			holder.likeView.productId = item.getProductId();
-			holder.commentView.primaryValue = item.getProductId();
+			holder.commentView.productId = item.getProductId();
 			holder.likeView.likeCount = item.likeCount;
-			holder.commentView.secondaryValue = item.commentCount;
+			holder.commentView.commentCount = item.commentCount;
 			holder.likeView.liked = item.liked;
 
 			holder.payView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 				holder.likeView.setText("取消(" + holder.likeView.likeCount + ")");
 			}
 
-			holder.commentView.setText("评论(" + holder.commentView.secondaryValue + ")");
+			holder.commentView.setText("评论(" + holder.commentView.commentCount + ")");
 
 			holder.productIdView.setText(String.valueOf(item.getProductId()));
 

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView carrying two public ints for callers to store per-view values; this class never reads
+ * TextView carrying its row's product id and comment count for callers; this class never reads
  * them.
  */
 public class MyTextView extends TextView {
-	public int primaryValue;
-	public int secondaryValue;
+	public int productId;
+	public int commentCount;
 	public MyTextView(Context context) {
 		super(context);
 	}
