@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.StyleableIds;
 import haitian.international.purchasing.korealocals.model2.AppState;
 
 import java.io.File;
@@ -59,14 +58,14 @@ public class MovieRecorderView extends LinearLayout implements
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.MovieRecorderView, defStyle, 0);
+				R.styleable.MovieRecorderView, defStyle, 0);
 		screenWidth = dm.widthPixels;
 		// Attribute indices: 0 preOpenCamera (default true), 1 maxRecordTime (default 10), 2 video
 		// width (default 640), 3 video height (default 480).
-		videoWidth = a.getInteger(2, 640);
-		videoHeight = a.getInteger(3, 480);
-		preOpenCamera = a.getBoolean(0, true);
-		maxRecordTime = a.getInteger(1, 10);
+		videoWidth = a.getInteger(R.styleable.MovieRecorderView_width, 640);
+		videoHeight = a.getInteger(R.styleable.MovieRecorderView_height, 480);
+		preOpenCamera = a.getBoolean(R.styleable.MovieRecorderView_is_open_camera, true);
+		maxRecordTime = a.getInteger(R.styleable.MovieRecorderView_record_max_time, 10);
 		LayoutInflater.from(context).inflate(R.layout.movie_recorder_view, this);
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
 		surfaceHolder = surfaceView.getHolder();

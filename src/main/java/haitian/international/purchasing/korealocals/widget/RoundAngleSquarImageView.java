@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import haitian.international.purchasing.korealocals.StyleableIds;
+import haitian.international.purchasing.korealocals.R;
 
 /**
  * Square image view whose four corners are rounded by erasing them with a DST_OUT mask.
@@ -50,9 +50,9 @@ public class RoundAngleSquarImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					StyleableIds.RoundAngleSquarImageView);
-			cornerX = (int) a.getDimensionPixelSize(0, cornerX);
-			cornerY = (int) a.getDimensionPixelSize(1, cornerY);
+					R.styleable.RoundAngleSquarImageView);
+			cornerX = a.getDimensionPixelSize(R.styleable.RoundAngleSquarImageView_roundWidth, cornerX);
+			cornerY = a.getDimensionPixelSize(R.styleable.RoundAngleSquarImageView_roundHeight, cornerY);
 		} else {
 			final float scale = context.getResources().getDisplayMetrics().density;
 			cornerX = (int) (cornerX * scale);
