@@ -82,12 +82,12 @@ public class MicroVideoActivity extends Activity implements
 		
 		recorderView = (MovieRecorderView) findViewById(R.id.movieRecorderView);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		maxRecordSeconds = recorderView.getmMediaRecorderMaxTime();
+		maxRecordSeconds = recorderView.getMaxRecordTime();
         progressBar.setMax((maxRecordSeconds + 1) * 10);
         
         shootButton = (Button) findViewById(R.id.shoot_button);
 		RecordCallback listener = new RecordCallback(this);
-		recorderView.setmOnRecordFinishListener(listener);
+		recorderView.setOnRecordFinishListener(listener);
 		shootButton.setOnTouchListener(this);
 	}
 
@@ -110,7 +110,7 @@ public class MicroVideoActivity extends Activity implements
 		videoWidth = mediaPlayer.getVideoWidth();
 		videoHeight = mediaPlayer.getVideoHeight();
 		if (videoWidth != 0 && videoHeight != 0) {
-			recorderView.getmSurfaceHolder().setFixedSize(videoWidth, videoHeight);
+			recorderView.getSurfaceHolder().setFixedSize(videoWidth, videoHeight);
 			mediaPlayer.start();
 		}
 	}

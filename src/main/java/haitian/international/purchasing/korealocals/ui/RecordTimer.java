@@ -21,7 +21,7 @@ class RecordTimer extends CountDownTimer {
 	public void onTick(long avgTime) {
 		if (!owner.recordReady) {
 			owner.maxRecordSeconds--;
-			owner.progressBar.setProgress(owner.recorderView.getmMediaRecorderMaxTime()
+			owner.progressBar.setProgress(owner.recorderView.getMaxRecordTime()
 					- owner.maxRecordSeconds);
 		} else {
 			owner.countDownTimer.onFinish();

@@ -295,23 +295,23 @@ public class MovieRecorderView extends LinearLayout implements
 		}
 	}
 
-	public int getmMediaRecorderMaxTime() {
+	public int getMaxRecordTime() {
 		return maxRecordTime;
 	}
 
-	public OnRecordFinishListener getmOnRecordFinishListener() {
+	public OnRecordFinishListener getOnRecordFinishListener() {
 		return onRecordFinishListener;
 	}
 
-	public SurfaceHolder getmSurfaceHolder() {
+	public SurfaceHolder getSurfaceHolder() {
 		return surfaceHolder;
 	}
 
-	public SurfaceView getmSurfaceView() {
+	public SurfaceView getSurfaceView() {
 		return surfaceView;
 	}
 
-	public File getmVecordFile() {
+	public File getVideoFile() {
 		return videoFile;
 	}
 
@@ -329,7 +329,7 @@ public class MovieRecorderView extends LinearLayout implements
 
 	}
 
-	public void setmOnRecordFinishListener(
+	public void setOnRecordFinishListener(
 			OnRecordFinishListener onRecordFinishListener) {
 		this.onRecordFinishListener = onRecordFinishListener;
 	}

@@ -297,7 +297,7 @@ public class PublishTest extends AppTestBase {
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();
         byte[] clip = "a ten second clip".getBytes();
-        Files.write(micro.recorderView.getmVecordFile().toPath(), clip);
+        Files.write(micro.recorderView.getVideoFile().toPath(), clip);
         shoot.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(micro::isFinishing);
         rc.pause().resume();
