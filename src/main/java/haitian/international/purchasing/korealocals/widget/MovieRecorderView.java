@@ -107,9 +107,9 @@ public class MovieRecorderView extends LinearLayout implements
 			Camera.Parameters parameters = camera.getParameters();
 			List<Camera.Size> previewSizeList = parameters
 					.getSupportedPreviewSizes();
-			ArrayList<Integer> xWidth = new ArrayList<Integer>();
-			ArrayList<Integer> yWidth = new ArrayList<Integer>();
-			boolean flage = false;
+			ArrayList<Integer> widths = new ArrayList<Integer>();
+			ArrayList<Integer> heights = new ArrayList<Integer>();
+			boolean anyFits = false;
 			for (int i = 0; i < previewSizeList.size(); i++) {
 				System.out.println("previewSizeList.get(i).width:"
 						+ previewSizeList.get(i).width);
@@ -117,29 +117,29 @@ public class MovieRecorderView extends LinearLayout implements
 						+ previewSizeList.get(i).height);
 				if (previewSizeList.get(i).width <= screenWidth
 						&& previewSizeList.get(i).height <= screenWidth) {
-					flage = true;
-					xWidth.add(previewSizeList.get(i).width);
-					yWidth.add(previewSizeList.get(i).height);
+					anyFits = true;
+					widths.add(previewSizeList.get(i).width);
+					heights.add(previewSizeList.get(i).height);
 				}
 			}
-			if (flage) {
-				if (xWidth.size() > 1) {
-					for (int i = 0; i < xWidth.size(); i++) {
-						System.out.println("widths.get(i);:" + xWidth.get(i));
-						System.out.println("heights.get(i):" + yWidth.get(i));
+			if (anyFits) {
+				if (widths.size() > 1) {
+					for (int i = 0; i < widths.size(); i++) {
+						System.out.println("widths.get(i);:" + widths.get(i));
+						System.out.println("heights.get(i):" + heights.get(i));
 						if (i > 0) {
-							if (xWidth.get(i) > videoWidth) {
-								videoWidth = xWidth.get(i);
-								videoHeight = yWidth.get(i);
+							if (widths.get(i) > videoWidth) {
+								videoWidth = widths.get(i);
+								videoHeight = heights.get(i);
 							}
 						} else {
-							videoWidth = xWidth.get(i);
-							videoHeight = yWidth.get(i);
+							videoWidth = widths.get(i);
+							videoHeight = heights.get(i);
 						}
 					}
 				} else {
-					videoWidth = xWidth.get(0);
-					videoHeight = yWidth.get(0);
+					videoWidth = widths.get(0);
+					videoHeight = heights.get(0);
 				}
 			}
 
