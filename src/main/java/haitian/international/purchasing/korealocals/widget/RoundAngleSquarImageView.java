@@ -138,10 +138,10 @@ public class RoundAngleSquarImageView extends ImageView {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
 		int size = getMeasuredWidth();
-		int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(size,
+		int widthSpec = MeasureSpec.makeMeasureSpec(size,
 				MeasureSpec.EXACTLY);
-		int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(size,
+		int heightSpec = MeasureSpec.makeMeasureSpec(size,
 				MeasureSpec.EXACTLY);
-		super.onMeasure(widthMeasureSpec2, heightMeasureSpec2);
+		super.onMeasure(widthSpec, heightSpec);
 	}
 }
