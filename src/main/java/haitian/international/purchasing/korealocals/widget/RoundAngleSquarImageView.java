@@ -88,8 +88,8 @@ public class RoundAngleSquarImageView extends ImageView {
 		path.moveTo(0, getHeight() - cornerY);
 		path.lineTo(0, getHeight());
 		path.lineTo(cornerX, getHeight());
-		path.arcTo(new RectF(0, getHeight() - cornerY * 2, cornerX * 2
-				+ 0, getHeight()), 90, 90);
+		path.arcTo(new RectF(0, getHeight() - cornerY * 2, cornerX * 2,
+				getHeight()), 90, 90);
 		path.close();
 		canvas.drawPath(path, maskPaint);
 	}
@@ -111,8 +111,8 @@ public class RoundAngleSquarImageView extends ImageView {
 		path.lineTo(getWidth(), 0);
 		path.lineTo(getWidth() - cornerX, 0);
 		path.arcTo(
-				new RectF(getWidth() - cornerX * 2, 0, getWidth(), cornerY * 2
-						+ 0), -90, 90);
+				new RectF(getWidth() - cornerX * 2, 0, getWidth(), cornerY * 2),
+				-90, 90);
 		path.close();
 		canvas.drawPath(path, maskPaint);
 	}
