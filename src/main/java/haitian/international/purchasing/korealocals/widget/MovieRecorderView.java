@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.StyleableIds;
 import haitian.international.purchasing.korealocals.model2.AppState;
 
 import java.io.File;
@@ -59,14 +58,14 @@ public class MovieRecorderView extends LinearLayout implements
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.MovieRecorderView, defStyle, 0);
+				R.styleable.MovieRecorderView, defStyle, 0);
 		screenWidth = dm.widthPixels;
 		// Attribute indices: 0 preOpenCamera (default true), 1 maxRecordTime (default 10), 2 video
 		// width (default 640), 3 video height (default 480).
-		videoWidth = a.getInteger(2, 640);
-		videoHeight = a.getInteger(3, 480);
-		preOpenCamera = a.getBoolean(0, true);
-		maxRecordTime = a.getInteger(1, 10);
+		videoWidth = a.getInteger(R.styleable.MovieRecorderView_width, 640);
+		videoHeight = a.getInteger(R.styleable.MovieRecorderView_height, 480);
+		preOpenCamera = a.getBoolean(R.styleable.MovieRecorderView_is_open_camera, true);
+		maxRecordTime = a.getInteger(R.styleable.MovieRecorderView_record_max_time, 10);
 		LayoutInflater.from(context).inflate(R.layout.movie_recorder_view, this);
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
 		surfaceHolder = surfaceView.getHolder();
@@ -108,9 +107,9 @@ public class MovieRecorderView extends LinearLayout implements
 			Camera.Parameters parameters = camera.getParameters();
 			List<Camera.Size> previewSizeList = parameters
 					.getSupportedPreviewSizes();
-			ArrayList<Integer> xWidth = new ArrayList<Integer>();
-			ArrayList<Integer> yWidth = new ArrayList<Integer>();
-			boolean flage = false;
+			ArrayList<Integer> widths = new ArrayList<Integer>();
+			ArrayList<Integer> heights = new ArrayList<Integer>();
+			boolean anyFits = false;
 			for (int i = 0; i < previewSizeList.size(); i++) {
 				System.out.println("previewSizeList.get(i).width:"
 						+ previewSizeList.get(i).width);
@@ -118,29 +117,29 @@ public class MovieRecorderView extends LinearLayout implements
 						+ previewSizeList.get(i).height);
 				if (previewSizeList.get(i).width <= screenWidth
 						&& previewSizeList.get(i).height <= screenWidth) {
-					flage = true;
-					xWidth.add(previewSizeList.get(i).width);
-					yWidth.add(previewSizeList.get(i).height);
+					anyFits = true;
+					widths.add(previewSizeList.get(i).width);
+					heights.add(previewSizeList.get(i).height);
 				}
 			}
-			if (flage) {
-				if (xWidth.size() > 1) {
-					for (int i = 0; i < xWidth.size(); i++) {
-						System.out.println("widths.get(i);:" + xWidth.get(i));
-						System.out.println("heights.get(i):" + yWidth.get(i));
+			if (anyFits) {
+				if (widths.size() > 1) {
+					for (int i = 0; i < widths.size(); i++) {
+						System.out.println("widths.get(i);:" + widths.get(i));
+						System.out.println("heights.get(i):" + heights.get(i));
 						if (i > 0) {
-							if (xWidth.get(i) > videoWidth) {
-								videoWidth = xWidth.get(i);
-								videoHeight = yWidth.get(i);
+							if (widths.get(i) > videoWidth) {
+								videoWidth = widths.get(i);
+								videoHeight = heights.get(i);
 							}
 						} else {
-							videoWidth = xWidth.get(i);
-							videoHeight = yWidth.get(i);
+							videoWidth = widths.get(i);
+							videoHeight = heights.get(i);
 						}
 					}
 				} else {
-					videoWidth = xWidth.get(0);
-					videoHeight = yWidth.get(0);
+					videoWidth = widths.get(0);
+					videoHeight = heights.get(0);
 				}
 			}
 
@@ -296,23 +295,23 @@ public class MovieRecorderView extends LinearLayout implements
 		}
 	}
 
-	public int getmMediaRecorderMaxTime() {
+	public int getMaxRecordTime() {
 		return maxRecordTime;
 	}
 
-	public OnRecordFinishListener getmOnRecordFinishListener() {
+	public OnRecordFinishListener getOnRecordFinishListener() {
 		return onRecordFinishListener;
 	}
 
-	public SurfaceHolder getmSurfaceHolder() {
+	public SurfaceHolder getSurfaceHolder() {
 		return surfaceHolder;
 	}
 
-	public SurfaceView getmSurfaceView() {
+	public SurfaceView getSurfaceView() {
 		return surfaceView;
 	}
 
-	public File getmVecordFile() {
+	public File getVideoFile() {
 		return videoFile;
 	}
 
@@ -330,7 +329,7 @@ public class MovieRecorderView extends LinearLayout implements
 
 	}
 
-	public void setmOnRecordFinishListener(
+	public void setOnRecordFinishListener(
 			OnRecordFinishListener onRecordFinishListener) {
 		this.onRecordFinishListener = onRecordFinishListener;
 	}

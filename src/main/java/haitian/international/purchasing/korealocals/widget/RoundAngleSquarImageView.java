@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import haitian.international.purchasing.korealocals.StyleableIds;
+import haitian.international.purchasing.korealocals.R;
 
 /**
  * Square image view whose four corners are rounded by erasing them with a DST_OUT mask.
@@ -50,9 +50,9 @@ public class RoundAngleSquarImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					StyleableIds.RoundAngleSquarImageView);
-			cornerX = (int) a.getDimensionPixelSize(0, cornerX);
-			cornerY = (int) a.getDimensionPixelSize(1, cornerY);
+					R.styleable.RoundAngleSquarImageView);
+			cornerX = a.getDimensionPixelSize(R.styleable.RoundAngleSquarImageView_roundWidth, cornerX);
+			cornerY = a.getDimensionPixelSize(R.styleable.RoundAngleSquarImageView_roundHeight, cornerY);
 		} else {
 			final float scale = context.getResources().getDisplayMetrics().density;
 			cornerX = (int) (cornerX * scale);
@@ -88,8 +88,8 @@ public class RoundAngleSquarImageView extends ImageView {
 		path.moveTo(0, getHeight() - cornerY);
 		path.lineTo(0, getHeight());
 		path.lineTo(cornerX, getHeight());
-		path.arcTo(new RectF(0, getHeight() - cornerY * 2, cornerX * 2
-				+ 0, getHeight()), 90, 90);
+		path.arcTo(new RectF(0, getHeight() - cornerY * 2, cornerX * 2,
+				getHeight()), 90, 90);
 		path.close();
 		canvas.drawPath(path, maskPaint);
 	}
@@ -111,8 +111,8 @@ public class RoundAngleSquarImageView extends ImageView {
 		path.lineTo(getWidth(), 0);
 		path.lineTo(getWidth() - cornerX, 0);
 		path.arcTo(
-				new RectF(getWidth() - cornerX * 2, 0, getWidth(), cornerY * 2
-						+ 0), -90, 90);
+				new RectF(getWidth() - cornerX * 2, 0, getWidth(), cornerY * 2),
+				-90, 90);
 		path.close();
 		canvas.drawPath(path, maskPaint);
 	}
@@ -138,10 +138,10 @@ public class RoundAngleSquarImageView extends ImageView {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
 		int size = getMeasuredWidth();
-		int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(size,
+		int widthSpec = MeasureSpec.makeMeasureSpec(size,
 				MeasureSpec.EXACTLY);
-		int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(size,
+		int heightSpec = MeasureSpec.makeMeasureSpec(size,
 				MeasureSpec.EXACTLY);
-		super.onMeasure(widthMeasureSpec2, heightMeasureSpec2);
+		super.onMeasure(widthSpec, heightSpec);
 	}
 }
