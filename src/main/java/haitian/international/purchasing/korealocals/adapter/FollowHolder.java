@@ -23,7 +23,7 @@ class FollowHolder {
     FollowHolder(FriendListAdapter owner) {
         this.owner = owner;
         handler = new Handler();
-        followTask = new FollowRunnable2(this);
+        followTask = new FriendFollowRunnable(this);
     }
 
     // Sends the follow / unfollow request for this friend to the server

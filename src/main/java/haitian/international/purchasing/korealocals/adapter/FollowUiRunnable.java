@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.adapter;
 
 class FollowUiRunnable implements Runnable {
-	final FollowRunnable2 owner;
+	final FriendFollowRunnable owner;
 
-    FollowUiRunnable(FollowRunnable2 owner) {
+    FollowUiRunnable(FriendFollowRunnable owner) {
         this.owner = owner;
     }
 

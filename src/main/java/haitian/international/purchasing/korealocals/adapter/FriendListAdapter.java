@@ -74,7 +74,7 @@ public class FriendListAdapter extends BaseAdapter {
 			} else {
 				holder.followButton.setText("取消关注");
 			}
-			holder.followButton.setOnClickListener(new FollowClickListener2(this, holder));
+			holder.followButton.setOnClickListener(new FriendFollowClickListener(this, holder));
 		}
 
 		convertView.setOnClickListener(new FriendItemClickListener(this, holder, faxian));

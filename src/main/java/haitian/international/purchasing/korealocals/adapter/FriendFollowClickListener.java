@@ -3,11 +3,11 @@ package haitian.international.purchasing.korealocals.adapter;
 import android.app.ProgressDialog;
 import android.view.View;
 
-class FollowClickListener2 implements View.OnClickListener {
+class FriendFollowClickListener implements View.OnClickListener {
 	final FriendListAdapter owner;
     private final FollowHolder holder;
 
-    FollowClickListener2(FriendListAdapter owner, FollowHolder holder) {
+    FriendFollowClickListener(FriendListAdapter owner, FollowHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

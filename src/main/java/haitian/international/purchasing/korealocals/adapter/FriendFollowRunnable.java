@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.adapter;
 
-class FollowRunnable2 implements Runnable {
+class FriendFollowRunnable implements Runnable {
 	final FollowHolder owner;
 
-    FollowRunnable2(FollowHolder owner) {
+    FriendFollowRunnable(FollowHolder owner) {
         this.owner = owner;
     }
 
