@@ -42,14 +42,14 @@ public class CollectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        CheckViewHolder2 holder;
+        CollectViewHolder holder;
         if (view == null) {
-            holder = new CheckViewHolder2(this);
+            holder = new CollectViewHolder(this);
             view = View.inflate(context, layoutId, null);
             holder.checkBox = (CheckBox) view.findViewById(R.id.tag_checkbox);
             view.setTag(holder);
         } else {
-            holder = (CheckViewHolder2) view.getTag();
+            holder = (CollectViewHolder) view.getTag();
         }
         holder.checkBox.setText((String) tags.get(position));
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));

@@ -46,7 +46,7 @@ public class FoundGridAdapter extends BaseAdapter {
         if(urls[position]==null||urls[position].equals("")||(names[position]==null||names[position].equals(""))){
         	vip.setVisibility(View.GONE);
         }
-        imageLoader.loadDrawable(urls[position], image, AppState.imageLoadOption, new GridImageCallback2(this));
+        imageLoader.loadDrawable(urls[position], image, AppState.imageLoadOption, new FoundGridImageCallback(this));
         name.setText(names[position]);
 
         return convertView;

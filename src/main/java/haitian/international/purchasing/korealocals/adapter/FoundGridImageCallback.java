@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
-class GridImageCallback2 implements ImageLoadCallback {
+class FoundGridImageCallback implements ImageLoadCallback {
 	final FoundGridAdapter owner;
 
-    GridImageCallback2(FoundGridAdapter owner) {
+    FoundGridImageCallback(FoundGridAdapter owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package haitian.international.purchasing.korealocals.adapter;
 
 import android.widget.CheckBox;
 
-class CheckViewHolder2 {
+class CollectViewHolder {
 	final CollectAdapter owner;
     CheckBox checkBox;
 
-    CheckViewHolder2(CollectAdapter owner) {
+    CollectViewHolder(CollectAdapter owner) {
         this.owner = owner;
     }
 }
