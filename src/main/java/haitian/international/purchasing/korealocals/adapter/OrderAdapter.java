@@ -64,9 +64,9 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup viewGroup) {
-		OrderViewHolder2 holder = null;
+		SellOrderViewHolder holder = null;
 		if (convertView == null) {
-			holder = new OrderViewHolder2(this);
+			holder = new SellOrderViewHolder(this);
 			convertView = View.inflate(context, layoutId, null);
 			holder.orderId=(TextView) convertView.findViewById(R.id.order_id);
 			holder.avatar=(ImageView) convertView.findViewById(R.id.order_avatar);
@@ -80,10 +80,10 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.deleteButton=(Button) convertView.findViewById(R.id.del_order);
 			convertView.setTag(holder);
 		} else {
-		  holder = (OrderViewHolder2) convertView.getTag();
+		  holder = (SellOrderViewHolder) convertView.getTag();
 		}
 		OrderItem order = (OrderItem) orders.get(position);
-		ImageLoader.getInstance().load(order.avatar, holder.avatar, AppState.imageCacheDir, new OrderImageCallback2(this));
+		ImageLoader.getInstance().load(order.avatar, holder.avatar, AppState.imageCacheDir, new SellOrderImageCallback(this));
 		holder.reviewButton.setVisibility(View.INVISIBLE);
 		holder.deleteButton.setVisibility(View.INVISIBLE);
 		holder.content.setText(order.content);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
-class OrderImageCallback2 implements ImageLoadCallback {
+class SellOrderImageCallback implements ImageLoadCallback {
 	final OrderAdapter adapter;
-	OrderImageCallback2(OrderAdapter orderadapter) {
+	SellOrderImageCallback(OrderAdapter orderadapter) {
 		super();
 		adapter = orderadapter;
 	}

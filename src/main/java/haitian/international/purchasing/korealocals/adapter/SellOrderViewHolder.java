@@ -4,8 +4,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class OrderViewHolder2 {
-	OrderViewHolder2(OrderAdapter orderadapter) {
+class SellOrderViewHolder {
+	SellOrderViewHolder(OrderAdapter orderadapter) {
 		super();
 		owner = orderadapter;
 	}
