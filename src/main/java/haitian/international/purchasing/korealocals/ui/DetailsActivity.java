@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
-import haitian.international.purchasing.korealocals.adapter.DateListAdapter2;
+import haitian.international.purchasing.korealocals.adapter.DetailsDateListAdapter;
 import haitian.international.purchasing.korealocals.chat.ChatActivity;
 import haitian.international.purchasing.korealocals.model.DateItem;
 import haitian.international.purchasing.korealocals.model2.AppState;
@@ -39,7 +39,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener,
 	/** Views **/
 	XListView listView;
 	ArrayList items;
-	DateListAdapter2 adapter;
+	DetailsDateListAdapter adapter;
 
 	private ImageView backButton;
 	
@@ -179,7 +179,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener,
 		imageLoader.display(avatarUrl, avatarView, AppState.displayOptions, new DetailsImageCallback(this));
 		// 名字设置一下
 		nameText.setText(intent.getStringExtra("name"));
-		adapter = new DateListAdapter2(this, items);
+		adapter = new DetailsDateListAdapter(this, items);
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new DetailsItemClickListener(this));

@@ -1,6 +1,6 @@
 package haitian.international.purchasing.korealocals.ui;
 
-import haitian.international.purchasing.korealocals.adapter.DateListAdapter2;
+import haitian.international.purchasing.korealocals.adapter.DetailsDateListAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class DetailsListUpdater implements Runnable {
 	public void run() {
 		if(itemlist != null){
 			task.detailsActivity.items = itemlist;
-			task.detailsActivity.adapter = new DateListAdapter2(task.detailsActivity,
+			task.detailsActivity.adapter = new DetailsDateListAdapter(task.detailsActivity,
 					task.detailsActivity.items);
 			task.detailsActivity.listView.setAdapter(task.detailsActivity.adapter);
 		}

@@ -19,12 +19,12 @@ import haitian.international.purchasing.imageloader.MonthDayFormatter;
 
 import java.util.List;
 
-public class DateListAdapter2 extends BaseAdapter {
+public class DetailsDateListAdapter extends BaseAdapter {
 	ImageLoader imageLoader = ImageLoader.getInstance();
     private List items;
     private Context context;
     
-    public DateListAdapter2(Context context, List items) {
+    public DetailsDateListAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
@@ -102,7 +102,7 @@ public class DateListAdapter2 extends BaseAdapter {
 			ImageView imgView = holder.picture;
 			if (imgView.getTag().equals(imgSrc)) {
 				imageLoader.loadDrawable(imgSrc, imgView,
-						AppState.imageLoadOption, new DateImageCallback2(this));
+						AppState.imageLoadOption, new DetailsDateImageCallback(this));
 			}
 		}
         holder.productId.setText(""+item.getId());

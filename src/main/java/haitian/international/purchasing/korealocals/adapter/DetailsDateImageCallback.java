@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
-class DateImageCallback2 implements ImageLoadCallback {
-	final DateListAdapter2 owner;
+class DetailsDateImageCallback implements ImageLoadCallback {
+	final DetailsDateListAdapter owner;
 
-    DateImageCallback2(DateListAdapter2 owner) {
+    DetailsDateImageCallback(DetailsDateListAdapter owner) {
         this.owner = owner;
     }
 
