@@ -20,7 +20,7 @@ import haitian.international.purchasing.korealocals.model.OrderItem;
     	 owner.owner.position=position;
     	 owner.owner.requestUrl = (new StringBuilder(
          		"http://service.example/Ajax/Handler.ashx?act=yuyue_sell_accept&orderno=")).append(order.getOrderNo()).append("&accept=1").toString();
-    	 (new Thread(owner.owner.followTask)).start();
+    	 (new Thread(owner.owner.orderTask)).start();
          dialog.dismiss();
      }
  }

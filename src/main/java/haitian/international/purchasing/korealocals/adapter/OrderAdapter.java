@@ -24,10 +24,10 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 	ArrayList orders;
 	Context context;
 	Handler handler;
-	Runnable followTask;
+	Runnable orderTask;
 	public OrderAdapter(Context context, int layoutId, ArrayList orders) {
 		this.handler = new Handler();
-		this.followTask = new OrderRunnable(this);
+		this.orderTask = new OrderRunnable(this);
 		this.context = context;
 		this.layoutId = layoutId;
 		this.orders = orders;

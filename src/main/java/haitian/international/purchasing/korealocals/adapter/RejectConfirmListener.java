@@ -18,7 +18,7 @@ import haitian.international.purchasing.korealocals.model.OrderItem;
      public void onClick(DialogInterface dialog, int which) {
     	 owner.owner.position=position;
     	 owner.owner.requestUrl="http://service.example/Ajax/Handler.ashx?act=queren_success&orderno="+order.getOrderNo()+"&accept=2";
-    	 (new Thread(owner.owner.followTask)).start();
+    	 (new Thread(owner.owner.orderTask)).start();
          dialog.dismiss();
      }
  }
