@@ -14,7 +14,7 @@ class PictureClickListener implements View.OnClickListener {
     private final ImageView image;
     private final ImageView selectIcon;
 
-    PictureClickListener(PictureSelectAdapter adapter, String path, ImageView image, ImageView selectIcon) {
+    PictureClickListener(PictureSelectAdapter adapter, String path, ImageView selectIcon, ImageView image) {
         owner = adapter;
         this.path = path;
         this.image = image;
@@ -25,15 +25,15 @@ class PictureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (PictureSelectAdapter.selectedPaths.contains((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString())) {
             PictureSelectAdapter.selectedPaths.remove((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
-            image.setImageResource(R.drawable.picture_unselected);
-            selectIcon.setColorFilter(null);
+            selectIcon.setImageResource(R.drawable.picture_unselected);
+            image.setColorFilter(null);
         } else
         if (PictureSelectAdapter.selectedPaths != null && PictureSelectAdapter.selectedPaths.size() >= 9)
-            Toast.makeText(owner.context2, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", 0).show();
+            Toast.makeText(owner.context, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", 0).show();
         else {
             PictureSelectAdapter.selectedPaths.add((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
-            image.setImageResource(R.drawable.pictures_selected);
-            selectIcon.setColorFilter(Color.parseColor("#77000000"));
+            selectIcon.setImageResource(R.drawable.pictures_selected);
+            image.setColorFilter(Color.parseColor("#77000000"));
         }
     }
 }

@@ -12,7 +12,6 @@ import java.util.List;
 
 public class PictureSelectAdapter extends BaseListAdapter {
     String folderPath;
-    Context context2;
     public static List selectedPaths = new LinkedList();
 
     public PictureSelectAdapter(Context context, List dataList, int layoutId,
@@ -20,7 +19,6 @@ public class PictureSelectAdapter extends BaseListAdapter {
         super(context, dataList, layoutId);
 
         this.folderPath = folderPath;
-        this.context2 = context;
     }
 
     @Override
