@@ -42,7 +42,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		this.items = items;
 	}
 
-	final void parseResponse(String requestUrl) {
+	final void sendZanRequest(String requestUrl) {
 		try {
 			this.busy = true;
 			String response = HttpUtil.fetch(requestUrl);
@@ -53,9 +53,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		}
 	}
 
-	protected void openImagePager(int index, ArrayList items) {
+	protected void openImagePager(int index, ArrayList urls) {
 		Intent intent = new Intent(this.context, ImagePagerActivity.class);
-		intent.putExtra("image_urls", items);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", index);
 		this.context.startActivity(intent);
 	}

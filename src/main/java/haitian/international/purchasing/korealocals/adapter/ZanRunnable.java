@@ -9,7 +9,7 @@ class ZanRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.parseResponse(this.owner.requestUrl);
+		this.owner.sendZanRequest(this.owner.requestUrl);
 		this.owner.busy = false;
 	}
 }
