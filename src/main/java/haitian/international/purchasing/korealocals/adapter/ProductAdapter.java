@@ -94,7 +94,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.likeView = (ZanTextView) v.findViewById(R.id.zan);
 			holder.commentView = (MyTextView) v.findViewById(R.id.pinglun);
 			holder.productIdView = (TextView) v.findViewById(R.id.product_id);
-			holder.extraView = (TextView) v.findViewById(R.id.key_label);
+			holder.keyLabelView = (TextView) v.findViewById(R.id.key_label);
 			holder.videoView = (ImageView) v.findViewById(R.id.video_img);
 			v.setTag(holder);
 		} else {
@@ -118,7 +118,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.commentView.primaryValue = item.getProductId();
 			holder.timeView.setText(item.time.toString());
 
-			holder.extraView.setVisibility(View.GONE);
+			holder.keyLabelView.setVisibility(View.GONE);
 
 			holder.titleView.setText(item.name);
 			holder.titleView.setTextColor(Color.BLACK);
@@ -138,7 +138,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 
 			holder.avatarView.setLayoutParams(p);
 
-			holder.extraView.setVisibility(View.VISIBLE);
+			holder.keyLabelView.setVisibility(View.VISIBLE);
 
 			holder.titleView.setText(item.name);
 			holder.contentView.setText(item.content);

@@ -24,7 +24,7 @@ class ProductViewHolder {
     ZanTextView likeView;
     MyTextView commentView;
     TextView productIdView;
-    TextView extraView;
+    TextView keyLabelView;
 
     ProductViewHolder(ProductAdapter adapter) {
         owner = adapter;
