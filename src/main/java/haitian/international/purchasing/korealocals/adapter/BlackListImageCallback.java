@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
 class BlackListImageCallback implements ImageLoadCallback {
-	final BlackListAdapter loader;
+	final BlackListAdapter adapter;
 
 	BlackListImageCallback(BlackListAdapter adapter) {
-		this.loader = adapter;
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import android.view.View;
 import haitian.international.purchasing.korealocals.model.BlackItem;
 
 class CheckClickListener implements View.OnClickListener {
-	final BlackListAdapter store;
+	final BlackListAdapter adapter;
     private final CheckItemHolder holder;
     private final BlackItem item;
 
-    CheckClickListener(BlackListAdapter store, CheckItemHolder holder,
+    CheckClickListener(BlackListAdapter adapter, CheckItemHolder holder,
             BlackItem item) {
-        this.store = store;
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }

@@ -19,9 +19,9 @@ class ConfirmOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AlertDialog.Builder para = new AlertDialog.Builder(this.adapter.context);
-		para.setTitle("提示").setMessage("确认已完成订单吗?");
-		para.setPositiveButton("确定",
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+		builder.setTitle("提示").setMessage("确认已完成订单吗?");
+		builder.setPositiveButton("确定",
 						new ConfirmOrderOkListener(this, this.position,
 								this.order)).setNegativeButton("取消",
 						new CancelConfirmListener(this)).show();

@@ -77,8 +77,8 @@ public class DateListAdapter extends BaseAdapter {
 			holder.monthText.setText(MonthDayFormatter.formatMonthDay("MM月", item.date));
 			holder.dayText.setText(MonthDayFormatter.formatMonthDay("dd", item.date));
 		}else{
-			DateItem item2 = (DateItem) items.get(position -1);
-			if(item.date.equals(item2.date)){
+			DateItem previousItem = (DateItem) items.get(position -1);
+			if(item.date.equals(previousItem.date)){
 				holder.dateTitle.setVisibility(RelativeLayout.INVISIBLE);
 			}else{
 				holder.dateTitle.setVisibility(RelativeLayout.VISIBLE);

@@ -18,10 +18,10 @@ import haitian.international.purchasing.korealocals.model.FoundItem;
     final FoundsAdapter adapter;
     private final FoundItem  item;
     private final TextView  button;
-    FollowClickListener(FoundsAdapter foundsadapter, FoundItem founditem, TextView textview1) {
+    FollowClickListener(FoundsAdapter foundsadapter, FoundItem founditem, TextView button) {
         super();
         adapter = foundsadapter;
         item = founditem;
-        button = textview1;
+        this.button = button;
     }
 }

@@ -81,9 +81,9 @@ public class FoundsAdapter extends BaseAdapter {
 
     final void requestFollow() {
         followResult = -1;
-        String gz = (new StringBuilder("http://service.example/Ajax/Handler.ashx?act=guanzhu&user_id=")).append(UserSession.userId).append("&gid=").append(gid).toString();
+        String url = (new StringBuilder("http://service.example/Ajax/Handler.ashx?act=guanzhu&user_id=")).append(UserSession.userId).append("&gid=").append(gid).toString();
         try {
-            int result = (new JSONObject(HttpUtil.get(gz))).getInt("data");
+            int result = (new JSONObject(HttpUtil.get(url))).getInt("data");
             System.out.println(result);
             followResult = result;
         }
