@@ -21,7 +21,7 @@ class ChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (UserSession.userId == product.userId) {
-            Toast.makeText(owner.context, "\u4E0D\u80FD\u548C\u81EA\u5DF1\u804A\u5929", 0).show();
+            Toast.makeText(owner.context, "\u4E0D\u80FD\u548C\u81EA\u5DF1\u804A\u5929", Toast.LENGTH_SHORT).show();
             return;
         } else {
             Intent intent = new Intent(owner.context, ChatActivity.class);

@@ -14,10 +14,10 @@ class ConfirmOrderResultRunnable implements Runnable {
 		if ("1".equals(this.task.responseData)) {
 			this.task.order.status = 2;
 			this.task.adapter.notifyDataSetChanged();
-			Toast.makeText(this.task.adapter.context, "确认成功", 0).show();
+			Toast.makeText(this.task.adapter.context, "确认成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.task.adapter.context,
-					this.task.responseData, 0).show();
+					this.task.responseData, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

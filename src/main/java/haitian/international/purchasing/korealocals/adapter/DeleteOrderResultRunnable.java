@@ -14,10 +14,10 @@ class DeleteOrderResultRunnable implements Runnable {
 		if ("1".equals(task.responseData)) {
 			task.adapter.orders.remove(task.order);
 			task.adapter.notifyDataSetChanged();
-			Toast.makeText(task.adapter.context, "删除成功", 0).show();
+			Toast.makeText(task.adapter.context, "删除成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(task.adapter.context,
-					task.responseData, 0).show();
+					task.responseData, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -198,7 +198,7 @@ public class FeedAdapter extends BaseAdapter implements View.OnClickListener {
                 likeUrl = "http://shop.example/Ajax/Handler.ashx?act=product_zan&user_id=" + UserSession.userId + "&product_id=" + view.zanCount;
                 new Thread(likeRunnable).start();
             } else {
-                Toast.makeText(context, "您点赞过于频繁！请休息一下，稍后再点", 0).show();
+                Toast.makeText(context, "您点赞过于频繁！请休息一下，稍后再点", Toast.LENGTH_SHORT).show();
             }
             return ;
         default:

@@ -54,16 +54,16 @@ public class FoundsAdapter extends BaseAdapter {
         TextView focusButton = (TextView)view.findViewById(R.id.focus_btn);
         final FoundItem item = (FoundItem)items.get(i );
         if(item.vipLevel > 0) {
-            viewHolder.vip.setVisibility(0);
+            viewHolder.vip.setVisibility(View.VISIBLE);
         } else
         {
-            viewHolder.vip.setVisibility(8);
+            viewHolder.vip.setVisibility(View.GONE);
         }
         if(item.getId() == UserSession.userId) {
-            focusButton.setVisibility(8);
+            focusButton.setVisibility(View.GONE);
         } else
         {
-            focusButton.setVisibility(0);
+            focusButton.setVisibility(View.VISIBLE);
             if(item.followed <= 0) {
                 focusButton.setText("\u5173\u6CE8");
             } else

@@ -29,7 +29,7 @@ class PictureClickListener implements View.OnClickListener {
             image.setColorFilter(null);
         } else
         if (PictureSelectAdapter.selectedPaths != null && PictureSelectAdapter.selectedPaths.size() >= 9)
-            Toast.makeText(owner.context, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", 0).show();
+            Toast.makeText(owner.context, "\u56FE\u7247\u9009\u62e9\u5DF2\u8FBE\u4E0A\u96509\u5F20", Toast.LENGTH_SHORT).show();
         else {
             PictureSelectAdapter.selectedPaths.add((new StringBuilder(String.valueOf(owner.folderPath))).append("/").append(path).toString());
             selectIcon.setImageResource(R.drawable.pictures_selected);
