@@ -52,7 +52,7 @@ public class RecordAdapter extends BaseAdapter {
          RecordViewHolder holder = null;
          if (convertView == null) {
              holder = new RecordViewHolder();
-             rowView = (View)LayoutInflater.from(context).inflate(R.layout.record_list_item, parent, false);
+             rowView = LayoutInflater.from(context).inflate(R.layout.record_list_item, parent, false);
              holder.monthText=(TextView) rowView.findViewById(R.id.txt_date_month);
              holder.status = (TextView) rowView.findViewById(R.id.status);
              holder.content = (TextView) rowView.findViewById(R.id.content);
