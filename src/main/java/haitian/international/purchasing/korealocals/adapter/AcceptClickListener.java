@@ -6,10 +6,10 @@ import android.view.View;
 import haitian.international.purchasing.korealocals.model.OrderItem;
 
  class AcceptClickListener implements android.view.View.OnClickListener {
-     AcceptClickListener(OrderAdapter orderadapter, int i, OrderItem orderitem) {
+     AcceptClickListener(OrderAdapter orderadapter, int position, OrderItem orderitem) {
          super();
          owner = orderadapter;
-         position = i;
+         this.position = position;
          order = orderitem;
      }
      final OrderAdapter owner;

@@ -6,10 +6,10 @@ import haitian.international.purchasing.korealocals.model.OrderItem;
 
  class AcceptConfirmListener
      implements android.content.DialogInterface.OnClickListener{
-	 AcceptConfirmListener(AcceptClickListener acceptclicklistener, int i, OrderItem orderitem) {
+	 AcceptConfirmListener(AcceptClickListener acceptclicklistener, int position, OrderItem orderitem) {
          super();
          owner = acceptclicklistener;
-         position = i;
+         this.position = position;
          order = orderitem;
      }
      final AcceptClickListener owner;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import haitian.international.purchasing.korealocals.model.OrderItem;
 
  class RejectConfirmListener implements android.content.DialogInterface.OnClickListener  {
-	 RejectConfirmListener(RejectClickListener rejectclicklistener, int i, OrderItem orderitem) {
+	 RejectConfirmListener(RejectClickListener rejectclicklistener, int position, OrderItem orderitem) {
          super();
          owner = rejectclicklistener;
-         position = i;
+         this.position = position;
          order = orderitem;
      }
      final RejectClickListener owner;

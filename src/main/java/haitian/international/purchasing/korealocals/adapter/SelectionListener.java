@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 import haitian.international.purchasing.korealocals.model2.AppState;
 
 class SelectionListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // selectedIndex is 1-based in CheckAdapter.selected's grid; 0 means nothing selected
-        if(!flag) {
+        if(!isChecked) {
             if(CheckAdapter.selected == owner && AppState.selectedIndex == position + 1)
                 AppState.selectedIndex = 0;
             return;
@@ -22,10 +22,10 @@ class SelectionListener implements android.widget.CompoundButton.OnCheckedChange
     }
 
     private final int position;
-    SelectionListener(CheckAdapter checkadapter, int i) {
+    SelectionListener(CheckAdapter checkadapter, int position) {
         super();
         owner = checkadapter;
-        position = i;
+        this.position = position;
     }
     final CheckAdapter owner;
 
