@@ -104,7 +104,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		ProductItem item = (ProductItem) this.items.get(position);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.load(item.avatar, holder.avatarView,
-				AppState.placeholderImage, new ListImageCallback(this));
+				AppState.placeholderImage, new ProductAvatarCallback(this));
 
 		if (position > 0) {
 			LayoutParams p = (LayoutParams) holder.avatarView
@@ -188,7 +188,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 					holder.gridView.setVisibility(View.GONE);
 					holder.imageView.setVisibility(View.VISIBLE);
 					imageLoader.load((String) images.get(0), holder.imageView,
-							AppState.placeholderImage, new ListImageCallbackAlt(this));
+							AppState.placeholderImage, new ProductImageCallback(this));
 					holder.imageView.setOnClickListener(new FirstImageClickListener(this, images));
 				} else {
 					holder.imageView.setVisibility(View.GONE);

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
-class ListImageCallbackAlt implements ImageLoadCallback {
+class ProductImageCallback implements ImageLoadCallback {
 
     final ProductAdapter owner;
 
-    ListImageCallbackAlt(ProductAdapter adapter) {
+    ProductImageCallback(ProductAdapter adapter) {
         owner = adapter;
     }
 

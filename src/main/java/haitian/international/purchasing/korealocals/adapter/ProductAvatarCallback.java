@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import haitian.international.purchasing.imageloader.ImageLoadCallback;
 
-class ListImageCallback implements ImageLoadCallback {
+class ProductAvatarCallback implements ImageLoadCallback {
 
 	final ProductAdapter owner;
 
-	ListImageCallback(ProductAdapter adapter) {
+	ProductAvatarCallback(ProductAdapter adapter) {
 		owner = adapter;
 	}
 
