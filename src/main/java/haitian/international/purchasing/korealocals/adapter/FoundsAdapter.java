@@ -30,15 +30,15 @@ public class FoundsAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         FoundsViewHolder viewHolder = null;
         if(view == null) {
             viewHolder = new FoundsViewHolder(this);
@@ -52,7 +52,7 @@ public class FoundsAdapter extends BaseAdapter {
         viewHolder = (FoundsViewHolder)view.getTag();
         }
         TextView focusButton = (TextView)view.findViewById(R.id.focus_btn);
-        final FoundItem item = (FoundItem)items.get(i );
+        final FoundItem item = (FoundItem)items.get(position);
         if(item.vipLevel > 0) {
             viewHolder.vip.setVisibility(View.VISIBLE);
         } else

@@ -24,8 +24,8 @@ public class ReleaseImageAdapter extends BaseAdapter {
     	return pictures == null ? 0 : pictures.size();
     } 
       
-    public Object getItem(int item) {  
-        return pictures.get(item);  
+    public Object getItem(int position) {  
+        return pictures.get(position);  
     }  
   
     public long getItemId(int id) {  
