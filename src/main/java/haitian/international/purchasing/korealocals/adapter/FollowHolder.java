@@ -32,8 +32,8 @@ class FollowHolder {
         String url = "http://api.example/Ajax/Handler.ashx?act=guanzhu&user_id="
                 + UserSession.userId + "&gid=" + friendId;
         try {
-            JSONObject obj = new JSONObject(HttpUtil.get(url));
-            int data = obj.getInt("data");
+            JSONObject json = new JSONObject(HttpUtil.get(url));
+            int data = json.getInt("data");
             System.out.println(data);
             followResult = data;
         } catch (Exception e) {

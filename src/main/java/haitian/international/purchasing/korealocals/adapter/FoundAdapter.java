@@ -60,12 +60,12 @@ public class FoundAdapter extends BaseAdapter implements View.OnClickListener{
 		FoundCategory category = (FoundCategory) items.get(position);
 
 		final String[] urls = category.imageUrls;
-		String[] name = category.names;
+		String[] names = category.names;
 
 		holder.icon.setImageResource(category.iconRes);
 		holder.titleText.setText(category.title);
 		holder.titleText.setOnClickListener(new FoundTitleClickListener(this,category));
-		holder.gridView.setAdapter(new FoundGridAdapter(context, urls, name));
+		holder.gridView.setAdapter(new FoundGridAdapter(context, urls, names));
 		holder.gridView.setOnItemClickListener(new FoundItemClickListener(this,category));
 		
 		return convertView;

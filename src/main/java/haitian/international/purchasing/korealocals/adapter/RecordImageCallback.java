@@ -14,7 +14,7 @@ class RecordImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Drawable drawable, ImageView imageView, String string) {
+	public void onImageLoaded(Drawable drawable, ImageView imageView, String url) {
 		imageView.setImageDrawable(drawable);
 	}
 }
