@@ -19,12 +19,12 @@ import java.util.ArrayList;
 
 public class BlackListAdapter extends BaseAdapter {
     private Context context;
-    public static ArrayList sharedList;
+    public static ArrayList checkedIds;
     private int layoutId;
     private ArrayList data;
 
     static {
-        sharedList = new ArrayList();
+        checkedIds = new ArrayList();
     }
 
     public BlackListAdapter(Context context, int layoutId, ArrayList data) {

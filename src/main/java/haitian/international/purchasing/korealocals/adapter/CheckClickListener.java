@@ -20,10 +20,10 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-            BlackListAdapter.sharedList.remove("" + item.getId());
+            BlackListAdapter.checkedIds.remove("" + item.getId());
         } else {
             holder.checkBox.setChecked(true);
-            BlackListAdapter.sharedList.add("" + item.getId());
+            BlackListAdapter.checkedIds.add("" + item.getId());
         }
     }
 }

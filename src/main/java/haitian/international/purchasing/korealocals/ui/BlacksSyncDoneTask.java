@@ -20,7 +20,7 @@ class BlacksSyncDoneTask implements Runnable
 		if(syncTask.activity.progressDialog!=null)
 			syncTask.activity.progressDialog.dismiss();
 		Toast.makeText(syncTask.activity, "操作成功", Toast.LENGTH_SHORT).show();
-		BlackListAdapter.sharedList.clear();
+		BlackListAdapter.checkedIds.clear();
 		syncTask.activity.progressDialog=ProgressDialog.show(syncTask.activity, null, "刷新黑名单列表中，请稍后...");
 		syncTask.activity.onRefresh(syncTask.activity.listView);
 	}

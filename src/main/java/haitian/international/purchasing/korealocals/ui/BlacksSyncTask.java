@@ -15,9 +15,9 @@ class BlacksSyncTask implements Runnable {
 	public void run() 
 	{
 		
-		for(int i=0;i<BlackListAdapter.sharedList.size();i++)
+		for(int i=0;i<BlackListAdapter.checkedIds.size();i++)
 		{
-			activity.deleteBlack((String) BlackListAdapter.sharedList.get(i));
+			activity.deleteBlack((String) BlackListAdapter.checkedIds.get(i));
 		}
 		activity.handler.post(new BlacksSyncDoneTask(this));
 	}

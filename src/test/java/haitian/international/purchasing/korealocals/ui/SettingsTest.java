@@ -151,7 +151,7 @@ public class SettingsTest extends AppTestBase {
     public void blacklistPagesAndRemovesTheSelectedUsersFromTheBackendAndTheChat() throws Exception {
         int me = signIn("8613800000611", "pw");
         int last = block(me, 11);
-        BlackListAdapter.sharedList.clear();
+        BlackListAdapter.checkedIds.clear();
         BlacksActivity b = Robolectric.buildActivity(BlacksActivity.class).setup().get();
         waitFor(() -> b.adapter != null);
         assertEquals(10, b.items.size());
