@@ -5,13 +5,13 @@ import android.view.View;
 import haitian.international.purchasing.korealocals.model.BlackItem;
 
 class CheckClickListener implements View.OnClickListener {
-	final BlackListAdapter store;
+	final BlackListAdapter adapter;
     private final CheckItemHolder holder;
     private final BlackItem item;
 
-    CheckClickListener(BlackListAdapter store, CheckItemHolder holder,
+    CheckClickListener(BlackListAdapter adapter, CheckItemHolder holder,
             BlackItem item) {
-        this.store = store;
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
@@ -20,10 +20,10 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.checkBox.isChecked()) {
             holder.checkBox.setChecked(false);
-            BlackListAdapter.sharedList.remove("" + item.getId());
+            BlackListAdapter.checkedIds.remove("" + item.getId());
         } else {
             holder.checkBox.setChecked(true);
-            BlackListAdapter.sharedList.add("" + item.getId());
+            BlackListAdapter.checkedIds.add("" + item.getId());
         }
     }
 }

@@ -23,7 +23,7 @@ class FollowHolder {
     FollowHolder(FriendListAdapter owner) {
         this.owner = owner;
         handler = new Handler();
-        followTask = new FollowRunnable2(this);
+        followTask = new FriendFollowRunnable(this);
     }
 
     // Sends the follow / unfollow request for this friend to the server
@@ -32,8 +32,8 @@ class FollowHolder {
         String url = "http://api.example/Ajax/Handler.ashx?act=guanzhu&user_id="
                 + UserSession.userId + "&gid=" + friendId;
         try {
-            JSONObject obj = new JSONObject(HttpUtil.get(url));
-            int data = obj.getInt("data");
+            JSONObject json = new JSONObject(HttpUtil.get(url));
+            int data = json.getInt("data");
             System.out.println(data);
             followResult = data;
         } catch (Exception e) {

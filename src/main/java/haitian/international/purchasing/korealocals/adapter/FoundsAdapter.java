@@ -30,15 +30,15 @@ public class FoundsAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long)i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         FoundsViewHolder viewHolder = null;
         if(view == null) {
             viewHolder = new FoundsViewHolder(this);
@@ -52,18 +52,18 @@ public class FoundsAdapter extends BaseAdapter {
         viewHolder = (FoundsViewHolder)view.getTag();
         }
         TextView focusButton = (TextView)view.findViewById(R.id.focus_btn);
-        final FoundItem item = (FoundItem)items.get(i );
+        final FoundItem item = (FoundItem)items.get(position);
         if(item.vipLevel > 0) {
-            viewHolder.vip.setVisibility(0);
+            viewHolder.vip.setVisibility(View.VISIBLE);
         } else
         {
-            viewHolder.vip.setVisibility(8);
+            viewHolder.vip.setVisibility(View.GONE);
         }
         if(item.getId() == UserSession.userId) {
-            focusButton.setVisibility(8);
+            focusButton.setVisibility(View.GONE);
         } else
         {
-            focusButton.setVisibility(0);
+            focusButton.setVisibility(View.VISIBLE);
             if(item.followed <= 0) {
                 focusButton.setText("\u5173\u6CE8");
             } else
@@ -81,9 +81,9 @@ public class FoundsAdapter extends BaseAdapter {
 
     final void requestFollow() {
         followResult = -1;
-        String gz = (new StringBuilder("http://service.example/Ajax/Handler.ashx?act=guanzhu&user_id=")).append(UserSession.userId).append("&gid=").append(gid).toString();
+        String url = (new StringBuilder("http://service.example/Ajax/Handler.ashx?act=guanzhu&user_id=")).append(UserSession.userId).append("&gid=").append(gid).toString();
         try {
-            int result = (new JSONObject(HttpUtil.get(gz))).getInt("data");
+            int result = (new JSONObject(HttpUtil.get(url))).getInt("data");
             System.out.println(result);
             followResult = result;
         }

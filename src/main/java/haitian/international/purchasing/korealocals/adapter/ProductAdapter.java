@@ -42,7 +42,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		this.items = items;
 	}
 
-	final void parseResponse(String requestUrl) {
+	final void sendZanRequest(String requestUrl) {
 		try {
 			this.busy = true;
 			String response = HttpUtil.fetch(requestUrl);
@@ -53,9 +53,9 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		}
 	}
 
-	protected void openImagePager(int index, ArrayList items) {
+	protected void openImagePager(int index, ArrayList urls) {
 		Intent intent = new Intent(this.context, ImagePagerActivity.class);
-		intent.putExtra("image_urls", items);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", index);
 		this.context.startActivity(intent);
 	}
@@ -94,7 +94,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.likeView = (ZanTextView) v.findViewById(R.id.zan);
 			holder.commentView = (MyTextView) v.findViewById(R.id.pinglun);
 			holder.productIdView = (TextView) v.findViewById(R.id.product_id);
-			holder.extraView = (TextView) v.findViewById(R.id.key_label);
+			holder.keyLabelView = (TextView) v.findViewById(R.id.key_label);
 			holder.videoView = (ImageView) v.findViewById(R.id.video_img);
 			v.setTag(holder);
 		} else {
@@ -104,7 +104,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 		ProductItem item = (ProductItem) this.items.get(position);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.load(item.avatar, holder.avatarView,
-				AppState.placeholderImage, new ListImageCallback(this));
+				AppState.placeholderImage, new ProductAvatarCallback(this));
 
 		if (position > 0) {
 			LayoutParams p = (LayoutParams) holder.avatarView
@@ -118,7 +118,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 			holder.commentView.productId = item.getProductId();
 			holder.timeView.setText(item.time.toString());
 
-			holder.extraView.setVisibility(View.GONE);
+			holder.keyLabelView.setVisibility(View.GONE);
 
 			holder.titleView.setText(item.name);
 			holder.titleView.setTextColor(Color.BLACK);
@@ -138,7 +138,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 
 			holder.avatarView.setLayoutParams(p);
 
-			holder.extraView.setVisibility(View.VISIBLE);
+			holder.keyLabelView.setVisibility(View.VISIBLE);
 
 			holder.titleView.setText(item.name);
 			holder.contentView.setText(item.content);
@@ -188,7 +188,7 @@ public class ProductAdapter extends BaseAdapter implements OnClickListener {
 					holder.gridView.setVisibility(View.GONE);
 					holder.imageView.setVisibility(View.VISIBLE);
 					imageLoader.load((String) images.get(0), holder.imageView,
-							AppState.placeholderImage, new ListImageCallbackAlt(this));
+							AppState.placeholderImage, new ProductImageCallback(this));
 					holder.imageView.setOnClickListener(new FirstImageClickListener(this, images));
 				} else {
 					holder.imageView.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import haitian.international.purchasing.korealocals.model.OrderItem;
 
  class RejectConfirmListener implements android.content.DialogInterface.OnClickListener  {
-	 RejectConfirmListener(RejectClickListener rejectclicklistener, int i, OrderItem orderitem) {
+	 RejectConfirmListener(RejectClickListener rejectclicklistener, int position, OrderItem orderitem) {
          super();
          owner = rejectclicklistener;
-         position = i;
+         this.position = position;
          order = orderitem;
      }
      final RejectClickListener owner;
@@ -18,7 +18,7 @@ import haitian.international.purchasing.korealocals.model.OrderItem;
      public void onClick(DialogInterface dialog, int which) {
     	 owner.owner.position=position;
     	 owner.owner.requestUrl="http://service.example/Ajax/Handler.ashx?act=queren_success&orderno="+order.getOrderNo()+"&accept=2";
-    	 (new Thread(owner.owner.followTask)).start();
+    	 (new Thread(owner.owner.orderTask)).start();
          dialog.dismiss();
      }
  }
