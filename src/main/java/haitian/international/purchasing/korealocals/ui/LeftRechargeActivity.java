@@ -110,7 +110,7 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 	}
 
 	void startAliPay(String orderNo) {
-		new AlipayPayThread(this, signedOrderInfo(user, orderNo)).start();
+		new RechargeAliPayThread(this, signedOrderInfo(user, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {

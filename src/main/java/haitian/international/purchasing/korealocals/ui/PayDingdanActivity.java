@@ -126,7 +126,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	}
 
 	void signAndPay(String orderNo) {
-		new AliPayThread(this, signedOrderInfo(userInfo, orderNo)).start();
+		new PayDingdanAliPayThread(this, signedOrderInfo(userInfo, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {

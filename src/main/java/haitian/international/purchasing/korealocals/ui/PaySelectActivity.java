@@ -129,7 +129,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	}
 
 	void startSignedPay(String orderNo) {
-		new AlipayThread(this, signedOrderInfo(new UserInfo2(name, detail, Double.parseDouble(price)), orderNo)).start();
+		new PaySelectAliPayThread(this, signedOrderInfo(new UserInfo2(name, detail, Double.parseDouble(price)), orderNo)).start();
 	}
 
 	private String createYuyue(int zflag) {

@@ -162,7 +162,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	}
 
 	void startAlipay(String orderNo) {
-		new AliPayThread2(this, signedOrderInfo(order, orderNo)).start();
+		new RequestAliPayThread(this, signedOrderInfo(order, orderNo)).start();
 	}
 
 	/** act=getjiage: 各期限的价格，与商品编号同序 */

@@ -8,11 +8,11 @@ import com.alipay.android.app.sdk.AliPay;
 /**
  * 支付宝支付
  */
-class AlipayThread extends Thread {
+class PaySelectAliPayThread extends Thread {
 	final PaySelectActivity owner;
 	private final String orderInfo;
 
-	AlipayThread(PaySelectActivity activity, String info) {
+	PaySelectAliPayThread(PaySelectActivity activity, String info) {
 		owner = activity;
 		orderInfo = info;
 	}

@@ -8,11 +8,11 @@ import com.alipay.android.app.sdk.AliPay;
 /**
  * Calls AliPay.pay on its own thread because the call blocks until payment ends.
  */
-class AliPayThread extends Thread {
+class PayDingdanAliPayThread extends Thread {
     final PayDingdanActivity activity;
     private final String payInfo;
 
-    AliPayThread(PayDingdanActivity activity, String payInfo) {
+    PayDingdanAliPayThread(PayDingdanActivity activity, String payInfo) {
         this.activity = activity;
         this.payInfo = payInfo;
     }

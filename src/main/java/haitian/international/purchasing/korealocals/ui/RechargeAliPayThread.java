@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.alipay.android.app.sdk.AliPay;
 
-class AlipayPayThread extends Thread {
+class RechargeAliPayThread extends Thread {
 	private final String payInfo;
 	final LeftRechargeActivity activity;
 
-	AlipayPayThread(LeftRechargeActivity activity,String payInfo) {
+	RechargeAliPayThread(LeftRechargeActivity activity,String payInfo) {
 		this.activity = activity;
 		this.payInfo = payInfo;
 	}

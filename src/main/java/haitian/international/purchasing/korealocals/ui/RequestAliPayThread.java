@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.alipay.android.app.sdk.AliPay;
 
-class AliPayThread2 extends Thread {
+class RequestAliPayThread extends Thread {
 
 	final RequestActivity activity;
 	private final String payInfo;
 	
-	AliPayThread2(RequestActivity a, String s) {
-		activity = a;
-		payInfo = s;
+	RequestAliPayThread(RequestActivity activity, String payInfo) {
+		this.activity = activity;
+		this.payInfo = payInfo;
 	}
 	
 	@Override
