@@ -11,6 +11,6 @@ class RefundRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.submitRefund();
-		activity.handler.post(new ApplyResultRunnable2(this));
+		activity.handler.post(new RefundResultRunnable(this));
 	}
 }

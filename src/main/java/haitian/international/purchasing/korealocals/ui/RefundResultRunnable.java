@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class ApplyResultRunnable2 implements Runnable {
+class RefundResultRunnable implements Runnable {
 	final RefundRunnable owner;
 
-	ApplyResultRunnable2(RefundRunnable owner) {
+	RefundResultRunnable(RefundRunnable owner) {
 		this.owner = owner;
 	}
 
