@@ -10,6 +10,6 @@ class WebRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		owner.fetchContent();
-		owner.handler.post(new AmountTextUpdater(this));
+		owner.handler.post(new WebContentUpdater(this));
 	}
 }

@@ -1,10 +1,10 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class AmountTextUpdater implements Runnable
+class WebContentUpdater implements Runnable
 {
 	final WebRefreshTask holder;
 	
-	AmountTextUpdater(WebRefreshTask h)
+	WebContentUpdater(WebRefreshTask h)
 	{
 		holder=h;
 	}
