@@ -97,7 +97,7 @@ public class FirstLogOrRegActivity extends Activity implements
 			if (!exitPending) {
 				exitPending = true;
 				Toast.makeText(this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
-				new Handler().postDelayed(new ClearLoginLoadingTask(this), 2500);
+				new Handler().postDelayed(new ClearLoginExitTask(this), 2500);
 			} else {
 				if (AppState.chatLoggedIn) {
 					EMChatManager.getInstance().logout();

@@ -465,7 +465,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 			if (!this.exitPending) {
 				this.exitPending = true;
 				Toast.makeText(this, "再按一次退出在韩当地人", 0).show();
-				new Handler().postDelayed(new ClearFoundLoadingTask(this), 2500L);
+				new Handler().postDelayed(new ClearFoundExitTask(this), 2500L);
 			} else {
 				// Chat logout happens only when logged in. System.exit ends the whole process, not
 				// just this activity.

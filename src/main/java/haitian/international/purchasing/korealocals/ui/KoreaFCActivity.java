@@ -112,7 +112,7 @@ public class KoreaFCActivity extends Activity implements XListViewListener {
 			if (!exitPressed) {
 				exitPressed = true;
 				Toast.makeText(this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
-				new Handler().postDelayed(new ClearKoreaLoadingTask(this), 2500);
+				new Handler().postDelayed(new ClearKoreaExitTask(this), 2500);
 			} else {
 				if (AppState.chatLoggedIn)
 					EMChatManager.getInstance().logout();

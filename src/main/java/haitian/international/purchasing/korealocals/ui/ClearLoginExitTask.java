@@ -3,10 +3,10 @@ package haitian.international.purchasing.korealocals.ui;
 /**
  * Runnable whose only effect is to reset the owner's exitPending flag.
  */
-class ClearLoginLoadingTask implements Runnable {
+class ClearLoginExitTask implements Runnable {
     final FirstLogOrRegActivity activity;
 
-    ClearLoginLoadingTask(FirstLogOrRegActivity owner)
+    ClearLoginExitTask(FirstLogOrRegActivity owner)
     {
         activity = owner;
     }

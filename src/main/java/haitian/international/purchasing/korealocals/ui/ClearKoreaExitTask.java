@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class ClearKoreaLoadingTask implements Runnable {
+class ClearKoreaExitTask implements Runnable {
     final KoreaFCActivity activity;
 
-    ClearKoreaLoadingTask(KoreaFCActivity owner)
+    ClearKoreaExitTask(KoreaFCActivity owner)
     {
         activity = owner;
     }

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class ClearFoundLoadingTask implements Runnable {
+class ClearFoundExitTask implements Runnable {
     final FoundActivity activity;
 
-    ClearFoundLoadingTask(FoundActivity owner)
+    ClearFoundExitTask(FoundActivity owner)
     {
         activity = owner;
     }
