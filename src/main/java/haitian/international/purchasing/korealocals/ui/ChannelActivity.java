@@ -34,7 +34,7 @@ public class ChannelActivity extends Activity {
 
 	/** 滑动 **/
 	float downX;
-	float downY;
+	float upX;
 	
 	Handler handler = new Handler();
 	

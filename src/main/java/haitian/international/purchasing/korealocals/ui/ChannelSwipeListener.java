@@ -24,10 +24,10 @@ class ChannelSwipeListener implements View.OnTouchListener {
 			channelActivity.downX = ev.getX();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 
-			channelActivity.downY = ev.getX();
+			channelActivity.upX = ev.getX();
 
 			// a swipe of more than 50 px flips the banner, to the right shows the previous one
-			if (channelActivity.downY - channelActivity.downX > 50
+			if (channelActivity.upX - channelActivity.downX > 50
 					&& AppState.banners.size() > 1) {
 
 				Animation rInAnim = AnimationUtils.loadAnimation(
@@ -40,7 +40,7 @@ class ChannelSwipeListener implements View.OnTouchListener {
 
 				channelActivity.bannerFlipper.showPrevious();
 
-			} else if (channelActivity.downX - channelActivity.downY > 50
+			} else if (channelActivity.downX - channelActivity.upX > 50
 					&& AppState.banners.size() > 1) {
 
 				Animation lInAnim = AnimationUtils.loadAnimation(
@@ -53,8 +53,8 @@ class ChannelSwipeListener implements View.OnTouchListener {
 
 				channelActivity.bannerFlipper.showNext();
 
-			} else if (channelActivity.downX - channelActivity.downY <= 50
-					&& channelActivity.downX - channelActivity.downY >= -50) {
+			} else if (channelActivity.downX - channelActivity.upX <= 50
+					&& channelActivity.downX - channelActivity.upX >= -50) {
 				channelActivity.bannerFlipper.setInAnimation(null);
 				channelActivity.bannerFlipper.setOutAnimation(null);
 
