@@ -1,5 +1,6 @@
 package haitian.international.purchasing.korealocals.ui;
 
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 class CommentResultTask implements Runnable {
@@ -23,13 +24,13 @@ class CommentResultTask implements Runnable {
         {
             task.activity.products.clear();
             (new Thread(task.activity.loadDetailTask)).start();
-            Toast.makeText(task.activity, "\u8BC4\u8BBA\u6210\u529F", 0).show();
+            Toast.makeText(task.activity, "\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(task.activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
+            Toast.makeText(task.activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
         // The input is cleared and the keyboard hidden whatever the result.
         task.activity.commentEdit.setText("");
-        task.activity.inputMethodManager.hideSoftInputFromWindow(task.activity.getCurrentFocus().getWindowToken(), 2);
+        task.activity.inputMethodManager.hideSoftInputFromWindow(task.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
