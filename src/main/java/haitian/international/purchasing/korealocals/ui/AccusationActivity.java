@@ -33,16 +33,16 @@ public class AccusationActivity extends Activity implements View.OnClickListener
 	int resultCode;
 
 	final void submitAccusation() {
-		String str;
+		String url;
 		try {
-			str = "http://api.shop.example/Ajax/Handler.ashx?act=jubao&user_id=" + UserSession.userId
+			url = "http://api.shop.example/Ajax/Handler.ashx?act=jubao&user_id=" + UserSession.userId
 					+ "&content=" + URLEncoder.encode(content, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			str = "http://api.shop.example/Ajax/Handler.ashx?act=jubao&user_id=" + UserSession.userId
+		} catch (UnsupportedEncodingException e) {
+			url = "http://api.shop.example/Ajax/Handler.ashx?act=jubao&user_id=" + UserSession.userId
 					+ "&content=" + content.replaceAll(" ", "");
 		}
 		try {
-			resultCode = new JSONObject(HttpUtil.get(str)).getInt("data");
+			resultCode = new JSONObject(HttpUtil.get(url)).getInt("data");
 		} catch (Exception e) {
 		}
 	}
