@@ -29,7 +29,7 @@ public class AccusationActivity extends Activity implements View.OnClickListener
 	private String content;
 	ProgressDialog progressDialog;
 	Handler handler = new Handler();
-	Runnable submitTask = new AccusationInitTask(this);
+	Runnable submitTask = new AccusationSubmitTask(this);
 	int resultCode;
 
 	final void submitAccusation() {

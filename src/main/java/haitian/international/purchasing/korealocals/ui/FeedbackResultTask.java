@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 class FeedbackResultTask implements Runnable {
 
-	final AccusationInitTask task;
+	final AccusationSubmitTask task;
 
-	FeedbackResultTask(AccusationInitTask task)
+	FeedbackResultTask(AccusationSubmitTask task)
 	{
 		this.task = task;
 	}

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class AccusationInitTask implements Runnable {
+class AccusationSubmitTask implements Runnable {
     final AccusationActivity activity;
 
-    AccusationInitTask(AccusationActivity owner)
+    AccusationSubmitTask(AccusationActivity owner)
     {
         activity = owner;
     }
