@@ -55,7 +55,7 @@ public class BlacksActivity extends Activity implements View.OnClickListener,XLi
      	  {
      	     EMContactManager.getInstance().deleteUserFromBlackList(bid);    		    	    	    	  
              JSONObject jo=new JSONObject(HttpUtil.get(url));             
-             int result=(Integer)jo.getInt("data");
+             int result=jo.getInt("data");
              System.out.println(result);
   	       
  	           

@@ -14,7 +14,7 @@ class BlacksFetchTask implements Runnable {
 	@Override
 	public void run() 
 	{	
-		ArrayList al = activity.fetchBlacklist(activity.page);
-		activity.handler.post(new BlacksAppendTask(this, al));
+		ArrayList blacks = activity.fetchBlacklist(activity.page);
+		activity.handler.post(new BlacksAppendTask(this, blacks));
 	}
 }

@@ -11,7 +11,7 @@ class BlacksLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList order = owner.fetchBlacklist(1);
-		owner.handler.post(new BlacksListLoadedTask(this, order));
+		ArrayList blacks = owner.fetchBlacklist(1);
+		owner.handler.post(new BlacksListLoadedTask(this, blacks));
 	}
 }
