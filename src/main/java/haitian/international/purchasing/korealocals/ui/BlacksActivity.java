@@ -38,7 +38,7 @@ public class BlacksActivity extends Activity implements View.OnClickListener,XLi
     
     Runnable refreshRunnable = new BlacksLoadTask(this);
     Runnable loadMoreRunnable = new BlacksFetchTask(this);
-    Runnable unblockRunnable=new BlacksSyncTask(this);
+    Runnable unblockRunnable=new BlacksUnblockTask(this);
     
     private void initViews() {
     	listView=(XListView)findViewById(R.id.blackslistView);

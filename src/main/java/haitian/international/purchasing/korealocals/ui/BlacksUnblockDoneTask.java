@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.adapter.BlackListAdapter;
 
-class BlacksSyncDoneTask implements Runnable 
+class BlacksUnblockDoneTask implements Runnable 
 {
-	final BlacksSyncTask syncTask;
+	final BlacksUnblockTask syncTask;
 	
-	BlacksSyncDoneTask(BlacksSyncTask t)
+	BlacksUnblockDoneTask(BlacksUnblockTask t)
 	{
 		syncTask=t;
 	}

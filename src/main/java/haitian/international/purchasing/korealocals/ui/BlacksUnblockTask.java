@@ -2,11 +2,11 @@ package haitian.international.purchasing.korealocals.ui;
 
 import haitian.international.purchasing.korealocals.adapter.BlackListAdapter;
 
-class BlacksSyncTask implements Runnable {
+class BlacksUnblockTask implements Runnable {
 
 	final BlacksActivity activity;
 	
-	BlacksSyncTask(BlacksActivity a)
+	BlacksUnblockTask(BlacksActivity a)
 	{
 		activity=a;
 	}
@@ -19,6 +19,6 @@ class BlacksSyncTask implements Runnable {
 		{
 			activity.deleteBlack((String) BlackListAdapter.sharedList.get(i));
 		}
-		activity.handler.post(new BlacksSyncDoneTask(this));
+		activity.handler.post(new BlacksUnblockDoneTask(this));
 	}
 }
