@@ -149,7 +149,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				conflictDialogBuilder.setTitle(st);
 				conflictDialogBuilder.setMessage(R.string.connect_conflict);
 				conflictDialogBuilder.setPositiveButton(R.string.ok,
-						new ClearMsgDialogListener(this));
+						new MsgConflictDialogListener(this));
 				conflictDialogBuilder.setCancelable(false);
 				conflictDialogBuilder.create().show();
 				isConflict = true;
@@ -178,7 +178,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				removedDialogBuilder.setTitle(st);
 				removedDialogBuilder.setMessage(R.string.em_user_remove);
 				removedDialogBuilder.setPositiveButton(R.string.ok,
-						new DeleteMsgDialogListener(this));
+						new MsgRemovedDialogListener(this));
 				removedDialogBuilder.setCancelable(false);
 				removedDialogBuilder.create().show();
 				accountRemoved = true;

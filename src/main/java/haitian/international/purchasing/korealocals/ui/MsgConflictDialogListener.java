@@ -3,11 +3,11 @@ package haitian.international.purchasing.korealocals.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ClearMsgDialogListener implements android.content.DialogInterface.OnClickListener {
+class MsgConflictDialogListener implements android.content.DialogInterface.OnClickListener {
 
 	final MsgActivity owner;
 
-	ClearMsgDialogListener(MsgActivity owner) {
+	MsgConflictDialogListener(MsgActivity owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package haitian.international.purchasing.korealocals.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class DeleteMsgDialogListener implements android.content.DialogInterface.OnClickListener {
+class MsgRemovedDialogListener implements android.content.DialogInterface.OnClickListener {
 
 	final MsgActivity owner;
 
-	DeleteMsgDialogListener(MsgActivity owner) {
+	MsgRemovedDialogListener(MsgActivity owner) {
 		this.owner = owner;
 	}
 
