@@ -405,7 +405,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * Only the feed pages. The category lists have load-more disabled, so they only get a delayed
-	 * ApplyListViewTask.
+	 * StopListLoadingTask.
 	 */
 	@Override
 	public void onLoadMore(XListView view) {
@@ -414,7 +414,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 			this.feedPage += 1;
 			new Thread(this.feedMoreLoader).start();
 		} else {
-			handler.postDelayed(new ApplyListViewTask(this, view), 500L);
+			handler.postDelayed(new StopListLoadingTask(this, view), 500L);
 		}
 	}
 

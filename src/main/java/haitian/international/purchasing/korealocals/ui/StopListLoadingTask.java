@@ -5,11 +5,11 @@ import haitian.international.purchasing.korealocals.widget.XListView;
 /**
  * Stops the loading state of one given list view through the activity's stopLoading.
  */
-class ApplyListViewTask implements Runnable {
+class StopListLoadingTask implements Runnable {
     final FoundActivity activity;
     private final XListView listView;
 
-    ApplyListViewTask(FoundActivity owner, XListView xlistview)
+    StopListLoadingTask(FoundActivity owner, XListView xlistview)
     {
         activity = owner;
         listView = xlistview;
