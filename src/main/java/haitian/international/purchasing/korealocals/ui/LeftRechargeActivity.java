@@ -72,7 +72,7 @@ public class LeftRechargeActivity extends PayActivity implements View.OnClickLis
 				break;
 			}
 			progressDialog = ProgressDialog.show(this, null, "正在提交订单...");
-			new Thread(v.getId() == R.id.pay_weixin ? new CheckOrderTask(this) : new OrderLoadTask(this)).start();
+			new Thread(v.getId() == R.id.pay_weixin ? new WxRechargeOrderTask(this) : new OrderLoadTask(this)).start();
 			break;
 		}
 	}

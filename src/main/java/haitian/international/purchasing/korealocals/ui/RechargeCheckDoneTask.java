@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
 class RechargeCheckDoneTask implements Runnable {
-	final CheckOrderTask task;
+	final WxRechargeOrderTask task;
 
-	RechargeCheckDoneTask(CheckOrderTask task) {
+	RechargeCheckDoneTask(WxRechargeOrderTask task) {
 		this.task = task;
 	}
 

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class CheckOrderTask implements Runnable {
+class WxRechargeOrderTask implements Runnable {
 	final LeftRechargeActivity activity;
 
-	CheckOrderTask(LeftRechargeActivity activity)
+	WxRechargeOrderTask(LeftRechargeActivity activity)
 	{
 		this.activity = activity;
 	}
