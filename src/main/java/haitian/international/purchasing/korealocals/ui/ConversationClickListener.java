@@ -22,18 +22,18 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EMConversation conversation = owner.conversationAdapter.getConversation(position);
-		String groupId = conversation.getUserName();
-		if (("" + UserSession.userId).equals(groupId)) {
+		String userName = conversation.getUserName();
+		if (("" + UserSession.userId).equals(userName)) {
 			Toast.makeText(owner, "不能跟自己聊天", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(owner, ChatActivity.class);
 			if (conversation.isGroup()) {
 				if (conversation.getType() == EMConversationType.ChatRoom) {
 					intent.putExtra("chatType", 3);
-					intent.putExtra("groupId", groupId);
+					intent.putExtra("groupId", userName);
 				} else {
 					intent.putExtra("chatType", 2);
-					intent.putExtra("groupId", groupId);
+					intent.putExtra("groupId", userName);
 				}
 
 			} else {
@@ -47,7 +47,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 					pfava = conversation.getLastMessage().getStringAttribute("avatar", null);
 				}
 				// it is single chat
-				intent.putExtra("userId", groupId);
+				intent.putExtra("userId", userName);
 				intent.putExtra("fname", puname);
 				intent.putExtra("fava", pfava);
 			}
