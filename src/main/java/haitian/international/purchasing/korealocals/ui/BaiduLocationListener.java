@@ -11,8 +11,8 @@ public class BaiduLocationListener implements BDLocationListener {
 
 	final LoadingActivity owner;
 
-	public BaiduLocationListener(LoadingActivity load) {
-		this.owner = load;
+	public BaiduLocationListener(LoadingActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override

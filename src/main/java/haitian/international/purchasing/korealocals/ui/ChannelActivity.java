@@ -58,9 +58,9 @@ public class ChannelActivity extends Activity {
 				R.drawable.pindao_lian_6};
 		ArrayList<HashMap<String, Object>> channel_list = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < channelArr.length; i++) {
-			HashMap<String, Object> map1 = new HashMap<String, Object>();
-			map1.put("channel", channelArr[i]);
-			channel_list.add(map1);
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("channel", channelArr[i]);
+			channel_list.add(map);
 		}
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this, channel_list, R.layout.channel_link,
 				new String[]{"channel"}, new int[] {R.id.channel});
