@@ -12,7 +12,7 @@ class ConfigLoadDoneTask implements Runnable {
 		if (!"0".equals(task.activity.wxErrCode)) {
 			new Thread(task.activity.tokenRefreshTask).start();
 		} else {
-			new Thread(task.activity.weixinAuthTask).start();
+			new Thread(task.activity.weixinUserInfoTask).start();
 		}
 	}
 }

@@ -91,12 +91,12 @@ public class LoadingActivity extends Activity
 	
 	private static String appCode = "EDCIM";
 	Runnable networkLoadTask = new LoadingStartTask(this);
-	Runnable userInfoTask = new LoadingDataTask(this);
-	Runnable weixinRefreshTask = new WeiboSyncTask(this);
+	Runnable bannerLoadTask = new LoadingDataTask(this);
+	Runnable userInfoLoadTask = new WeiboSyncTask(this);
 	RequestListener weiboCallback = new WeiboUserListener(this);
-	Runnable productLoadTask = new TokenCheckTask(this);
-	Runnable weixinAuthTask = new ProfileLoadTask(this);
-	Runnable weixinUserTask = new ConfigLoadTask(this);
+	Runnable userInfoUpdateTask = new TokenCheckTask(this);
+	Runnable weixinUserInfoTask = new ProfileLoadTask(this);
+	Runnable weixinTokenCheckTask = new ConfigLoadTask(this);
 	Runnable tokenRefreshTask = new TokenRefreshTask(this);
 
 	@Override

@@ -11,6 +11,6 @@ class LoadingStartTask implements Runnable {
 	public void run()
 	{
 		activity.loadProductList();
-		new Thread(activity.userInfoTask).start();
+		new Thread(activity.bannerLoadTask).start();
 	}
 }

@@ -25,7 +25,7 @@ class LoginSyncTask implements Runnable {
 			long weiboUid = 0;
 			switch (UserSession.userStatus) {
 			case 1:
-				new Thread(task.task.activity.weixinRefreshTask).start();
+				new Thread(task.task.activity.userInfoLoadTask).start();
 				break;
 			case 2:
 				// 2微博
@@ -55,10 +55,10 @@ class LoginSyncTask implements Runnable {
 								task.task.activity,
 								"您的微博token已过期，因此无法同步您的微博信息，你可以再次进行授权登录实现同步",
 								Toast.LENGTH_SHORT).show();
-						new Thread(task.task.activity.weixinRefreshTask).start();
+						new Thread(task.task.activity.userInfoLoadTask).start();
 					}
 				} else {
-					new Thread(task.task.activity.weixinRefreshTask).start();
+					new Thread(task.task.activity.userInfoLoadTask).start();
 				}
 				break;
 			case 3:
@@ -73,7 +73,7 @@ class LoginSyncTask implements Runnable {
 							"wxex", 0);
 				}
 				Log.e("kl",task.task.activity.wxOpenId);
-				new Thread(task.task.activity.weixinUserTask).start();
+				new Thread(task.task.activity.weixinTokenCheckTask).start();
 				break;
 			case 4:
 				// QQ
@@ -99,7 +99,7 @@ class LoginSyncTask implements Runnable {
 							task.task.activity.getApplicationContext(), qqToken);
 					info.getUserInfo(listener);
 				}
-				new Thread(task.task.activity.weixinRefreshTask).start();
+				new Thread(task.task.activity.userInfoLoadTask).start();
 				break;
 			default:
 			}

@@ -8,6 +8,6 @@ class ProfileLoadDoneTask implements Runnable {
 	}
 
 	public void run() {
-		new Thread(task.activity.productLoadTask).start();
+		new Thread(task.activity.userInfoUpdateTask).start();
 	}
 }

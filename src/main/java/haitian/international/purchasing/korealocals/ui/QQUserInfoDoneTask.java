@@ -9,7 +9,7 @@ class QQUserInfoDoneTask implements Runnable {
 
 	public void run() {
 		// 加载商品数据
-		new Thread(task.task.task.task.task.activity.productLoadTask)
+		new Thread(task.task.task.task.task.activity.userInfoUpdateTask)
 				.start();
 	}
 }

@@ -13,7 +13,7 @@ class TokenCheckDoneTask implements Runnable {
 		Toast.makeText(task.activity, task.activity.loginMessage,
 				Toast.LENGTH_LONG).show();
 		if (task.activity.updateSuccess)
-			new Thread(task.activity.weixinRefreshTask).start();
+			new Thread(task.activity.userInfoLoadTask).start();
 		else
 			task.activity.goToFirstGuide();
 	}

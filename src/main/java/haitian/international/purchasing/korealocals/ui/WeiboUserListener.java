@@ -21,7 +21,7 @@ class WeiboUserListener implements RequestListener {
 			activity.weiboUser = User.parse(response);
 			activity.weiboUid = "1";
 			// 加载商品数据
-			new Thread(activity.productLoadTask).start();
+			new Thread(activity.userInfoUpdateTask).start();
 		}
 	}
 
