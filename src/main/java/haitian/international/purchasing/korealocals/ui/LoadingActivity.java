@@ -110,7 +110,7 @@ public class LoadingActivity extends Activity
 		
 		setContentView(R.layout.activity_loading);
 		
-		connectivityManager = ((ConnectivityManager) getSystemService("connectivity"));
+		connectivityManager = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE));
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		initLocation();
 		restoreSession();
@@ -134,10 +134,10 @@ public class LoadingActivity extends Activity
 	
 	private void restoreSession()
 	{
-		int j = (int) Runtime.getRuntime().maxMemory();
-		AppState.largeCache = new android.support.v4.util.LruCache(j >> 1);
-		AppState.smallCache = new android.support.v4.util.LruCache(j >> 3);
-		AppState.prefs = getSharedPreferences("Korealocalscfgs", 32768);
+		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		AppState.largeCache = new android.support.v4.util.LruCache(maxMemory >> 1);
+		AppState.smallCache = new android.support.v4.util.LruCache(maxMemory >> 3);
+		AppState.prefs = getSharedPreferences("Korealocalscfgs", MODE_APPEND);
 		AppState.editor = AppState.prefs.edit();
 		if (AppState.prefs != null)
 		{
@@ -175,24 +175,24 @@ public class LoadingActivity extends Activity
 	{
 		try
 		{
-			JSONArray localJSONArray = new JSONArray(HttpUtil.get("http://server.example/Ajax/Handler.ashx?act=pindaobanner&top=8"));
-			System.out.println(localJSONArray.toString());
-			ArrayList localList = new ArrayList();
+			JSONArray bannerArray = new JSONArray(HttpUtil.get("http://server.example/Ajax/Handler.ashx?act=pindaobanner&top=8"));
+			System.out.println(bannerArray.toString());
+			ArrayList banners = new ArrayList();
 			for (int i = 0;; i++)
 			{
-				if (i >= localJSONArray.length())
+				if (i >= bannerArray.length())
 				{
-					AppState.banners = localList;
+					AppState.banners = banners;
 					break;
 				}
-				JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-				Banner localBanner = new Banner();
-				localBanner.id = localJSONObject2.getInt("id");
-				localBanner.picUrl = (ServerConfig.baseUrl + localJSONObject2.getString("pic"));
-				localList.add(localBanner);
+				JSONObject bannerJson = bannerArray.getJSONObject(i);
+				Banner banner = new Banner();
+				banner.id = bannerJson.getInt("id");
+				banner.picUrl = (ServerConfig.baseUrl + bannerJson.getString("pic"));
+				banners.add(banner);
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}
@@ -211,10 +211,10 @@ public class LoadingActivity extends Activity
 	
 	final void loadUserInfo()
 	{
-		String u = "http://server.example/Ajax/Handler.ashx?act=get_userinfo&user_id=" + UserSession.userId;
+		String url = "http://server.example/Ajax/Handler.ashx?act=get_userinfo&user_id=" + UserSession.userId;
 		try
 		{
-			userJson = new JSONObject(HttpUtil.get(u));
+			userJson = new JSONObject(HttpUtil.get(url));
 			UserSession.nickname = userJson.getString("nickname");
 			UserSession.avatarUrl = userJson.getString("pic");
 			if (UserSession.userStatus > 1)
@@ -247,12 +247,12 @@ public class LoadingActivity extends Activity
 
 	final void goToFirstGuide()
 	{
-		Intent hIntent = new Intent(this, FirstGuideActivity.class);
+		Intent intent = new Intent(this, FirstGuideActivity.class);
 		if (products != null)
 		{
-			hIntent.putExtra("kfclist", products);
+			intent.putExtra("kfclist", products);
 		}
-		startActivity(hIntent);
+		startActivity(intent);
 		finish();
 	}
 	
@@ -272,8 +272,8 @@ public class LoadingActivity extends Activity
 	
 	final void updateUserInfo()
 	{
-		String u = "http://server.example/Ajax/Handler.ashx?act=edit_userinfo&user_id=" + UserSession.userId;
-		StringBuffer ab = new StringBuffer(u);
+		String url = "http://server.example/Ajax/Handler.ashx?act=edit_userinfo&user_id=" + UserSession.userId;
+		StringBuffer ab = new StringBuffer(url);
 		switch (UserSession.userStatus)
 		{
 			//微信
@@ -392,11 +392,11 @@ public class LoadingActivity extends Activity
 				loginMessage = "QQ登录成功";
 				break;
 		}
-		String u2 = ab.toString();
-		System.out.println(u2);
+		String fullUrl = ab.toString();
+		System.out.println(fullUrl);
 		try
 		{
-			String s = HttpUtil.get(u2);
+			String s = HttpUtil.get(fullUrl);
 			JSONObject json = new JSONObject(s);
 			System.out.println(json);
 			int i = json.getInt("data");
@@ -431,10 +431,10 @@ public class LoadingActivity extends Activity
 	
 	final void fetchWeixinUserInfo()
 	{
-		String u = "https://api.weixin.qq.com/sns/userinfo?access_token=" + wxAccessToken + "&openid=" + wxOpenId;
+		String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + wxAccessToken + "&openid=" + wxOpenId;
 		try
 		{
-			userJson = new JSONObject(HttpUtil.get(u));
+			userJson = new JSONObject(HttpUtil.get(url));
 			if (!userJson.has("errmsg"))
 			{
 				wxNickname = userJson.getString("nickname");
@@ -452,10 +452,10 @@ public class LoadingActivity extends Activity
 	
 	final void checkWeixinToken()
 	{
-		String u = "https://api.weixin.qq.com/sns/auth?access_token=" + wxAccessToken + "&openid=" + wxOpenId;
+		String url = "https://api.weixin.qq.com/sns/auth?access_token=" + wxAccessToken + "&openid=" + wxOpenId;
 		try
 		{
-			userJson = new JSONObject(HttpUtil.get(u));
+			userJson = new JSONObject(HttpUtil.get(url));
 			wxErrCode = userJson.getString("errcode");
 		}
 		catch (Exception e)
@@ -466,10 +466,10 @@ public class LoadingActivity extends Activity
 	
 	final void refreshWeixinToken()
 	{
-		String u = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID&grant_type=refresh_token&refresh_token=" + wxRefreshToken;
+		String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID&grant_type=refresh_token&refresh_token=" + wxRefreshToken;
 		try
 		{
-			userJson = new JSONObject(HttpUtil.get(u));
+			userJson = new JSONObject(HttpUtil.get(url));
 			if (userJson.has("access_token"))
 			{
 				wxErrCode = "0";
@@ -513,8 +513,8 @@ public class LoadingActivity extends Activity
 				return;
 			}
 
-			String r = EntityUtils.toString(response.getEntity(), "UTF-8");
-			JSONArray array = new JSONArray(r);
+			String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++)
 			{
 				JSONObject obj = (JSONObject) array.get(i);
@@ -522,26 +522,26 @@ public class LoadingActivity extends Activity
 				ArrayList files = new ArrayList();
 				for (int j = 0; j < pictureArray.length(); j++)
 				{
-					JSONObject utlFiles = (JSONObject) pictureArray.get(j);
-					files.add(ServerConfig.baseUrl + utlFiles.getString("pic"));
+					JSONObject picJson = (JSONObject) pictureArray.get(j);
+					files.add(ServerConfig.baseUrl + picJson.getString("pic"));
 				}
 				double productPrice = 0;
 				if (!obj.isNull("product_price"))
 					productPrice = obj.getDouble("product_price");
-				ProductItem gitem = null;
+				ProductItem item = null;
 
 				try
 				{
 					if (!obj.isNull("product_video"))
 					{
 						String videoPath = obj.getString("product_video");
-						gitem = new ProductItem(obj.getInt("product_id"), obj.getString("user_pic"), obj.getString("user_name"), obj.getString("product_content"), files, obj.getString("product_keys"), obj.getString("product_time"), obj.getString("product_location"), obj.getInt("zan_count"), obj.getInt("ping_count"), obj.getBoolean("iszan"), obj.getInt("user_id"), productPrice, videoPath);
+						item = new ProductItem(obj.getInt("product_id"), obj.getString("user_pic"), obj.getString("user_name"), obj.getString("product_content"), files, obj.getString("product_keys"), obj.getString("product_time"), obj.getString("product_location"), obj.getInt("zan_count"), obj.getInt("ping_count"), obj.getBoolean("iszan"), obj.getInt("user_id"), productPrice, videoPath);
 					}
 					else
 					{
-						gitem = new ProductItem(obj.getInt("product_id"), obj.getString("user_pic"), obj.getString("user_name"), obj.getString("product_content"), files, obj.getString("product_keys"), obj.getString("product_time"), obj.getString("product_location"), obj.getInt("zan_count"), obj.getInt("ping_count"), obj.getBoolean("iszan"), obj.getInt("user_id"), productPrice);
+						item = new ProductItem(obj.getInt("product_id"), obj.getString("user_pic"), obj.getString("user_name"), obj.getString("product_content"), files, obj.getString("product_keys"), obj.getString("product_time"), obj.getString("product_location"), obj.getInt("zan_count"), obj.getInt("ping_count"), obj.getBoolean("iszan"), obj.getInt("user_id"), productPrice);
 					}
-					products.add(gitem);
+					products.add(item);
 				}
 				catch (Exception e)
 				{
@@ -562,17 +562,15 @@ public class LoadingActivity extends Activity
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (!backPressed)
 			{
 				backPressed = true;
 				Toast.makeText(LoadingActivity.this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
-				Handler localHandler = new Handler();
-				LoadingFlagResetTask flagResetTask = new LoadingFlagResetTask(this);
-				localHandler.postDelayed(flagResetTask, 2500L);
+				new Handler().postDelayed(new LoadingFlagResetTask(this), 2500L);
 			}
 			else
 			{
@@ -580,6 +578,6 @@ public class LoadingActivity extends Activity
 			}
 			return true;
 		}
-		return super.onKeyDown(keyCode, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
