@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * 举报: sends the report text to the backend (act=jubao); FeedbackResultTask shows the outcome.
+ * 举报: sends the report text to the backend (act=jubao); AccusationResultTask shows the outcome.
  */
 public class AccusationActivity extends Activity implements View.OnClickListener {
 	private EditText contentEdit;

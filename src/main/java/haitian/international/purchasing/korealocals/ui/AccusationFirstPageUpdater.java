@@ -6,13 +6,13 @@ import haitian.international.purchasing.korealocals.adapter.FriendListAdapter;
 import java.util.ArrayList;
 
 //更新UI线程
-class LocalsListUpdateTask implements java.lang.Runnable {
+class AccusationFirstPageUpdater implements java.lang.Runnable {
 
 	final AccusationListLoadTask owner;
 
 	private final ArrayList list;
 
-	LocalsListUpdateTask(AccusationListLoadTask owner, ArrayList list) {
+	AccusationFirstPageUpdater(AccusationListLoadTask owner, ArrayList list) {
 		this.owner = owner;
 		this.list = list;
 	}

@@ -13,6 +13,6 @@ class AccusationInitTask implements Runnable {
     {
         // Submission completes on this thread before the result task is posted.
         activity.submitAccusation();
-        activity.handler.post(new FeedbackResultTask(this));
+        activity.handler.post(new AccusationResultTask(this));
     }
 }

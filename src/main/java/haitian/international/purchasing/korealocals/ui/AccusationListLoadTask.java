@@ -13,6 +13,6 @@ class AccusationListLoadTask implements Runnable {
 	@Override
 	public void run() {
 		ArrayList items = activity.fetchAccusations(1);
-		activity.handler.post(new LocalsListUpdateTask(this, items));
+		activity.handler.post(new AccusationFirstPageUpdater(this, items));
 	}
 }

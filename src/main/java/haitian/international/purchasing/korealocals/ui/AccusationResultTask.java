@@ -2,11 +2,11 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class FeedbackResultTask implements Runnable {
+class AccusationResultTask implements Runnable {
 
 	final AccusationInitTask task;
 
-	FeedbackResultTask(AccusationInitTask task)
+	AccusationResultTask(AccusationInitTask task)
 	{
 		this.task = task;
 	}
