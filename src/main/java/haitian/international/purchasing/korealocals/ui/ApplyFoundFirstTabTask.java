@@ -6,10 +6,10 @@ import haitian.international.purchasing.korealocals.adapter.FeedAdapter;
 import java.util.ArrayList;
 
 class ApplyFoundFirstTabTask implements Runnable {
-    final LoadFoundFirstTabTask fetcher;
+    final LoadFoundFeedTask fetcher;
     private final ArrayList list;
 
-    ApplyFoundFirstTabTask(LoadFoundFirstTabTask owner, ArrayList arraylist)
+    ApplyFoundFirstTabTask(LoadFoundFeedTask owner, ArrayList arraylist)
     {
         fetcher = owner;
         list = arraylist;

@@ -3,10 +3,10 @@ package haitian.international.purchasing.korealocals.ui;
 import java.util.ArrayList;
 
 class ApplyFoundKoreaTask implements Runnable {
-    final LoadFoundKoreaTask fetcher;
+    final LoadMoreFoundFeedTask fetcher;
     private final ArrayList list;
 
-    ApplyFoundKoreaTask(LoadFoundKoreaTask owner, ArrayList arraylist)
+    ApplyFoundKoreaTask(LoadMoreFoundFeedTask owner, ArrayList arraylist)
     {
         fetcher = owner;
         list = arraylist;

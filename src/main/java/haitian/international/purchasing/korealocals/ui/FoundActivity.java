@@ -75,8 +75,8 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 	Runnable typeOneLoader = new LoadFoundListTask(this);
 	Runnable typeTwoLoader = new LoadFoundSecondListTask(this);
 	Runnable typeThreeLoader = new LoadFoundThirdListTask(this);
-	Runnable feedLoader = new LoadFoundFirstTabTask(this);
-	Runnable feedMoreLoader = new LoadFoundKoreaTask(this);
+	Runnable feedLoader = new LoadFoundFeedTask(this);
+	Runnable feedMoreLoader = new LoadMoreFoundFeedTask(this);
 
 	/**
 	 * Ends both the refresh and the load-more indicator, whichever is active, and resets the

@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import java.util.ArrayList;
 
-class LoadFoundKoreaTask implements Runnable {
+class LoadMoreFoundFeedTask implements Runnable {
     final FoundActivity activity;
 
-    LoadFoundKoreaTask(FoundActivity owner)
+    LoadMoreFoundFeedTask(FoundActivity owner)
     {
         activity = owner;
     }

@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import java.util.ArrayList;
 
-class LoadFoundFirstTabTask implements Runnable {
+class LoadFoundFeedTask implements Runnable {
     final FoundActivity activity;
 
-    LoadFoundFirstTabTask(FoundActivity owner)
+    LoadFoundFeedTask(FoundActivity owner)
     {
         activity = owner;
     }
@@ -13,7 +13,7 @@ class LoadFoundFirstTabTask implements Runnable {
     @Override
     public void run()
     {
-        // Always page 1 of the feed. LoadFoundKoreaTask reads feedPage instead.
+        // Always page 1 of the feed. LoadMoreFoundFeedTask reads feedPage instead.
         ArrayList arraylist = activity.loadFeedPage(1);
         FoundActivity.handler.post(new ApplyFoundFirstTabTask(this, arraylist));
     }
