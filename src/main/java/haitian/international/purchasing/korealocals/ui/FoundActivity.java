@@ -460,11 +460,11 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	// Back key: first press shows a hint, a second press within the delay exits the app
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; every other key goes to super.
-		if (keyCode == 4) {
+		// Only Back is consumed; every other key goes to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!this.exitPending) {
 				this.exitPending = true;
-				Toast.makeText(this, "再按一次退出在韩当地人", 0).show();
+				Toast.makeText(this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new ClearFoundLoadingTask(this), 2500L);
 			} else {
 				// Chat logout happens only when logged in. System.exit ends the whole process, not
