@@ -246,7 +246,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 				for (int j = 0; j < picItems.length(); j++) {
 					JSONObject urlJson = (JSONObject) picItems.get(j);
 					// Picture paths are always prefixed with ServerConfig.baseUrl.
-					pics.add(String.valueOf(ServerConfig.baseUrl)
+					pics.add(ServerConfig.baseUrl
 							+ urlJson.getString("pic"));
 				}
 				// Stays empty when "product_video" is missing or JSON null.
@@ -255,7 +255,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 					video = subJson.getString("product_video");
 					// Absolute URLs are kept as they are; relative ones get the base URL in front.
 					if (!video.startsWith("http")) {
-						video = String.valueOf(ServerConfig.baseUrl) + video;
+						video = ServerConfig.baseUrl + video;
 					}
 				}
 

@@ -22,7 +22,7 @@ public class FoundPageChangeListener implements ViewPager.OnPageChangeListener {
     {
         // stored 1-based
         AppState.foundTab = i + 1;
-        ((TextView)activity.tabLabels.get(activity.currentTab)).setTextColor(0xff000000);
+        ((TextView)activity.tabLabels.get(activity.currentTab)).setTextColor(Color.BLACK);
         ((TextView)activity.tabLabels.get(activity.currentTab)).setBackgroundColor(Color.rgb(253, 255, 233));
         ((TextView)activity.tabLabels.get(i)).setTextColor(Color.rgb(255, 1, 111));
         ((TextView)activity.tabLabels.get(i)).setBackgroundColor(Color.rgb(255, 246, 251));
