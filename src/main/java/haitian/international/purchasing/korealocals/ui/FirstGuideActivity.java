@@ -28,7 +28,7 @@ public class FirstGuideActivity extends Activity implements View.OnTouchListener
 	private TextView skipView;
 	Intent nextIntent;
 	boolean exitPending = false;
-	int scrollState = 0;
+	int currentPage = 0;
 	private int downX, upX;
 
 	private void initPoints() {
@@ -109,7 +109,7 @@ public class FirstGuideActivity extends Activity implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		//滑动事件
-		if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
+		if (currentPage == 2) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = (int) event.getRawX();

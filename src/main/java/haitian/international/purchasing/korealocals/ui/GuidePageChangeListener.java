@@ -16,9 +16,9 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		((ImageView) firstGuideActivity.pointViews.get(firstGuideActivity.scrollState)).setEnabled(false);
+		((ImageView) firstGuideActivity.pointViews.get(firstGuideActivity.currentPage)).setEnabled(false);
 		((ImageView) firstGuideActivity.pointViews.get(position)).setEnabled(true);
-		firstGuideActivity.scrollState = position;
+		firstGuideActivity.currentPage = position;
 	}
 
 	@Override
