@@ -22,14 +22,14 @@ import java.net.URLEncoder;
 public class FindPwdActivity extends Activity implements View.OnClickListener {
 	private EditText passwordEdit, confirmEdit, codeEdit;
 	EditText phoneEdit;
-	private Button registButton;
+	private Button resetButton;
 	private RadioButton chinaRadio;
 	String areaCode;
 	String verifyCode;
 	private String inputCode;
 	Handler handler = new Handler();
 	Runnable getCodeTask = new FindPwdCodeTask(this);
-	Runnable registTask = new FindPwdVerifyTask(this);
+	Runnable resetTask = new FindPwdVerifyTask(this);
 	ProgressDialog progressDialog;
 	Button getCodeButton;
 	int countdown = 60;
@@ -41,12 +41,12 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
 		passwordEdit = (EditText) findViewById(R.id.password);
 		confirmEdit = (EditText) findViewById(R.id.passwordct);
 		codeEdit = (EditText) findViewById(R.id.shortverify);
-		registButton = (Button) findViewById(R.id.regist_button);
+		resetButton = (Button) findViewById(R.id.regist_button);
 		chinaRadio = (RadioButton) findViewById(R.id.china_area);
 	}
 
 	private void setListeners() {
-		registButton.setOnClickListener(this);
+		resetButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 	}
 
@@ -123,7 +123,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
 					areaCode = "0";
 				} else
 					areaCode = "1";
-				new Thread(registTask).start();
+				new Thread(resetTask).start();
 			}else {
 				Toast.makeText(this, "您输入的验证码有误", Toast.LENGTH_SHORT)
 					.show();
