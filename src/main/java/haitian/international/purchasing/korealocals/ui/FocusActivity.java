@@ -71,11 +71,11 @@ public class FocusActivity extends Activity implements View.OnClickListener, XLi
 		try {
 			String str = HttpUtil.get(url);
 			System.out.println(str);
-			JSONArray topicArray = new JSONArray(str);
-			for (int i = 0; i < topicArray.length(); i++) {
-				JSONObject topicObj = (JSONObject) topicArray.get(i);
-				AccusationItem item = new AccusationItem(topicObj.getInt("gid"),
-						topicObj.getString("pic"), topicObj.getString("nickname"), 1);
+			JSONArray followArray = new JSONArray(str);
+			for (int i = 0; i < followArray.length(); i++) {
+				JSONObject followJson = (JSONObject) followArray.get(i);
+				AccusationItem item = new AccusationItem(followJson.getInt("gid"),
+						followJson.getString("pic"), followJson.getString("nickname"), 1);
 				array.add(item);
 			}
 			return array;
