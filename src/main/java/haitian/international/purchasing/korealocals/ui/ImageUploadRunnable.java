@@ -4,8 +4,8 @@ class ImageUploadRunnable implements Runnable {
 
 	final ReleaseActivity activity;
 	
-	ImageUploadRunnable(ReleaseActivity a) {
-		activity = a;
+	ImageUploadRunnable(ReleaseActivity owner) {
+		activity = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class InsufficientBalanceNotifier implements Runnable {
 
 	final RequestActivity activity;
 	
-	InsufficientBalanceNotifier(RequestActivity a) {
-		activity = a;
+	InsufficientBalanceNotifier(RequestActivity owner) {
+		activity = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 	final ReleaseActivity activity;
 	
-	ItemSelectListener(ReleaseActivity a) {
-		activity = a;
+	ItemSelectListener(ReleaseActivity owner) {
+		activity = owner;
 	}
 
 	@SuppressWarnings("rawtypes")

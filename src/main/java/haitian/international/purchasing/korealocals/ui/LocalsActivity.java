@@ -69,9 +69,9 @@ public class LocalsActivity extends Activity implements View.OnClickListener, XL
 		ArrayList result = new ArrayList();
 		try
 		{
-			String r = HttpUtil.get(url);
-			System.out.println(r);
-			JSONArray array = new JSONArray(r);
+			String json = HttpUtil.get(url);
+			System.out.println(json);
+			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++)
 			{
 				JSONObject obj = (JSONObject) array.get(i);
