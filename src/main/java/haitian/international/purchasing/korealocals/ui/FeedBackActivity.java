@@ -43,27 +43,27 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void submitAdvice() {
-		String str;
+		String url;
 		try {
-			str = "http://api.shop.example/Ajax/Handler.ashx?act=yijian&user_id=" + UserSession.userId
+			url = "http://api.shop.example/Ajax/Handler.ashx?act=yijian&user_id=" + UserSession.userId
 					+ "&mail=" + email + "&content="
 					+ URLEncoder.encode(adviceText, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-			str = "http://api.shop.example/Ajax/Handler.ashx?act=yijian&user_id=" + UserSession.userId
+			url = "http://api.shop.example/Ajax/Handler.ashx?act=yijian&user_id=" + UserSession.userId
 					+ "&mail=" + email + "&content="
 					+ adviceText.replaceAll(" ", "");
 		}
 		try {
-			response = new JSONObject(HttpUtil.get(str));
+			response = new JSONObject(HttpUtil.get(url));
 			resultCode = response.getInt("data");
 		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.finish:
 			email = emailEdit.getText().toString();
 			adviceText = adviceEdit.getText().toString();

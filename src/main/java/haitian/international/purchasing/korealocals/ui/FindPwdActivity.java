@@ -89,8 +89,8 @@ public class FindPwdActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.getbtn:
 			if (phoneEdit.getText().length() != 11) {
 				Toast.makeText(this, "手机号不为11位!", Toast.LENGTH_SHORT)

@@ -63,8 +63,8 @@ public class FirstLogOrRegActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.reg:
 			startActivity(new Intent(FirstLogOrRegActivity.this, RegistActivity.class));
 			break;

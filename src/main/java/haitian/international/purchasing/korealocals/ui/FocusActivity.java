@@ -99,8 +99,8 @@ public class FocusActivity extends Activity implements View.OnClickListener, XLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back_btn:
 			this.finish();
 			break;
