@@ -17,8 +17,7 @@ class FindPwdVerifyUpdater implements Runnable {
 			task.findPwdActivity.progressDialog.dismiss();
 		}
 
-		if (String.valueOf(1).equals(this.task.findPwdActivity.statusMessage)
-				|| "1".equals(this.task.findPwdActivity.statusMessage)) {
+		if ("1".equals(this.task.findPwdActivity.statusMessage)) {
 			Toast.makeText(task.findPwdActivity, "找回密码成功，您可以使用新密码登录",
 					Toast.LENGTH_SHORT).show();
 			task.findPwdActivity.finish();
