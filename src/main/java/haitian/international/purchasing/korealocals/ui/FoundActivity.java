@@ -75,8 +75,8 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 	Runnable typeOneLoader = new LoadFoundListTask(this);
 	Runnable typeTwoLoader = new LoadFoundSecondListTask(this);
 	Runnable typeThreeLoader = new LoadFoundThirdListTask(this);
-	Runnable feedLoader = new LoadFoundFirstTabTask(this);
-	Runnable feedMoreLoader = new LoadFoundKoreaTask(this);
+	Runnable feedLoader = new LoadFoundFeedTask(this);
+	Runnable feedMoreLoader = new LoadMoreFoundFeedTask(this);
 
 	/**
 	 * Ends both the refresh and the load-more indicator, whichever is active, and resets the
@@ -246,7 +246,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 				for (int j = 0; j < picItems.length(); j++) {
 					JSONObject urlJson = (JSONObject) picItems.get(j);
 					// Picture paths are always prefixed with ServerConfig.baseUrl.
-					pics.add(String.valueOf(ServerConfig.baseUrl)
+					pics.add(ServerConfig.baseUrl
 							+ urlJson.getString("pic"));
 				}
 				// Stays empty when "product_video" is missing or JSON null.
@@ -255,7 +255,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 					video = subJson.getString("product_video");
 					// Absolute URLs are kept as they are; relative ones get the base URL in front.
 					if (!video.startsWith("http")) {
-						video = String.valueOf(ServerConfig.baseUrl) + video;
+						video = ServerConfig.baseUrl + video;
 					}
 				}
 
@@ -460,11 +460,11 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener,
 
 	// Back key: first press shows a hint, a second press within the delay exits the app
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed; every other key goes to super.
-		if (keyCode == 4) {
+		// Only Back is consumed; every other key goes to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!this.exitPending) {
 				this.exitPending = true;
-				Toast.makeText(this, "再按一次退出在韩当地人", 0).show();
+				Toast.makeText(this, "再按一次退出在韩当地人", Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new ClearFoundExitTask(this), 2500L);
 			} else {
 				// Chat logout happens only when logged in. System.exit ends the whole process, not

@@ -2,11 +2,11 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class FeedbackResultTask implements Runnable {
+class AccusationResultTask implements Runnable {
 
 	final AccusationSubmitTask task;
 
-	FeedbackResultTask(AccusationSubmitTask task)
+	AccusationResultTask(AccusationSubmitTask task)
 	{
 		this.task = task;
 	}
