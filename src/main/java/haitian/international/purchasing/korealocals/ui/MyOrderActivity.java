@@ -243,7 +243,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				uiHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(MyOrderActivity.this, "没有等待发货的订单", 0).show();
+						Toast.makeText(MyOrderActivity.this, "没有等待发货的订单", Toast.LENGTH_SHORT).show();
 						finishRefresh(listTab1);
 					}
 				}, 1000);
@@ -273,7 +273,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				uiHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(MyOrderActivity.this, "没有等待收货的订单", 0).show();
+						Toast.makeText(MyOrderActivity.this, "没有等待收货的订单", Toast.LENGTH_SHORT).show();
 						finishRefresh(listTab2);
 					}
 				}, 1000);
@@ -323,7 +323,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				uiHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(MyOrderActivity.this, "没有交易成功的订单", 0).show();
+						Toast.makeText(MyOrderActivity.this, "没有交易成功的订单", Toast.LENGTH_SHORT).show();
 						finishRefresh(listTab4);
 					}
 				}, 1000);

@@ -53,7 +53,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 						releaseList.setAdapter(releaseAdapter);
 					}
 					if(firstPage.size()==0){
-						Toast.makeText(MyReleaseActivity.this, "空空如也", 0).show();
+						Toast.makeText(MyReleaseActivity.this, "空空如也", Toast.LENGTH_SHORT).show();
 					}
 					else{
 						releaseItems.addAll(firstPage);
@@ -76,7 +76,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void run() {
-						 Toast.makeText(MyReleaseActivity.this, "没有更多内容了", 0).show();
+						 Toast.makeText(MyReleaseActivity.this, "没有更多内容了", Toast.LENGTH_SHORT).show();
 						 releaseList.stopLoadMore();
 					}
 				}, 1000);
@@ -176,7 +176,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void run() {
-						Toast.makeText(MyReleaseActivity.this, "删除失败", 0).show();
+						Toast.makeText(MyReleaseActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

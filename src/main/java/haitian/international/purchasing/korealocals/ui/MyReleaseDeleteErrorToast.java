@@ -13,7 +13,6 @@ class MyReleaseDeleteErrorToast implements Runnable {
     }
 
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "删除过程中遇到问题,部分内容删除失败", 0).show();
+        Toast.makeText(this.activity, "删除过程中遇到问题,部分内容删除失败", Toast.LENGTH_SHORT).show();
     }
 }

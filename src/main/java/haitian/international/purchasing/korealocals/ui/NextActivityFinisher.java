@@ -11,8 +11,8 @@ class NextActivityFinisher implements Runnable {
 
     public void run() {
         this.parent.activity.progressDialog.dismiss();
-        // 1 is Toast.LENGTH_LONG. resultMessage must be non-null at this point.
-        Toast.makeText(this.parent.activity, this.parent.activity.resultMessage, 1).show();
+        // resultMessage must be non-null at this point.
+        Toast.makeText(this.parent.activity, this.parent.activity.resultMessage, Toast.LENGTH_LONG).show();
         // Only an exact match of this text closes the screen; any other message leaves it open.
         if(this.parent.activity.resultMessage.equals("提交成功")) {
             this.parent.activity.finish();

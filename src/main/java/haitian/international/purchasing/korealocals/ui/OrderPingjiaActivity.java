@@ -42,7 +42,7 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 				public void run() {
 					progressDialog.dismiss();
 					if (result != 1) {
-						Toast.makeText(OrderPingjiaActivity.this, "评论失败", 0).show();
+						Toast.makeText(OrderPingjiaActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Intent intent = new Intent(OrderPingjiaActivity.this, MyOrderActivity.class); 
@@ -61,7 +61,7 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 				public void run() {
 					progressDialog.dismiss();
 					if (result != 1) {
-						Toast.makeText(OrderPingjiaActivity.this, result == 99 ? "您已经评价过" : "评价失败", 0).show();
+						Toast.makeText(OrderPingjiaActivity.this, result == 99 ? "您已经评价过" : "评价失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Intent intent = new Intent(OrderPingjiaActivity.this, MyOrderActivity.class); 

@@ -16,10 +16,10 @@ class OrderPingjiaSubmitResult implements Runnable {
 
         // Only result 1 closes the screen; any other value shows the failure toast and stays.
         if(this.parent.activity.result == 1) {
-            Toast.makeText(this.parent.activity, "评论成功", 0).show();
+            Toast.makeText(this.parent.activity, "评论成功", Toast.LENGTH_SHORT).show();
             this.parent.activity.finish();
         } else {
-            Toast.makeText(this.parent.activity, "评论失败", 0).show();
+            Toast.makeText(this.parent.activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
 
     }
