@@ -130,11 +130,11 @@ public class MicroVideoActivity extends Activity implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == event.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			recorderView.startRecord();
 			recordReady = false;
 			startCountDown();
-		} else if (event.getAction() == event.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (recorderView.recording) {
 				handler.sendEmptyMessage(1);
 			}

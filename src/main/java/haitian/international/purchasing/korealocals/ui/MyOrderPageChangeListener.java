@@ -29,9 +29,9 @@ public class MyOrderPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is ViewPager.SCROLL_STATE_IDLE. Once the pager stops, the cursor snaps to the exact
+        // Once the pager stops, the cursor snaps to the exact
         // offset of the selected page.
-        if(state == 0) {
+        if(state == ViewPager.SCROLL_STATE_IDLE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.cursor.getLayoutParams();
             // setLayoutParams is skipped when the margin is already right, which avoids a needless
             // layout pass.

@@ -197,7 +197,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			Toast.makeText(this, "已取消", Toast.LENGTH_SHORT).show();
 		} else {
 			switch (requestCode) {
