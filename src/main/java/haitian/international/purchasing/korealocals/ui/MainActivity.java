@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	private boolean isAccountRemoved = false;
 
 	Handler handler = new Handler();
-	Runnable startupTask = new MainInitTask(this);;
+	Runnable startupTask = new MainInitTask(this);
 
 	private void initViews() {
 		tab1Layout = (LinearLayout) findViewById(R.id.main_tab1);
@@ -107,7 +107,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 
 		if (null != launchIntent && null != launchIntent.getExtras()) {
 			tab2Intent.putExtra("kfclist",
-					(ArrayList) launchIntent.getExtras()
+					launchIntent.getExtras()
 							.getSerializable("kfclist"));
 		}
 
@@ -297,9 +297,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 
 	public PendingIntent createPendingIntent(int flag) {
 		Intent buttonIntent = new Intent();
-		PendingIntent intent = PendingIntent.getActivity(this, 1, buttonIntent,
+		return PendingIntent.getActivity(this, 1, buttonIntent,
 				flag);
-		return intent;
 	}
 
 	/**
@@ -416,7 +415,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 				EMChatManager.getInstance().activityResumed();
 			}
 
-			((ChatListenerRegistry) ChatListenerRegistry.getInstance())
+			ChatListenerRegistry.getInstance()
 					.addActivity(MainActivity.this);
 			EMChatManager
 					.getInstance()

@@ -218,7 +218,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		refreshOnUiThread();
 
 		// 把此activity 添加到监听集合中
-		((ChatListenerRegistry) ChatListenerRegistry.getInstance()).addActivity(this);
+		ChatListenerRegistry.getInstance().addActivity(this);
 		// 注册新消息监听
 		EMChatManager.getInstance().registerEventListener(this,
 				new EMNotifierEvent.Event[] {
@@ -230,7 +230,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onStop() {
-		((ChatListenerRegistry) ChatListenerRegistry.getInstance()).removeActivity(this);
+		ChatListenerRegistry.getInstance().removeActivity(this);
 		super.onStop();
 	}
 

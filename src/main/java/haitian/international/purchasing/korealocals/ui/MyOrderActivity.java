@@ -51,8 +51,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private int screenWidth;
 
 	public int cursorOffset(int position){
-	    int offSet = screenWidth / 4 * position;
-	    return offSet;
+	    return screenWidth / 4 * position;
 	}
 
 	static Handler uiHandler = new Handler();
@@ -146,7 +145,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == (arg1);
+				return arg0 == arg1;
 			}
 			
 			@Override

@@ -90,7 +90,7 @@ public class OrderPingjiaActivity extends BaseActivity implements View.OnClickLi
 		popupView = inflater.inflate(R.layout.three_btn_pop, null);
 		
 		cancelButton = (Button) popupView.findViewById(R.id.cancel);
-		greyBoard = (View) findViewById(R.id.grey_board);
+		greyBoard = findViewById(R.id.grey_board);
 		contentInput = (EditText) findViewById(R.id.order_pingjia_txt);
 		releaseButton = (TextView) findViewById(R.id.release);
 	}
