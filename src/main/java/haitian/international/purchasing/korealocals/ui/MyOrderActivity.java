@@ -133,19 +133,19 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		PagerAdapter pagerAdapter = new PagerAdapter(){
 			
 			@Override
-			public void destroyItem(View arg0, int arg1, Object arg2) {
-				((ViewPager) arg0).removeView((View) pageViews.get(arg1));
+			public void destroyItem(View container, int position, Object object) {
+				((ViewPager) container).removeView((View) pageViews.get(position));
 			}
 			
 			@Override
-			public Object instantiateItem(View arg0, int arg1) {
-				((ViewPager) arg0).addView((View) pageViews.get(arg1), 0);
-				return pageViews.get(arg1);
+			public Object instantiateItem(View container, int position) {
+				((ViewPager) container).addView((View) pageViews.get(position), 0);
+				return pageViews.get(position);
 			}
 			
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 			
 			@Override
@@ -154,31 +154,31 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 			}
 			
 			@Override
-			public void finishUpdate(View arg0) {}
+			public void finishUpdate(View container) {}
 			
 			@Override
-			public void startUpdate(View arg0) {}
+			public void startUpdate(View container) {}
 		};
 			
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) { }
+			public void onPageScrollStateChanged(int state) { }
 			@Override
-			public void onPageScrolled(int positionOffset, float arg1, int arg2) { 
-				Animation animation = new TranslateAnimation(cursorOffset(currentIndex), cursorOffset(positionOffset), 0, 0);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { 
+				Animation animation = new TranslateAnimation(cursorOffset(currentIndex), cursorOffset(position), 0, 0);
 				animation.setFillAfter (true);
 				animation.setDuration(300);
 				cursor.startAnimation(animation);
-				Log.d("cursor", String.valueOf(cursorOffset(positionOffset)));
+				Log.d("cursor", String.valueOf(cursorOffset(position)));
 			}
 			@Override
-			public void onPageSelected(int arg0) {
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				currentIndex = position;
 				for (int i = 0; i < tabTexts.size(); i++) {
 					TextView tv = (TextView) tabTexts.get(i);
-					tv.setTextColor(getResources().getColor(i == arg0 ? R.color.black : R.color.font_grey));
+					tv.setTextColor(getResources().getColor(i == position ? R.color.black : R.color.font_grey));
 				}
 			}
 		});
