@@ -52,7 +52,7 @@ public class MemberUpgradeActivity extends Activity implements View.OnClickListe
 		accVLocalLayout.setOnClickListener(this);
 	}
 
-	final void loadStatus() {
+	final void submitApplication() {
 		String url = "http://backend.example/Ajax/Handler.ashx?act=shenqing1&user_id=";
 		url += UserSession.userId;
 		try {

@@ -10,7 +10,7 @@ class UpgradeTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.loadStatus();
+		owner.submitApplication();
 		owner.handler.post(new UpgradeResultTask(UpgradeTask.this));
 	}
 }
