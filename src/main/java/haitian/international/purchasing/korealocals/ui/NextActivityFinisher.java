@@ -3,9 +3,9 @@ package haitian.international.purchasing.korealocals.ui;
 import android.widget.Toast;
 
 class NextActivityFinisher implements Runnable {
-    final NextActivityLoader parent;
+    final NextActivitySubmitTask parent;
 
-    NextActivityFinisher(NextActivityLoader parent) {
+    NextActivityFinisher(NextActivitySubmitTask parent) {
         this.parent = parent;
     }
 

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class NextActivityLoader implements Runnable {
+class NextActivitySubmitTask implements Runnable {
     final NextActivity activity;
 
-    NextActivityLoader(NextActivity activity) {
+    NextActivitySubmitTask(NextActivity activity) {
         this.activity = activity;
     }
 
