@@ -9,15 +9,15 @@ import java.util.ArrayList;
  */
 class MyReleaseFirstPageUpdater implements Runnable {
     final MyReleaseFirstPageLoader parent;
-    private final ArrayList orders;
+    private final ArrayList releases;
 
-    MyReleaseFirstPageUpdater(MyReleaseFirstPageLoader parent, ArrayList orders) {
+    MyReleaseFirstPageUpdater(MyReleaseFirstPageLoader parent, ArrayList releases) {
         this.parent = parent;
-        this.orders = orders;
+        this.releases = releases;
     }
 
     public void run() {
-        this.parent.activity.releaseItems.addAll(this.orders);
+        this.parent.activity.releaseItems.addAll(this.releases);
         if(this.parent.activity.releaseAdapter != null) {
             this.parent.activity.releaseAdapter.notifyDataSetChanged();
         }

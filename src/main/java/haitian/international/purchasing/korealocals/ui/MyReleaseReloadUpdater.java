@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 class MyReleaseReloadUpdater implements Runnable {
     final MyReleaseReloadLoader parent;
-    private final ArrayList orders;
+    private final ArrayList releases;
 
-    MyReleaseReloadUpdater(MyReleaseReloadLoader parent, ArrayList orders) {
+    MyReleaseReloadUpdater(MyReleaseReloadLoader parent, ArrayList releases) {
         this.parent = parent;
-        this.orders = orders;
+        this.releases = releases;
     }
 
     public void run() {
-        this.parent.activity.releaseItems.addAll(this.orders);
+        this.parent.activity.releaseItems.addAll(this.releases);
         // Expects releaseAdapter to have been created already by the first-page load.
         this.parent.activity.releaseAdapter.notifyDataSetChanged();
         this.parent.activity.finishRefresh();
