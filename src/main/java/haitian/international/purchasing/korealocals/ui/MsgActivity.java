@@ -197,9 +197,9 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	 * @param flags
 	 */
 	public PendingIntent buildPendingIntent(int flags) {
-		Intent nofityIntent = new Intent();
+		Intent notifyIntent = new Intent();
 
-		return PendingIntent.getActivity(this, 1, nofityIntent, flags);
+		return PendingIntent.getActivity(this, 1, notifyIntent, flags);
 	}
 
 	/**
@@ -346,16 +346,16 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 			message.getChatType();
 			intent.putExtra("userId", message.getFrom());
 			intent.putExtra("chatType", 1);
-			String from, favatar;
+			String nick, avatar;
 			if (message.direct == EMMessage.Direct.SEND) {
-				from = message.getStringAttribute("nick2", null);
-				favatar = message.getStringAttribute("avatar2", null);
+				nick = message.getStringAttribute("nick2", null);
+				avatar = message.getStringAttribute("avatar2", null);
 			} else {
-				from = message.getStringAttribute("nick", null);
-				favatar = message.getStringAttribute("avatar", null);
+				nick = message.getStringAttribute("nick", null);
+				avatar = message.getStringAttribute("avatar", null);
 			}
-			intent.putExtra("fname", from);
-			intent.putExtra("fava", favatar);
+			intent.putExtra("fname", nick);
+			intent.putExtra("fava", avatar);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			builder.setContentIntent(PendingIntent.getActivity(
 					MsgActivity.this, 0, intent,
@@ -387,8 +387,8 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 			}
 			builder.setAutoCancel(true)
 					.setContentTitle("来自在韩当地人的消息")
-					.setContentText(from + ":" + ticker)
-					.setTicker(from + ":" + ticker);
+					.setContentText(nick + ":" + ticker)
+					.setTicker(nick + ":" + ticker);
 
 			notificationManager.notify(5990, builder.getNotification());
 			System.out.println("发通知后");
