@@ -127,9 +127,9 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 			System.out.println(responseArray.toString());
 			for(int i=0; i<responseArray.length(); i++){
 				JSONObject object = (JSONObject) responseArray.get(i);//json的上层数据
-				JSONArray array = object.getJSONArray("pro");//下一层数据
-				for(int j =0; j<array.length(); j++){
-					JSONObject obj = (JSONObject) array.get(j);
+				JSONArray products = object.getJSONArray("pro");//下一层数据
+				for(int j =0; j<products.length(); j++){
+					JSONObject product = (JSONObject) products.get(j);
 					
 					String month = object.getString("m");
 					String day = object.getString("d");
@@ -141,11 +141,11 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 					}
 					
 					String picUrl = "";
-					if (!obj.isNull("pic")) {
-						picUrl = obj.getString("pic");
+					if (!product.isNull("pic")) {
+						picUrl = product.getString("pic");
 					}
-					items.add(new DateItem(obj.getInt("product_id"),month+day,
-							obj.getString("content"), picUrl, obj.getBoolean("isvideo")));
+					items.add(new DateItem(product.getInt("product_id"),month+day,
+							product.getString("content"), picUrl, product.getBoolean("isvideo")));
 				}
 			}
 		} catch (Exception e) {
