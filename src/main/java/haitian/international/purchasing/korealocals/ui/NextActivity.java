@@ -158,9 +158,9 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		try {
 			HttpResponse response = httpclient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String resopnse = EntityUtils.toString(response.getEntity(),
+				String responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
-				JSONObject object = new JSONObject(resopnse);
+				JSONObject object = new JSONObject(responseText);
 				if (object.getInt("data") == 1) {
 					resultMessage = "提交成功";
 				} else if (object.getInt("data") == 99) {
