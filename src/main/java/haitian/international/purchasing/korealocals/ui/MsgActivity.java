@@ -319,7 +319,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	 * 消息变化
 	 */
 	public void onConversationChanged() {
-	};
+	}
 
 	@Override
 	public void onClick(View v) {
