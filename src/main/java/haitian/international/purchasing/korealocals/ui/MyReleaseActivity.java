@@ -53,7 +53,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 						releaseList.setAdapter(releaseAdapter);
 					}
 					if(firstPage.size()==0){
-						Toast.makeText(MyReleaseActivity.this, "空空如也", 0).show();
+						Toast.makeText(MyReleaseActivity.this, "空空如也", Toast.LENGTH_SHORT).show();
 					}
 					else{
 						releaseItems.addAll(firstPage);
@@ -76,7 +76,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void run() {
-						 Toast.makeText(MyReleaseActivity.this, "没有更多内容了", 0).show();
+						 Toast.makeText(MyReleaseActivity.this, "没有更多内容了", Toast.LENGTH_SHORT).show();
 						 releaseList.stopLoadMore();
 					}
 				}, 1000);
@@ -127,9 +127,9 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 			System.out.println(responseArray.toString());
 			for(int i=0; i<responseArray.length(); i++){
 				JSONObject object = (JSONObject) responseArray.get(i);//json的上层数据
-				JSONArray array = object.getJSONArray("pro");//下一层数据
-				for(int j =0; j<array.length(); j++){
-					JSONObject obj = (JSONObject) array.get(j);
+				JSONArray products = object.getJSONArray("pro");//下一层数据
+				for(int j =0; j<products.length(); j++){
+					JSONObject product = (JSONObject) products.get(j);
 					
 					String month = object.getString("m");
 					String day = object.getString("d");
@@ -141,11 +141,11 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 					}
 					
 					String picUrl = "";
-					if (!obj.isNull("pic")) {
-						picUrl = obj.getString("pic");
+					if (!product.isNull("pic")) {
+						picUrl = product.getString("pic");
 					}
-					items.add(new DateItem(obj.getInt("product_id"),month+day,
-							obj.getString("content"), picUrl, obj.getBoolean("isvideo")));
+					items.add(new DateItem(product.getInt("product_id"),month+day,
+							product.getString("content"), picUrl, product.getBoolean("isvideo")));
 				}
 			}
 		} catch (Exception e) {
@@ -176,7 +176,7 @@ public class MyReleaseActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void run() {
-						Toast.makeText(MyReleaseActivity.this, "删除失败", 0).show();
+						Toast.makeText(MyReleaseActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

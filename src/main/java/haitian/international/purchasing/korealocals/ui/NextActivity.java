@@ -158,9 +158,9 @@ public class NextActivity extends Activity implements View.OnClickListener {
 		try {
 			HttpResponse response = httpclient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String resopnse = EntityUtils.toString(response.getEntity(),
+				String responseText = EntityUtils.toString(response.getEntity(),
 						"utf-8");
-				JSONObject object = new JSONObject(resopnse);
+				JSONObject object = new JSONObject(responseText);
 				if (object.getInt("data") == 1) {
 					resultMessage = "提交成功";
 				} else if (object.getInt("data") == 99) {
@@ -197,7 +197,7 @@ public class NextActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			Toast.makeText(this, "已取消", Toast.LENGTH_SHORT).show();
 		} else {
 			switch (requestCode) {
