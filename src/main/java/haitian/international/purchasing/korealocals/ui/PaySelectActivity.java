@@ -37,7 +37,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	static String orderNo;
 	String resultMessage;
 	int payFlag, spare;
-	Runnable wxPayResumeTask = new PaySelectCacheTask(this);
+	Runnable wxPayResumeTask = new PaySelectCheckTask(this);
 	PayReq wxReq;
 	private String contactName, contactWay, appointmentTime, detail, price, sellId, name;
 	private RadioGroup payWay;
@@ -83,7 +83,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		case R.id.pay_submit:
 			if (payWay.getCheckedRadioButtonId() == R.id.pay_weixin) {
 				progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在提交预约...");
-				new Thread(new PaySelectLoadTask(this)).start();
+				new Thread(new PaySelectWxOrderTask(this)).start();
 			} else {
 				isYuePay = payWay.getCheckedRadioButtonId() == R.id.pay_yue;
 				new Thread(new PaySelectPrepareTask(this)).start();

@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class PaySuccessNotifier implements Runnable {
-	final PaySelectLoadTask owner;
+class PaySelectWxOrderResult implements Runnable {
+	final PaySelectWxOrderTask owner;
 
-	PaySuccessNotifier(PaySelectLoadTask task) {
+	PaySelectWxOrderResult(PaySelectWxOrderTask task) {
 		owner = task;
 	}
 

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 
-class PayFailNotifier implements Runnable {
-	final PaySelectCacheTask owner;
+class PaySelectCheckResult implements Runnable {
+	final PaySelectCheckTask owner;
 
-	PayFailNotifier(PaySelectCacheTask task) {
+	PaySelectCheckResult(PaySelectCheckTask task) {
 		owner = task;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Starts payment once an order number exists, and always ends with a toast of resultMessage.
  */
-class PayOrderFetchTask implements Runnable {
+class PaySelectPrepareResult implements Runnable {
 	final PaySelectPrepareTask owner;
 
-	PayOrderFetchTask(PaySelectPrepareTask task) {
+	PaySelectPrepareResult(PaySelectPrepareTask task) {
 		owner = task;
 	}
 

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaySelectCacheTask implements Runnable {
+class PaySelectCheckTask implements Runnable {
 	final PaySelectActivity owner;
 
-	PaySelectCacheTask(PaySelectActivity activity) {
+	PaySelectCheckTask(PaySelectActivity activity) {
 		owner = activity;
 	}
 
@@ -11,6 +11,6 @@ class PaySelectCacheTask implements Runnable {
 	public void run() {
 		owner.reportPaySuccess();
 		// The follow-up posted to mainHandler dismisses the dialog and closes the activity.
-		owner.mainHandler.post(new PayFailNotifier(this));
+		owner.mainHandler.post(new PaySelectCheckResult(this));
 	}
 }

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaySelectLoadTask implements Runnable {
+class PaySelectWxOrderTask implements Runnable {
 	final PaySelectActivity owner;
 
-	PaySelectLoadTask(PaySelectActivity activity) {
+	PaySelectWxOrderTask(PaySelectActivity activity) {
 		owner = activity;
 	}
 
@@ -11,6 +11,6 @@ class PaySelectLoadTask implements Runnable {
 	public void run() {
 		owner.submitWxYuyue();
 		// The UI follow-up is posted to mainHandler and runs after submitWxYuyue returns.
-		owner.mainHandler.post(new PaySuccessNotifier(this));
+		owner.mainHandler.post(new PaySelectWxOrderResult(this));
 	}
 }
