@@ -63,8 +63,8 @@ class PayResultHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // wxResultTask runs only for status 9000.
-                new Thread(this.activity.wxResultTask).start();
+                // confirmPayTask runs only for status 9000.
+                new Thread(this.activity.confirmPayTask).start();
                 break;
             default:
                 Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", 0).show();

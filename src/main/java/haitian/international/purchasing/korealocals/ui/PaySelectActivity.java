@@ -36,8 +36,8 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
 	String resultMessage;
-	int payFlag, spare;
-	Runnable wxPayResumeTask = new PaySelectCheckTask(this);
+	int payFlag, resultStatus;
+	Runnable confirmPayTask = new PaySelectCheckTask(this);
 	PayReq wxReq;
 	private String contactName, contactWay, appointmentTime, detail, price, sellId, name;
 	private RadioGroup payWay;
@@ -70,7 +70,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		// 微信支付成功返回后完成订单
 		if (AppState.payInProgress && AppState.paySuccess && orderNo != null) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在完成和检查订单...");
-			new Thread(wxPayResumeTask).start();
+			new Thread(confirmPayTask).start();
 		}
 	}
 
@@ -107,7 +107,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	}
 
 	/** 支付后由后台完成订单：余额支付时扣除余额，其它方式检查是否已到账 */
-	void reportPaySuccess() {
+	void confirmPayment() {
 		int result = payOrder(orderNo, payFlag);
 		if (result == 1) {
 			resultMessage = "支付成功";

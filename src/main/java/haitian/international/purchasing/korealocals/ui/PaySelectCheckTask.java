@@ -9,7 +9,7 @@ class PaySelectCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.reportPaySuccess();
+		owner.confirmPayment();
 		// The follow-up posted to mainHandler dismisses the dialog and closes the activity.
 		owner.mainHandler.post(new PaySelectCheckResult(this));
 	}

@@ -19,7 +19,7 @@ class PaySelectPrepareResult implements Runnable {
 			// payFlag records the path taken: 2 for the isYuePay branch, 0 for signed pay.
 			if (owner.activity.isYuePay) {
 				owner.activity.payFlag = 2;
-				new Thread(owner.activity.wxPayResumeTask).start();
+				new Thread(owner.activity.confirmPayTask).start();
 			} else {
 				owner.activity.payFlag = 0;
 				owner.activity.startSignedPay(owner.activity.orderNo);
