@@ -15,6 +15,6 @@ class PayBalanceInsufficientNotice implements Runnable {
     public void run() {
         // Overwrites tipMessage as well, so later readers of tipMessage see this text.
         this.activity.tipMessage = "您的余额不足，请先充值或使用其它方式";
-        Toast.makeText(this.activity, this.activity.tipMessage, 0).show();
+        Toast.makeText(this.activity, this.activity.tipMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ class PayOrderFailToast implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.activity, "下单失败", 0).show();
+        Toast.makeText(this.activity, "下单失败", Toast.LENGTH_SHORT).show();
     }
 }

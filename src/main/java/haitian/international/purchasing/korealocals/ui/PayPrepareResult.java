@@ -34,6 +34,6 @@ class PayPrepareResult implements Runnable {
         }
 
         // The toast shows in both branches, with whatever tipMessage holds at that point.
-        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, 0).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, Toast.LENGTH_SHORT).show();
     }
 }

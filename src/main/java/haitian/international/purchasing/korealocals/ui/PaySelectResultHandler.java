@@ -40,24 +40,24 @@ class PaySelectResultHandler extends Handler {
         // Codes other than the five listed fall to the default toast.
         switch(this.activity.resultStatus) {
             case 8000:
-                Toast.makeText(this.activity, "支付处理中...！", 0).show();
+                Toast.makeText(this.activity, "支付处理中...！", Toast.LENGTH_SHORT).show();
                 break;
             case 6001:
-                Toast.makeText(this.activity, "您已取消操作", 0).show();
+                Toast.makeText(this.activity, "您已取消操作", Toast.LENGTH_SHORT).show();
                 break;
             case 6002:
-                Toast.makeText(this.activity, "网络连接失败", 0).show();
+                Toast.makeText(this.activity, "网络连接失败", Toast.LENGTH_SHORT).show();
                 break;
             case 4000:
-                Toast.makeText(this.activity, "支付失败！", 0).show();
+                Toast.makeText(this.activity, "支付失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 9000:
-                Toast.makeText(this.activity, "支付成功！", 0).show();
+                Toast.makeText(this.activity, "支付成功！", Toast.LENGTH_SHORT).show();
                 (new Thread(this.activity.confirmPayTask)).start();
                 // Status 9000 starts confirmPayTask with no progress dialog.
                 break;
             default:
-                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", 0).show();
+                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
                 break;
         }
 

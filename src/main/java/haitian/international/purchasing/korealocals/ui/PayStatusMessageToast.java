@@ -13,6 +13,6 @@ class PayStatusMessageToast implements Runnable {
      * Shows whatever tipMessage holds when this runs.
      */
     public void run() {
-        Toast.makeText(this.activity, this.activity.tipMessage, 0).show();
+        Toast.makeText(this.activity, this.activity.tipMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -376,7 +376,7 @@ public class PersonInfoActivity extends BaseActivity
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent picdata) {
-    if (resultCode == 0) {
+    if (resultCode == RESULT_CANCELED) {
       Toast.makeText(this, "已取消", Toast.LENGTH_SHORT).show();
     } else {
       switch (requestCode) {

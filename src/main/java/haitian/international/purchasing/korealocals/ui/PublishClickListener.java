@@ -21,7 +21,7 @@ class PublishClickListener implements View.OnClickListener {
         // toast is shown.
         if (UserSession.locType < 1 && UserSession.vlocType < 1)
         {
-            Toast.makeText(activity, "\u666E\u901A\u4F1A\u5458\u3001VIP\u4F1A\u5458\u3001\u9AD8\u7EA7\u4F1A\u5458\u4E0D\u80FD\u53D1\u5E03\u4FE1\u606F", 0).show();
+            Toast.makeText(activity, "\u666E\u901A\u4F1A\u5458\u3001VIP\u4F1A\u5458\u3001\u9AD8\u7EA7\u4F1A\u5458\u4E0D\u80FD\u53D1\u5E03\u4FE1\u606F", Toast.LENGTH_SHORT).show();
         } else
         {
             Intent intent = new Intent(activity, ReleaseActivity.class);
