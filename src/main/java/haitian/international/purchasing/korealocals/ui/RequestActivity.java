@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class RequestActivity extends PayActivity implements View.OnClickListener {
 	Handler handler = new Handler();
-	Handler uiHandler = new PaymentResultHandler2(this);
+	Handler uiHandler = new RequestPayResultHandler(this);
 	ProgressDialog progressDialog;
 	TextView rechargeText;
 	int availableCount, payFlag, payStatus, productId;

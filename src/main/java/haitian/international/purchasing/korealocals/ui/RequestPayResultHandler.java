@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 import haitian.international.purchasing.korealocals.payment.PayResult;
 
-class PaymentResultHandler2 extends Handler {
+class RequestPayResultHandler extends Handler {
 	
 	final RequestActivity activity;
 	
-	PaymentResultHandler2(RequestActivity a) {
+	RequestPayResultHandler(RequestActivity a) {
 		activity = a;
 	}
 
