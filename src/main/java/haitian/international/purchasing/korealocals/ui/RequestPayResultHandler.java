@@ -13,17 +13,16 @@ class RequestPayResultHandler extends Handler {
 	
 	final RequestActivity activity;
 	
-	RequestPayResultHandler(RequestActivity a) {
-		activity = a;
+	RequestPayResultHandler(RequestActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		
-		PayResult p = new PayResult((String) msg.obj);
+		PayResult payResult = new PayResult((String) msg.obj);
 		System.out.println("msg.obj:" + msg.obj);
-		String strRet;
-		JSONObject retJson = p.parseKeyValues(msg.obj.toString(), ";");
+		JSONObject retJson = payResult.parseKeyValues(msg.obj.toString(), ";");
 		
 		try {
 			activity.payStatus = Integer.parseInt(retJson
@@ -31,32 +30,26 @@ class RequestPayResultHandler extends Handler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		System.out.println("result" + p);
+		System.out.println("result" + payResult);
 		switch (activity.payStatus) {
 		case 9000:
-			strRet = "支付成功！";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "支付成功！", Toast.LENGTH_SHORT).show();
 			new Thread(activity.balancePayRunnable).start();
 			break;
 		case 6001:
-			strRet = "您已取消操作";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "您已取消操作", Toast.LENGTH_SHORT).show();
 			break;
 		case 8000:
-			strRet = "支付处理中...！";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "支付处理中...！", Toast.LENGTH_SHORT).show();
 			break;
 		case 6002:
-			strRet = "网络连接失败";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 4000:
-			strRet = "支付失败！";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "支付失败！", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			strRet = "支付宝系统繁忙，请稍后再试";
-			Toast.makeText(activity, strRet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "支付宝系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
