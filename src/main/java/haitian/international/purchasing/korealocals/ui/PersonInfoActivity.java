@@ -75,8 +75,8 @@ public class PersonInfoActivity extends BaseActivity
   private RelativeLayout maleLayout;
   private RelativeLayout femaleLayout;
   private Button cancelButton;
-  private Button shareToFcButton;//camera
-  private Button shareToWxButton;//gallery
+  private Button cameraButton;
+  private Button galleryButton;
   private PopupWindow popupWindow;
   private View popView;
   View greyBoard;
@@ -151,8 +151,8 @@ public class PersonInfoActivity extends BaseActivity
     nicknameInput = (EditText) findViewById(R.id.nickname_txt);
     datePicker = (DatePicker) dateView.findViewById(R.id.datePicker);
     popView = layoutInflater.inflate(R.layout.three_btn_pop, null);
-    shareToFcButton = (Button) popView.findViewById(R.id.share_to_fc);
-    shareToWxButton = (Button) popView.findViewById(R.id.share_to_wx);
+    cameraButton = (Button) popView.findViewById(R.id.share_to_fc);
+    galleryButton = (Button) popView.findViewById(R.id.share_to_wx);
     cancelButton = (Button) popView.findViewById(R.id.cancel);
     headImage = (RoundAngleSquarImageView) findViewById(R.id.personal_head_img);
     greyBoard = findViewById(R.id.grey_board);
@@ -194,10 +194,10 @@ public class PersonInfoActivity extends BaseActivity
     femaleLayout.setOnClickListener(this);
     dateLayout.setOnClickListener(this);
     personalInfoTitleLayout.setOnClickListener(this);
-    shareToFcButton.setOnClickListener(this);
-    shareToFcButton.setText("拍照");
-    shareToWxButton.setOnClickListener(this);
-    shareToWxButton.setText("从手机相册中选择");
+    cameraButton.setOnClickListener(this);
+    cameraButton.setText("拍照");
+    galleryButton.setOnClickListener(this);
+    galleryButton.setText("从手机相册中选择");
     cancelButton.setOnClickListener(this);
     finishText.setOnClickListener(this);
   }
