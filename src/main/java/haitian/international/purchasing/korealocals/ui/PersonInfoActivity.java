@@ -125,7 +125,7 @@ public class PersonInfoActivity extends BaseActivity
   EditText servicePriceInput;
   EditText connAddrText;
   EditText wbNicknameText;
-  ImageLoader appHelper = ImageLoader.getInstance();
+  ImageLoader imageLoader = ImageLoader.getInstance();
   private String timestamp = "";
   private String nickname = "";
   private StringBuffer interestTagIds = new StringBuffer();
@@ -170,7 +170,6 @@ public class PersonInfoActivity extends BaseActivity
 
   @Override protected void setupListeners() {
     progressDialog = ProgressDialog.show(this, null, "读取信息中，请稍后...");
-    int loginType = UserSession.userStatus;
     //加载用户信息
     new Thread(loadUserInfoTask).start();
     //若为第三方登录
@@ -494,14 +493,14 @@ public class PersonInfoActivity extends BaseActivity
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.showAtLocation((View) this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PersonInfoPopupDismissListener(this));
         break;
       case R.id.user_nickname:
         startActivity(new Intent(this, ChangePwdActivity.class));
         break;
       case R.id.interest_tag:
-        Intent getOutActivity = new Intent(this, InterestTagActivity.class);
+        Intent tagsIntent = new Intent(this, InterestTagActivity.class);
         String[] tagsArray = new String[] {
             "私人导游", "带车导游", "代购买手", "整形医院-中文客服", "专科医院-中文客服", "美容院-中文客服",
             "签证/机票/换钱", "韩屋/美食", "购物/娱乐"
@@ -510,13 +509,13 @@ public class PersonInfoActivity extends BaseActivity
         for (int i = 0; i < tagsArray.length; i++) {
           tagsList.add(tagsArray[i]);
         }
-        getOutActivity.putExtra("tags", tagsList);
-        startActivity(getOutActivity);
+        tagsIntent.putExtra("tags", tagsList);
+        startActivity(tagsIntent);
         break;
       case R.id.sign:
-        Intent setRemarkActivity = new Intent(this, SignActivity.class);
-        setRemarkActivity.putExtra("sign", signText.getText().toString());
-        startActivity(setRemarkActivity);
+        Intent signIntent = new Intent(this, SignActivity.class);
+        signIntent.putExtra("sign", signText.getText().toString());
+        startActivity(signIntent);
         break;
       case R.id.date:
         dateDialog.show();

@@ -46,7 +46,7 @@ class PersonInfoRefreshedUpdater implements Runnable {
 				|| UserSession.avatarUrl.equals(ServerConfig.baseUrl)) {
 			owner.owner.headImage.setImageResource(R.drawable.head_icon);
 		} else {
-			owner.owner.appHelper.loadImage(UserSession.avatarUrl,
+			owner.owner.imageLoader.loadImage(UserSession.avatarUrl,
 					owner.owner.headImage, AppState.defaultOptions,
 					new PersonInfoAvatarCallback(this));
 		}
