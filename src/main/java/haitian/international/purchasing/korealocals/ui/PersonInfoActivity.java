@@ -493,7 +493,7 @@ public class PersonInfoActivity extends BaseActivity
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.showAtLocation(this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.info_layout), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PersonInfoPopupDismissListener(this));
         break;
       case R.id.user_nickname:
