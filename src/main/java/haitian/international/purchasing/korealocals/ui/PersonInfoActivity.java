@@ -108,7 +108,7 @@ public class PersonInfoActivity extends BaseActivity
   TextView genderText;
   TextView dateText;
   ProgressDialog progressDialog;
-  Runnable uploadAvatarTask = new PersonInfoLoadTask(this);
+  Runnable uploadAvatarTask = new PersonInfoAvatarUploadTask(this);
   Runnable loadUserInfoTask = new PersonInfoRefreshTask(this);
   Runnable submitInfoTask = new PersonInfoSaveTask(this);
   ArrayList pendingParams = new ArrayList();

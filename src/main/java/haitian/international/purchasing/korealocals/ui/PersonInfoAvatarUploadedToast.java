@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class PersonInfoLoadedToast implements Runnable {
-	final PersonInfoLoadTask owner;
+class PersonInfoAvatarUploadedToast implements Runnable {
+	final PersonInfoAvatarUploadTask owner;
 
-	PersonInfoLoadedToast(PersonInfoLoadTask task) {
+	PersonInfoAvatarUploadedToast(PersonInfoAvatarUploadTask task) {
 		owner = task;
 	}
 

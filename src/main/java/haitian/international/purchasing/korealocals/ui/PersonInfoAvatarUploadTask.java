@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PersonInfoLoadTask implements Runnable {
+class PersonInfoAvatarUploadTask implements Runnable {
 	final PersonInfoActivity owner;
 
-	PersonInfoLoadTask(PersonInfoActivity activity) {
+	PersonInfoAvatarUploadTask(PersonInfoActivity activity) {
 		owner = activity;
 	}
 
@@ -11,6 +11,6 @@ class PersonInfoLoadTask implements Runnable {
 	public void run() {
 		owner.uploadAvatar();
 		// The dialog dismissal and toast are posted to handler after uploadAvatar returns.
-		owner.handler.post(new PersonInfoLoadedToast(this));
+		owner.handler.post(new PersonInfoAvatarUploadedToast(this));
 	}
 }
