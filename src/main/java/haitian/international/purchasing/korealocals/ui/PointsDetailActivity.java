@@ -137,7 +137,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 		} catch (Exception e) {
 		}
 	}
-	Runnable submitTask = new PointsDetailLoadTask(this);
+	Runnable submitTask = new PointsDetailSubmitTask(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -148,7 +148,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 	}
 
 	Runnable refreshTask = new PointsDetailListLoadTask(this);
-	Runnable loadMoreTask = new PointsDetailReloadTask(this);
+	Runnable loadMoreTask = new PointsDetailLoadMoreTask(this);
 
 	@Override
 	public void onClick(View v) {

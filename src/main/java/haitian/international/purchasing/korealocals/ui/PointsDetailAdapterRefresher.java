@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
 class PointsDetailAdapterRefresher implements Runnable {
-	final PointsDetailReloadTask owner;
+	final PointsDetailLoadMoreTask owner;
 
-	PointsDetailAdapterRefresher(PointsDetailReloadTask task) {
+	PointsDetailAdapterRefresher(PointsDetailLoadMoreTask task) {
 		owner = task;
 	}
 

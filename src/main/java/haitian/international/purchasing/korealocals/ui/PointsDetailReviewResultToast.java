@@ -3,9 +3,9 @@ package haitian.international.purchasing.korealocals.ui;
 import android.widget.Toast;
 
 class PointsDetailReviewResultToast implements Runnable {
-	final PointsDetailLoadTask owner;
+	final PointsDetailSubmitTask owner;
 
-	PointsDetailReviewResultToast(PointsDetailLoadTask task) {
+	PointsDetailReviewResultToast(PointsDetailSubmitTask task) {
 		owner = task;
 	}
 

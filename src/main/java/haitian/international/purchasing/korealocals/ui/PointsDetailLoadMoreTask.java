@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PointsDetailReloadTask implements Runnable {
+class PointsDetailLoadMoreTask implements Runnable {
 	final PointsDetailActivity owner;
 
-	PointsDetailReloadTask(PointsDetailActivity activity) {
+	PointsDetailLoadMoreTask(PointsDetailActivity activity) {
 		owner = activity;
 	}
 

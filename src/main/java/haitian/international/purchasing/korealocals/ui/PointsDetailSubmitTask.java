@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PointsDetailLoadTask implements Runnable {
+class PointsDetailSubmitTask implements Runnable {
 	final PointsDetailActivity owner;
 
-	PointsDetailLoadTask(PointsDetailActivity activity) {
+	PointsDetailSubmitTask(PointsDetailActivity activity) {
 		owner = activity;
 	}
 
