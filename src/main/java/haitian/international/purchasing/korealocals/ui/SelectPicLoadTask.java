@@ -48,7 +48,7 @@ class SelectPicLoadTask implements Runnable {
 				SelectPicFolder folder = new SelectPicFolder();
 				folder.setDir(folderPath);
 				folder.setFirstImagePath(path);
-				int picSize = parentFile.list(new ProductFileFilter(this)).length;
+				int picSize = parentFile.list(new PicFileFilter(this)).length;
 				owner.selectedCount += picSize;
 				folder.setCount(picSize);
 

@@ -3,10 +3,10 @@ package haitian.international.purchasing.korealocals.ui;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class ProductFileFilter implements FilenameFilter {
+class PicFileFilter implements FilenameFilter {
 	final SelectPicLoadTask task;
 
-	ProductFileFilter(SelectPicLoadTask task) {
+	PicFileFilter(SelectPicLoadTask task) {
 		this.task = task;
 	}
 
