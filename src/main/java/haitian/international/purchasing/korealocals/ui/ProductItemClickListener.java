@@ -16,13 +16,13 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // The id is read from the row's product_id TextView, not from position i. Integer.parseInt
+        // The id is read from the row's product_id TextView, not from position. Integer.parseInt
         // throws unless that text is a decimal integer.
-        int j = Integer.parseInt(((TextView)view.findViewById(R.id.product_id)).getText().toString());
+        int productId = Integer.parseInt(((TextView)view.findViewById(R.id.product_id)).getText().toString());
         Intent intent = new Intent(activity, ItemDetailActivty.class);
-        intent.putExtra("product_id", j);
+        intent.putExtra("product_id", productId);
         activity.startActivity(intent);
     }
 }
