@@ -9,16 +9,16 @@ class PaidOrdersUpdater implements Runnable {
 
 	final LoadPaidOrdersTask owner;
 
-	private final ArrayList list;
+	private final ArrayList orders;
 
 	PaidOrdersUpdater(LoadPaidOrdersTask owner, ArrayList orders) {
 		this.owner = owner;
-		this.list = orders;
+		this.orders = orders;
 	}
 
 	@SuppressWarnings("unchecked")
 	public void run() {
-		owner.owner.items2.addAll(list);
+		owner.owner.items2.addAll(orders);
 		if (owner.owner.adapter2 != null) {
 			owner.owner.adapter2.notifyDataSetChanged();
 		}
