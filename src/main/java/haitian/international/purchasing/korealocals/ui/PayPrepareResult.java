@@ -29,8 +29,7 @@ class PayPrepareResult implements Runnable {
             }
         } else {
             // With no order number, nothing is paid and only the tip text grows.
-            PayDingdanActivity activity = this.parent.activity;
-            activity.tipMessage = activity.tipMessage + ",订单号未能获取";
+            this.parent.activity.tipMessage = this.parent.activity.tipMessage + ",订单号未能获取";
         }
 
         // The toast shows in both branches, with whatever tipMessage holds at that point.
