@@ -11,8 +11,8 @@ import haitian.international.purchasing.korealocals.util.ServerConfig;
 class PersonInfoRefreshedUpdater implements Runnable {
 	final PersonInfoRefreshTask owner;
 
-	PersonInfoRefreshedUpdater(PersonInfoRefreshTask r) {
-		owner = r;
+	PersonInfoRefreshedUpdater(PersonInfoRefreshTask task) {
+		owner = task;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class PhotoDeleteListener implements AdapterView.OnItemLongClickListener {
 
 	final ReleaseActivity activity;
 	
-	PhotoDeleteListener(ReleaseActivity a) {
-		activity = a;
+	PhotoDeleteListener(ReleaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("rawtypes")

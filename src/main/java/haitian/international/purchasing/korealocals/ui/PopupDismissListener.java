@@ -7,8 +7,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final ReleaseActivity activity;
 	
-	PopupDismissListener(ReleaseActivity a) {
-		activity = a;
+	PopupDismissListener(ReleaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class PriceInputWatcher implements TextWatcher {
 
 	final ReleaseActivity activity;
 	
-	PriceInputWatcher(ReleaseActivity a) {
-		activity = a;
+	PriceInputWatcher(ReleaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class PublishResultNotifier implements Runnable {
 
 	final ImageUploadRunnable runner;
 	
-	PublishResultNotifier(ImageUploadRunnable r) {
-		runner = r;
+	PublishResultNotifier(ImageUploadRunnable runner) {
+		this.runner = runner;
 	}
 
 	@Override
