@@ -234,18 +234,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				
 				break;
 			case R.id.my_release: // 我的发布
-				Intent intent1 = new Intent(this, MyReleaseActivity.class);
-				startActivity(intent1);
+				Intent releaseIntent = new Intent(this, MyReleaseActivity.class);
+				startActivity(releaseIntent);
 				break;
 			case R.id.my_focus: // 我的关注
-				Intent intent2 = new Intent(this, FocusActivity.class);
-				intent2.putExtra("userid", UserSession.userId);
-				startActivity(intent2);
+				Intent focusIntent = new Intent(this, FocusActivity.class);
+				focusIntent.putExtra("userid", UserSession.userId);
+				startActivity(focusIntent);
 				break;
 			case R.id.my_fans: // 我的粉丝
-				Intent intent3 = new Intent(this, FansActivity.class);
-				intent3.putExtra("userid", UserSession.userId);
-				startActivity(intent3);
+				Intent fansIntent = new Intent(this, FansActivity.class);
+				fansIntent.putExtra("userid", UserSession.userId);
+				startActivity(fansIntent);
 				break;
 			case R.id.access_local: // 进入当地人
 				startActivity(new Intent(this, LocalsActivity.class));
