@@ -27,11 +27,11 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	ProgressDialog progressDialog;
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
-	String friendName, tipMessage;
+	String productName, tipMessage;
 	double price;
 	int payFlag, resultStatus;
 	boolean yuePay;
-	UserInfo2 userInfo;
+	UserInfo2 order;
 	Runnable confirmPayTask = new PayCheckTask(this);
 	PayReq wxReq;
 	private String productId, sellId;
@@ -43,11 +43,11 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 		setContentView(R.layout.activity_pay_dingdan);
 		productId = getIntent().getStringExtra("product_id");
 		sellId = getIntent().getStringExtra("sellid");
-		friendName = getIntent().getStringExtra("name");
+		productName = getIntent().getStringExtra("name");
 		price = getIntent().getDoubleExtra("price", 0);
 		ImageLoader.getInstance().display(getIntent().getStringExtra("avatar"),
 				(ImageView) findViewById(R.id.pay_pic), AppState.imageOptions, new PayImageCallback(this));
-		((TextView) findViewById(R.id.pay_name)).setText(friendName);
+		((TextView) findViewById(R.id.pay_name)).setText(productName);
 		((TextView) findViewById(R.id.pay_price)).setText("￥" + price);
 		payWay = (RadioGroup) findViewById(R.id.pay_way);
 		findViewById(R.id.pay_submit).setOnClickListener(this);
@@ -126,7 +126,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	}
 
 	void signAndPay(String orderNo) {
-		new AliPayThread(this, signedOrderInfo(userInfo, orderNo)).start();
+		new AliPayThread(this, signedOrderInfo(order, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {

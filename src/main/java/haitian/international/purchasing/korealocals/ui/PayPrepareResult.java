@@ -16,7 +16,7 @@ class PayPrepareResult implements Runnable {
      */
     public void run() {
         if(this.parent.activity.orderNo != null && this.parent.activity.orderNo.length() > 0) {
-            this.parent.activity.userInfo = new UserInfo2(this.parent.activity.friendName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
+            this.parent.activity.order = new UserInfo2(this.parent.activity.productName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
             // Paying from balance sets payFlag to 2 and runs confirmPayTask directly, skipping
             // signAndPay.
             if(this.parent.activity.yuePay) {
