@@ -607,8 +607,8 @@ public class PersonInfoActivity extends BaseActivity
           tags.append(",");
           interestTagIds.append(",");
         }
-        tags.append((String) UserSession.selectedTags.get(i));
-        interestTagIds.append("" + (((Integer) UserSession.checkedPositions.get(i)).intValue() + 1));
+        tags.append(UserSession.selectedTags.get(i));
+        interestTagIds.append("" + (UserSession.checkedPositions.get(i).intValue() + 1));
       }
       interestTagText.setText(tags.toString());
       //清空UserSession中的标签索引数据
