@@ -15,6 +15,7 @@ import android.widget.TextView;
 import haitian.international.purchasing.imageloader.ImageLoader;
 import haitian.international.purchasing.korealocals.R;
 import haitian.international.purchasing.korealocals.adapter.CommentAdapter;
+import haitian.international.purchasing.korealocals.model.Comment;
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.model2.UserSession;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
@@ -46,7 +47,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 	int submitResult ; // 提交评论返回码
 	ProgressDialog progressDialog;
 	private JSONArray commentsJson; //评论json
-	ArrayList<haitian.international.purchasing.korealocals.model.Comment> comments = new ArrayList<haitian.international.purchasing.korealocals.model.Comment>();
+	ArrayList<Comment> comments = new ArrayList<Comment>();
 	private final int starCount = 5;
 	ImageView [] starViews = new ImageView[starCount];
 	Handler handler = new Handler();
@@ -65,7 +66,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 			String userName = json.getString("nickname");
 			String avatarUrl = json.getString("pic");
 			String commentText = json.getString("content");
-			haitian.international.purchasing.korealocals.model.Comment comment = new haitian.international.purchasing.korealocals.model.Comment(json.getInt("user_id"), ServerConfig.baseUrl + avatarUrl, userName, commentText);
+			Comment comment = new Comment(json.getInt("user_id"), ServerConfig.baseUrl + avatarUrl, userName, commentText);
 			loaded.add(comment);
 			}
 		} catch (Exception e) {
@@ -169,7 +170,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 
 	private Intent intent;
 	@Override
-	public void onRefresh(XListView XListView) {
+	public void onRefresh(XListView list) {
 		page = 1;
 		comments.clear();
 		if(adapter != null)
@@ -182,7 +183,7 @@ public class PointsDetailActivity extends Activity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onLoadMore(XListView XListView) {
+	public void onLoadMore(XListView list) {
 		page++;
 		new Thread(loadMoreTask).start();
 
