@@ -27,12 +27,12 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	ProgressDialog progressDialog;
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
-	String friendName, tipMessage;
+	String productName, tipMessage;
 	double price;
 	int payFlag, resultStatus;
 	boolean yuePay;
-	PayItem userInfo;
-	Runnable wxResultTask = new PayCheckTask(this);
+	PayItem order;
+	Runnable confirmPayTask = new PayCheckTask(this);
 	PayReq wxReq;
 	private String productId, sellId;
 	private RadioGroup payWay;
@@ -43,11 +43,11 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 		setContentView(R.layout.activity_pay_dingdan);
 		productId = getIntent().getStringExtra("product_id");
 		sellId = getIntent().getStringExtra("sellid");
-		friendName = getIntent().getStringExtra("name");
+		productName = getIntent().getStringExtra("name");
 		price = getIntent().getDoubleExtra("price", 0);
 		ImageLoader.getInstance().display(getIntent().getStringExtra("avatar"),
 				(ImageView) findViewById(R.id.pay_pic), AppState.imageOptions, new PayImageCallback(this));
-		((TextView) findViewById(R.id.pay_name)).setText(friendName);
+		((TextView) findViewById(R.id.pay_name)).setText(productName);
 		((TextView) findViewById(R.id.pay_price)).setText("￥" + price);
 		payWay = (RadioGroup) findViewById(R.id.pay_way);
 		findViewById(R.id.pay_submit).setOnClickListener(this);
@@ -60,7 +60,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 		// 微信支付成功返回后检查订单
 		if (AppState.paymentInProgress && AppState.paySuccess && orderNo != null) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在完成和检查订单...");
-			new Thread(wxResultTask).start();
+			new Thread(confirmPayTask).start();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	}
 
 	void signAndPay(String orderNo) {
-		new PayDingdanAliPayThread(this, signedOrderInfo(userInfo, orderNo)).start();
+		new PayDingdanAliPayThread(this, signedOrderInfo(order, orderNo)).start();
 	}
 
 	private String createOrder(int zflag) {

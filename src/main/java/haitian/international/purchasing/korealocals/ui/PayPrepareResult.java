@@ -16,12 +16,12 @@ class PayPrepareResult implements Runnable {
      */
     public void run() {
         if(this.parent.activity.orderNo != null && this.parent.activity.orderNo.length() > 0) {
-            this.parent.activity.userInfo = new PayItem(this.parent.activity.friendName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
-            // Paying from balance sets payFlag to 2 and runs wxResultTask directly, skipping
+            this.parent.activity.order = new PayItem(this.parent.activity.productName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
+            // Paying from balance sets payFlag to 2 and runs confirmPayTask directly, skipping
             // signAndPay.
             if(this.parent.activity.yuePay) {
                 this.parent.activity.payFlag = 2;
-                (new Thread(this.parent.activity.wxResultTask)).start();
+                (new Thread(this.parent.activity.confirmPayTask)).start();
             } else {
                 // payFlag 0 marks the signed payment path.
                 this.parent.activity.payFlag = 0;
@@ -29,11 +29,10 @@ class PayPrepareResult implements Runnable {
             }
         } else {
             // With no order number, nothing is paid and only the tip text grows.
-            PayDingdanActivity activity = this.parent.activity;
-            activity.tipMessage = activity.tipMessage + ",订单号未能获取";
+            this.parent.activity.tipMessage = this.parent.activity.tipMessage + ",订单号未能获取";
         }
 
         // The toast shows in both branches, with whatever tipMessage holds at that point.
-        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, 0).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, Toast.LENGTH_SHORT).show();
     }
 }

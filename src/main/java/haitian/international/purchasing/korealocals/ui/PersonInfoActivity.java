@@ -75,8 +75,8 @@ public class PersonInfoActivity extends BaseActivity
   private RelativeLayout maleLayout;
   private RelativeLayout femaleLayout;
   private Button cancelButton;
-  private Button shareToFcButton;//camera
-  private Button shareToWxButton;//gallery
+  private Button cameraButton;
+  private Button galleryButton;
   private PopupWindow popupWindow;
   private View popView;
   View greyBoard;
@@ -108,7 +108,7 @@ public class PersonInfoActivity extends BaseActivity
   TextView genderText;
   TextView dateText;
   ProgressDialog progressDialog;
-  Runnable uploadAvatarTask = new PersonInfoLoadTask(this);
+  Runnable uploadAvatarTask = new PersonInfoAvatarUploadTask(this);
   Runnable loadUserInfoTask = new PersonInfoRefreshTask(this);
   Runnable submitInfoTask = new PersonInfoSaveTask(this);
   ArrayList pendingParams = new ArrayList();
@@ -125,7 +125,7 @@ public class PersonInfoActivity extends BaseActivity
   EditText servicePriceInput;
   EditText connAddrText;
   EditText wbNicknameText;
-  ImageLoader appHelper = ImageLoader.getInstance();
+  ImageLoader imageLoader = ImageLoader.getInstance();
   private String timestamp = "";
   private String nickname = "";
   private StringBuffer interestTagIds = new StringBuffer();
@@ -151,8 +151,8 @@ public class PersonInfoActivity extends BaseActivity
     nicknameInput = (EditText) findViewById(R.id.nickname_txt);
     datePicker = (DatePicker) dateView.findViewById(R.id.datePicker);
     popView = layoutInflater.inflate(R.layout.three_btn_pop, null);
-    shareToFcButton = (Button) popView.findViewById(R.id.share_to_fc);
-    shareToWxButton = (Button) popView.findViewById(R.id.share_to_wx);
+    cameraButton = (Button) popView.findViewById(R.id.share_to_fc);
+    galleryButton = (Button) popView.findViewById(R.id.share_to_wx);
     cancelButton = (Button) popView.findViewById(R.id.cancel);
     headImage = (RoundAngleSquarImageView) findViewById(R.id.personal_head_img);
     greyBoard = findViewById(R.id.grey_board);
@@ -170,7 +170,6 @@ public class PersonInfoActivity extends BaseActivity
 
   @Override protected void setupListeners() {
     progressDialog = ProgressDialog.show(this, null, "读取信息中，请稍后...");
-    int loginType = UserSession.userStatus;
     //加载用户信息
     new Thread(loadUserInfoTask).start();
     //若为第三方登录
@@ -194,10 +193,10 @@ public class PersonInfoActivity extends BaseActivity
     femaleLayout.setOnClickListener(this);
     dateLayout.setOnClickListener(this);
     personalInfoTitleLayout.setOnClickListener(this);
-    shareToFcButton.setOnClickListener(this);
-    shareToFcButton.setText("拍照");
-    shareToWxButton.setOnClickListener(this);
-    shareToWxButton.setText("从手机相册中选择");
+    cameraButton.setOnClickListener(this);
+    cameraButton.setText("拍照");
+    galleryButton.setOnClickListener(this);
+    galleryButton.setText("从手机相册中选择");
     cancelButton.setOnClickListener(this);
     finishText.setOnClickListener(this);
   }
@@ -376,7 +375,7 @@ public class PersonInfoActivity extends BaseActivity
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent picdata) {
-    if (resultCode == 0) {
+    if (resultCode == RESULT_CANCELED) {
       Toast.makeText(this, "已取消", Toast.LENGTH_SHORT).show();
     } else {
       switch (requestCode) {
@@ -501,7 +500,7 @@ public class PersonInfoActivity extends BaseActivity
         startActivity(new Intent(this, ChangePwdActivity.class));
         break;
       case R.id.interest_tag:
-        Intent getOutActivity = new Intent(this, InterestTagActivity.class);
+        Intent tagsIntent = new Intent(this, InterestTagActivity.class);
         String[] tagsArray = new String[] {
             "私人导游", "带车导游", "代购买手", "整形医院-中文客服", "专科医院-中文客服", "美容院-中文客服",
             "签证/机票/换钱", "韩屋/美食", "购物/娱乐"
@@ -510,13 +509,13 @@ public class PersonInfoActivity extends BaseActivity
         for (int i = 0; i < tagsArray.length; i++) {
           tagsList.add(tagsArray[i]);
         }
-        getOutActivity.putExtra("tags", tagsList);
-        startActivity(getOutActivity);
+        tagsIntent.putExtra("tags", tagsList);
+        startActivity(tagsIntent);
         break;
       case R.id.sign:
-        Intent setRemarkActivity = new Intent(this, SignActivity.class);
-        setRemarkActivity.putExtra("sign", signText.getText().toString());
-        startActivity(setRemarkActivity);
+        Intent signIntent = new Intent(this, SignActivity.class);
+        signIntent.putExtra("sign", signText.getText().toString());
+        startActivity(signIntent);
         break;
       case R.id.date:
         dateDialog.show();
@@ -608,8 +607,8 @@ public class PersonInfoActivity extends BaseActivity
           tags.append(",");
           interestTagIds.append(",");
         }
-        tags.append((String) UserSession.selectedTags.get(i));
-        interestTagIds.append("" + (((Integer) UserSession.checkedPositions.get(i)).intValue() + 1));
+        tags.append(UserSession.selectedTags.get(i));
+        interestTagIds.append("" + (UserSession.checkedPositions.get(i).intValue() + 1));
       }
       interestTagText.setText(tags.toString());
       //清空UserSession中的标签索引数据

@@ -1,16 +1,16 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaySelectCacheTask implements Runnable {
+class PaySelectCheckTask implements Runnable {
 	final PaySelectActivity owner;
 
-	PaySelectCacheTask(PaySelectActivity activity) {
+	PaySelectCheckTask(PaySelectActivity activity) {
 		owner = activity;
 	}
 
 	@Override
 	public void run() {
-		owner.reportPaySuccess();
+		owner.confirmPayment();
 		// The follow-up posted to mainHandler dismisses the dialog and closes the activity.
-		owner.mainHandler.post(new PayFailNotifier(this));
+		owner.mainHandler.post(new PaySelectCheckResult(this));
 	}
 }
