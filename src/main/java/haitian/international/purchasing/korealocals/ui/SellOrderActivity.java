@@ -63,8 +63,8 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
     }
     
 	Runnable loadTask1 = new SellOrderFetchAllTask(this);
-	Runnable loadTask2 = new SellOrderFetchTask1(this);
-	Runnable loadTask3 = new SellOrderFetchTask2(this);
+	Runnable loadTask2 = new SellOrderFetchPendingTask(this);
+	Runnable loadTask3 = new SellOrderFetchCompletedTask(this);
 
     protected void initViews() {
         LayoutInflater inflater = getLayoutInflater();

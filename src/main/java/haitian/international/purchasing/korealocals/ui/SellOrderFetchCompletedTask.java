@@ -2,16 +2,16 @@ package haitian.international.purchasing.korealocals.ui;
 
 import java.util.ArrayList;
 
-class SellOrderFetchTask2 implements Runnable {
+class SellOrderFetchCompletedTask implements Runnable {
 	final SellOrderActivity owner;
 
-	SellOrderFetchTask2(SellOrderActivity activity) {
+	SellOrderFetchCompletedTask(SellOrderActivity activity) {
 		owner = activity;
 	}
 
 	@Override
 	public void run() {
 		ArrayList sellOrders = owner.loadOrders(2);
-		SellOrderActivity.uiHandler.post(new SellOrderUpdate2(this, sellOrders));
+		SellOrderActivity.uiHandler.post(new SellOrderCompletedUpdate(this, sellOrders));
 	}
 }

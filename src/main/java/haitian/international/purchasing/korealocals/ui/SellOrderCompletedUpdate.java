@@ -5,11 +5,11 @@ import haitian.international.purchasing.korealocals.adapter.OrderAdapter;
 
 import java.util.ArrayList;
 
-class SellOrderUpdate2 implements Runnable {
-	final SellOrderFetchTask2 owner;
+class SellOrderCompletedUpdate implements Runnable {
+	final SellOrderFetchCompletedTask owner;
 	private final ArrayList items;
 
-	SellOrderUpdate2(SellOrderFetchTask2 owner, ArrayList items) {
+	SellOrderCompletedUpdate(SellOrderFetchCompletedTask owner, ArrayList items) {
 		this.owner = owner;
 		this.items = items;
 	}

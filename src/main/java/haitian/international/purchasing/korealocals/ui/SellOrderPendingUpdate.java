@@ -5,11 +5,11 @@ import haitian.international.purchasing.korealocals.adapter.OrderAdapter;
 
 import java.util.ArrayList;
 
-class SellOrderUpdate1 implements Runnable {
-	final SellOrderFetchTask1 owner;
+class SellOrderPendingUpdate implements Runnable {
+	final SellOrderFetchPendingTask owner;
 	private final ArrayList items;
 
-	SellOrderUpdate1(SellOrderFetchTask1 owner, ArrayList items) {
+	SellOrderPendingUpdate(SellOrderFetchPendingTask owner, ArrayList items) {
 		this.owner = owner;
 		this.items = items;
 	}
