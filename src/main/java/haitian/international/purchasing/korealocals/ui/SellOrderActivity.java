@@ -97,9 +97,9 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
 
         viewPager = (ViewPager) findViewById(R.id.vPager);
         pageViews = new ArrayList();
-        ((List)pageViews).add(view1);
-        ((List)pageViews).add(view2);
-        ((List)pageViews).add(view3);
+        pageViews.add(view1);
+        pageViews.add(view2);
+        pageViews.add(view3);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();

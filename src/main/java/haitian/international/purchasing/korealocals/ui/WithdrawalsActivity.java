@@ -96,7 +96,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 				Thread requestThread = new Thread(requestTask);	
 				requestThread.start();
 			} else {
-				Toast.makeText(WithdrawalsActivity.this, "请填写提现金额", 1).show();
+				Toast.makeText(WithdrawalsActivity.this, "请填写提现金额", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
