@@ -949,7 +949,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(findViewById(R.id.release_layout),
+		popupWindow.showAtLocation((View) findViewById(R.id.release_layout),
 				Gravity.BOTTOM, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
