@@ -295,8 +295,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	public void showUpdateDialog(Context context, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(message);
-		builder.setPositiveButton("立即更新", new SettingsClearCacheListener(this));
-		builder.setNegativeButton("暂不更新", new SettingsClearListener(this));
+		builder.setPositiveButton("立即更新", new SettingsUpdateNowListener(this));
+		builder.setNegativeButton("暂不更新", new SettingsUpdateLaterListener(this));
 		builder.create().show();
 	}
 
@@ -341,7 +341,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	}
 
 	
-	Runnable downloadTask = new SettingsCopyTask(this);
+	Runnable downloadTask = new SettingsDownloadTask(this);
 
 
     

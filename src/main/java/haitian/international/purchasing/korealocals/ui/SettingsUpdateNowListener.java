@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.content.DialogInterface;
 
-class SettingsClearCacheListener implements DialogInterface.OnClickListener {
+class SettingsUpdateNowListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	SettingsClearCacheListener(SettingsActivity activity) {
+	SettingsUpdateNowListener(SettingsActivity activity) {
 		owner = activity;
 	}
 

@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.content.DialogInterface;
 
-class SettingsClearListener implements DialogInterface.OnClickListener {
+class SettingsUpdateLaterListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	SettingsClearListener(SettingsActivity activity) {
+	SettingsUpdateLaterListener(SettingsActivity activity) {
 		owner = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.io.IOException;
 
-class SettingsCopyTask implements Runnable {
+class SettingsDownloadTask implements Runnable {
 	final SettingsActivity owner;
 
-	SettingsCopyTask(SettingsActivity activity) {
+	SettingsDownloadTask(SettingsActivity activity) {
 		owner = activity;
 	}
 
