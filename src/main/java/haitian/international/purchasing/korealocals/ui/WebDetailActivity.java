@@ -98,7 +98,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
 					backPressed = true;
 		        	 Toast.makeText(this, "已是第一页,若要退出该页请再点击返回键", Toast.LENGTH_SHORT).show();
 		        	 Handler handler = new Handler(); 
-		                 Runnable r = new WebDetailLoadingReset(this);
+		                 Runnable r = new WebDetailBackPressReset(this);
 		                handler.postDelayed(r, 2500);
 				}else{
 					WebDetailActivity.this.finish();

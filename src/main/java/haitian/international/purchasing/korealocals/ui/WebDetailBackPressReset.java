@@ -1,10 +1,10 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class WebDetailLoadingReset implements Runnable
+class WebDetailBackPressReset implements Runnable
 {
 	final WebDetailActivity activity;
 	
-	WebDetailLoadingReset(WebDetailActivity a)
+	WebDetailBackPressReset(WebDetailActivity a)
 	{
 		activity=a;
 	}
