@@ -70,7 +70,7 @@ public class TradingRecordActivity extends Activity implements View.OnClickListe
 	}
 	
 	Runnable loadTask = new TradingRecordLoadTask(this);
-	Runnable loadMoreTask = new TradingRecordReloadTask(this);
+	Runnable loadMoreTask = new TradingRecordLoadMoreTask(this);
 	
 	private void bindData(){
 		new Thread(loadTask).start();

@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
 class TradingRecordRefreshTask implements Runnable {
-	final TradingRecordReloadTask owner;
+	final TradingRecordLoadMoreTask owner;
 
-	TradingRecordRefreshTask(TradingRecordReloadTask owner) {
+	TradingRecordRefreshTask(TradingRecordLoadMoreTask owner) {
 		this.owner = owner;
 	}
 

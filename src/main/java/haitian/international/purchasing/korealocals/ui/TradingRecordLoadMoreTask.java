@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class TradingRecordReloadTask implements Runnable {
+class TradingRecordLoadMoreTask implements Runnable {
 	final TradingRecordActivity owner;
 
-	TradingRecordReloadTask(TradingRecordActivity activity) {
+	TradingRecordLoadMoreTask(TradingRecordActivity activity) {
 		owner = activity;
 	}
 
