@@ -100,7 +100,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	private double price;
 	int productId;
 	boolean picUploaded = false;
-	boolean isUploading;
+	boolean videoUploaded;
 	private JSONObject jsonResponse;
 	boolean isVideo;
 	EditText priceEdit, contentEdit;
@@ -323,7 +323,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	/**
 	 * Only does main-thread sharing. Weibo is shared only when a WX option is also checked.
 	 */
-	Runnable uploadVideoTask = new Runnable() {
+	Runnable shareVideoTask = new Runnable() {
 
 		@Override
 		public void run() {
@@ -352,7 +352,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	};
 	String videoPath;
-	String extraText;
+	String videoUploadUrl;
 	String resultMessage;
 
 	@Override
@@ -633,7 +633,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 				shareUrl = "http://shop.example/share/share.aspx?product_id="+ productId;
 				if (isVideo) {
 					new Thread(new VideoUploadRunnable(this)).start();
-					new Thread(uploadVideoTask).start();
+					new Thread(shareVideoTask).start();
 				} else {
 					if (picData.size() > 0) {
 						new Thread(uploadPicsTask).start();

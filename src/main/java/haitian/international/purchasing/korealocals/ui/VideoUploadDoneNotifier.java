@@ -15,7 +15,7 @@ class VideoUploadDoneNotifier implements Runnable {
 		if (task.activity.progressDialog != null) {
             task.activity.progressDialog.dismiss();
         }
-		if (task.activity.isUploading) {
+		if (task.activity.videoUploaded) {
 			new Thread(task.activity.uploadPicsTask).start();
 		} else {
 			Toast.makeText(task.activity, "发布失败", Toast.LENGTH_SHORT).show();

@@ -39,17 +39,17 @@ class VideoUploadRunnable implements Runnable {
 			bis.close();
 			String base64Video = haitian.international.purchasing.imageloader.Base64Codec.encode(b);
 
-			activity.extraText = "http://api.example/Ajax/Handler.ashx";
+			activity.videoUploadUrl = "http://api.example/Ajax/Handler.ashx";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("act", "fabu_product_video"));
 			params.add(new BasicNameValuePair("product_id", String.valueOf(activity.productId)));
 			params.add(new BasicNameValuePair("video", base64Video));
 			
-			JSONObject obj = HttpUtil.post(activity.extraText, params);
+			JSONObject obj = HttpUtil.post(activity.videoUploadUrl, params);
 			System.out.println(obj.toString());
 			activity.resultMessage = obj.getString("data");
 			if ("1".equals(activity.resultMessage)) {
-				activity.isUploading = true;
+				activity.videoUploaded = true;
 			}
 			activity.handler.post(new VideoUploadDoneNotifier(this));
 			
