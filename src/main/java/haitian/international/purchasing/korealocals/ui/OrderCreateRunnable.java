@@ -10,7 +10,7 @@ class OrderCreateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.queryLocCount();
+		activity.applyVCertification();
 		activity.handler.post(new OrderResultNotifier(this));
 	}
 }

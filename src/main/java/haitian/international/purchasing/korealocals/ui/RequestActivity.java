@@ -28,8 +28,8 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	Handler handler = new Handler();
 	Handler uiHandler = new PaymentResultHandler2(this);
 	ProgressDialog progressDialog;
-	TextView rechargeText;
-	int availableCount, payFlag, payStatus, productId;
+	TextView priceText;
+	int applyResult, payFlag, payStatus, productId;
 	boolean isBalancePay;
 	UserInfo2 order;
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
@@ -64,7 +64,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 		setContentView(R.layout.activity_request);
 		((TextView) findViewById(R.id.title)).setText(getIntent().getBooleanExtra("va", false) ? "申请V认证当地人"
 				: "申请VIP会员");
-		rechargeText = (TextView) findViewById(R.id.request_price);
+		priceText = (TextView) findViewById(R.id.request_price);
 		periodSpinner = (Spinner) findViewById(R.id.request_period);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.pay_yue).setOnClickListener(this);
@@ -138,12 +138,12 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	}
 
 	/** 申请V认证当地人，由后台审核：1 成功，99 版本过低 */
-	void queryLocCount() {
+	void applyVCertification() {
 		try {
-			availableCount = new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=shenqing3&user_id="
+			applyResult = new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=shenqing3&user_id="
 					+ UserSession.userId + "&product_id=" + productId)).getInt("data");
 		} catch (Exception e) {
-			availableCount = 0;
+			applyResult = 0;
 		}
 	}
 

@@ -30,7 +30,7 @@ class VipLevelSelectListener implements AdapterView.OnItemSelectedListener {
 		}
 		
 		activity.price = "" + activity.prices[position];
-		activity.rechargeText.setText(activity.price);
+		activity.priceText.setText(activity.price);
 	}
 
 	@Override
