@@ -36,14 +36,14 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 	RelativeLayout bottomLayout;
 	ListDirPopupWindow dirPopup;
 	ProgressDialog loadingDialog;
-	HashSet selectedPaths = new HashSet();
+	HashSet scannedDirs = new HashSet();
 
 	int imageCount;
 
 	File currentDir;
 	List dirList = new ArrayList();
 
-	int selectedCount = 0;
+	int totalImageCount = 0;
 
 	Handler handler = new SelectPicHandler(this);
 

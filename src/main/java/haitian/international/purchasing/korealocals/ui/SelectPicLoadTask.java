@@ -41,15 +41,15 @@ class SelectPicLoadTask implements Runnable {
 			} else {
 				continue;
 			}
-			if (owner.selectedPaths.contains(folderPath)) {
+			if (owner.scannedDirs.contains(folderPath)) {
 				continue;
 			} else {
-				owner.selectedPaths.add(folderPath);
+				owner.scannedDirs.add(folderPath);
 				SelectPicFolder folder = new SelectPicFolder();
 				folder.setDir(folderPath);
 				folder.setFirstImagePath(path);
 				int picSize = parentFile.list(new ProductFileFilter(this)).length;
-				owner.selectedCount += picSize;
+				owner.totalImageCount += picSize;
 				folder.setCount(picSize);
 
 				owner.dirList.add(folder);
@@ -61,7 +61,7 @@ class SelectPicLoadTask implements Runnable {
 			}
 		}
 		c.close();
-		owner.selectedPaths = null;
+		owner.scannedDirs = null;
 		owner.handler.sendEmptyMessage(0x110);
 	}
 }
