@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.R;
+import haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter;
 import haitian.international.purchasing.korealocals.widget.ListDirPopupWindow;
 import haitian.international.purchasing.korealocals.widget.OnFolderSelectedListener;
 import haitian.international.purchasing.imageloader.SelectPicFolder;
@@ -27,7 +28,7 @@ import java.util.List;
 
 public class SelectPicActivity extends Activity implements OnFolderSelectedListener {
 	private GridView gridView;
-	private haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter imageAdapter;
+	private PictureSelectAdapter imageAdapter;
 	private TextView chooseDirText, totalCountText;
 	private List imageNames;
 
@@ -60,7 +61,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 
 		// The adapter keeps its selected paths in a static field. It is reset on each visit so
 		// choices from an earlier visit do not carry over.
-		haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter.selectedPaths = new LinkedList();
+		PictureSelectAdapter.selectedPaths = new LinkedList();
 
 		initViews();
 		// If there is no mounted external storage, no scan runs, no dialog is shown, and
@@ -103,7 +104,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 		// or remove names from it.
 		imageNames = Arrays.asList(currentDir.list(new SelectPicImageFilter(this)));
 
-		imageAdapter = new haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter(getApplicationContext(), imageNames, R.layout.grid_item,
+		imageAdapter = new PictureSelectAdapter(getApplicationContext(), imageNames, R.layout.grid_item,
 				currentDir.getAbsolutePath());
 
 		gridView.setAdapter(imageAdapter);
@@ -137,7 +138,7 @@ public class SelectPicActivity extends Activity implements OnFolderSelectedListe
 		// get Image names;
 		imageNames = Arrays.asList(currentDir.list(new SelectPicImageFilter(this)));
 
-		imageAdapter = new haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter(getApplicationContext(), imageNames, R.layout.grid_item,
+		imageAdapter = new PictureSelectAdapter(getApplicationContext(), imageNames, R.layout.grid_item,
 				currentDir.getAbsolutePath());
 
 		gridView.setAdapter(imageAdapter);

@@ -6,6 +6,8 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore.Video.Thumbnails;
 import android.widget.Toast;
 
+import haitian.international.purchasing.imageloader.Base64Codec;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -37,7 +39,7 @@ class VideoThumbnailTask implements Runnable {
 			}
 			thumb.compress(CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			String base64Pic = new String(haitian.international.purchasing.imageloader.Base64Codec.encode(b));
+			String base64Pic = new String(Base64Codec.encode(b));
 			checker.activity.picData.add(base64Pic);
 			
 		} catch (Exception e) {

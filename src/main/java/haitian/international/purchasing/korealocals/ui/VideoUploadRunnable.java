@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 import haitian.international.purchasing.korealocals.util.HttpUtil;
+import haitian.international.purchasing.imageloader.Base64Codec;
 
 class VideoUploadRunnable implements Runnable {
 
@@ -37,7 +38,7 @@ class VideoUploadRunnable implements Runnable {
 			byte[] b = new byte[(int)videoFile.length()];
 			bis.read(b);
 			bis.close();
-			String base64Video = haitian.international.purchasing.imageloader.Base64Codec.encode(b);
+			String base64Video = Base64Codec.encode(b);
 
 			activity.videoUploadUrl = "http://api.example/Ajax/Handler.ashx";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
