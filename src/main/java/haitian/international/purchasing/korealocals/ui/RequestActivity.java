@@ -36,7 +36,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	static String orderNo;
 	String price, productName, productDescription, resultMessage = "";
 	double[] prices;
-	Runnable balancePayRunnable = new RefreshRunnable(this);
+	Runnable balancePayRunnable = new PaymentConfirmRunnable(this);
 	Runnable orderRunnable = new OrderCreateRunnable(this);
 	PayReq wxReq;
 	private Spinner periodSpinner;

@@ -1,16 +1,16 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class RefreshRunnable implements Runnable {
+class PaymentConfirmRunnable implements Runnable {
 
 	final RequestActivity activity;
 	
-	RefreshRunnable(RequestActivity a) {
+	PaymentConfirmRunnable(RequestActivity a) {
 		activity = a;
 	}
 
 	@Override
 	public void run() {
 		activity.confirmPayment();
-		activity.handler.post(new RefreshDoneNotifier(this));
+		activity.handler.post(new PaymentConfirmNotifier(this));
 	}
 }

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 
-class RefreshDoneNotifier implements Runnable {
+class PaymentConfirmNotifier implements Runnable {
 
-	final RefreshRunnable parent;
+	final PaymentConfirmRunnable parent;
 	
-	RefreshDoneNotifier(RefreshRunnable r) {
+	PaymentConfirmNotifier(PaymentConfirmRunnable r) {
 		parent = r;
 	}
 
