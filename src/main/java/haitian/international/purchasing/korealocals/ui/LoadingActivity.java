@@ -92,9 +92,9 @@ public class LoadingActivity extends Activity
 	private static String appCode = "EDCIM";
 	Runnable networkLoadTask = new LoadingStartTask(this);
 	Runnable userInfoTask = new LoadingDataTask(this);
-	Runnable weixinRefreshTask = new WeiboSyncTask(this);
+	Runnable weixinRefreshTask = new UserInfoLoadTask(this);
 	RequestListener weiboCallback = new WeiboUserListener(this);
-	Runnable productLoadTask = new TokenCheckTask(this);
+	Runnable productLoadTask = new UserInfoUpdateTask(this);
 	Runnable weixinAuthTask = new ProfileLoadTask(this);
 	Runnable weixinUserTask = new ConfigLoadTask(this);
 	Runnable tokenRefreshTask = new TokenRefreshTask(this);

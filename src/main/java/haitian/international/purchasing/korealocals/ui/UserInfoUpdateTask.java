@@ -1,14 +1,14 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class TokenCheckTask implements Runnable {
+class UserInfoUpdateTask implements Runnable {
 	final LoadingActivity activity;
 
-	TokenCheckTask(LoadingActivity activity) {
+	UserInfoUpdateTask(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
 	public void run() {
 		activity.updateUserInfo();
-		LoadingActivity.handler.post(new TokenCheckDoneTask(this));
+		LoadingActivity.handler.post(new UserInfoUpdateDoneTask(this));
 	}
 }

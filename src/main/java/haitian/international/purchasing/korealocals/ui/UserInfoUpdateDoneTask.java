@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class TokenCheckDoneTask implements Runnable {
-	final TokenCheckTask task;
+class UserInfoUpdateDoneTask implements Runnable {
+	final UserInfoUpdateTask task;
 
-	TokenCheckDoneTask(TokenCheckTask task) {
+	UserInfoUpdateDoneTask(UserInfoUpdateTask task) {
 		this.task = task;
 	}
 

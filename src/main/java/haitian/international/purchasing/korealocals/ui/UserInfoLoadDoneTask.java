@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class WeiboSyncDoneTask implements Runnable {
-	final WeiboSyncTask task;
+class UserInfoLoadDoneTask implements Runnable {
+	final UserInfoLoadTask task;
 
-	WeiboSyncDoneTask(WeiboSyncTask task) {
+	UserInfoLoadDoneTask(UserInfoLoadTask task) {
 		this.task = task;
 	}
 

@@ -1,14 +1,14 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class WeiboSyncTask implements Runnable {
+class UserInfoLoadTask implements Runnable {
 	final LoadingActivity activity;
 
-	WeiboSyncTask(LoadingActivity activity) {
+	UserInfoLoadTask(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
 	public void run() {
 		activity.loadUserInfo();
-		LoadingActivity.handler.post(new WeiboSyncDoneTask(this));
+		LoadingActivity.handler.post(new UserInfoLoadDoneTask(this));
 	}
 }
