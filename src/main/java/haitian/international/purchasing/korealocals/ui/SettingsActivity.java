@@ -92,14 +92,14 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 				 CacheCleaner.clear(getApplicationContext());
 				 
 				 //清除磁盘缓存
-				 File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/KoreaLocals/");
-				 File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/KoreaLocalvideos/");
-				 deleteRecursive(file1);
-				 deleteRecursive(file2);
+				 File appDir = new File(Environment.getExternalStorageDirectory().getPath() + "/KoreaLocals/");
+				 File videoDir = new File(Environment.getExternalStorageDirectory().getPath() + "/KoreaLocalvideos/");
+				 deleteRecursive(appDir);
+				 deleteRecursive(videoDir);
 				 //重新设置，释放内存
-				 int v1 = (int) Runtime.getRuntime().maxMemory();
-				 AppState.largeCache = new android.support.v4.util.LruCache(v1 >> 1);
-				 AppState.smallCache = new android.support.v4.util.LruCache(v1 >> 3);
+				 int maxMemory = (int) Runtime.getRuntime().maxMemory();
+				 AppState.largeCache = new android.support.v4.util.LruCache(maxMemory >> 1);
+				 AppState.smallCache = new android.support.v4.util.LruCache(maxMemory >> 3);
 				 //提示用户
 				 Toast.makeText(SettingsActivity.this, "已清空缓存", Toast.LENGTH_LONG).show();
 				 break;
@@ -116,9 +116,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			//去评分
 			 case R.id.qupingfen:
 				 Uri uri= Uri.parse("market://details?id="+ getPackageName());
-				 Intent intent1=new Intent(Intent.ACTION_VIEW, uri);
-				 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 startActivity(intent1);
+				 Intent marketIntent=new Intent(Intent.ACTION_VIEW, uri);
+				 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 startActivity(marketIntent);
 				 break;
 			//意见反馈
 			 case R.id.fankuiyijian:
@@ -223,8 +223,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	 */
 	boolean isNewerVersion(int versionCode){
 		try {
-			 int new_code=getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			 if(versionCode>new_code){
+			 int currentCode=getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			 if(versionCode>currentCode){
 				 return true;
 			 }
 			 return false;

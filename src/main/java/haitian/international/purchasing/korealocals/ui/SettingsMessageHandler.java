@@ -34,11 +34,8 @@ class SettingsMessageHandler extends Handler {
 				break;
 			case 2:
 				owner.progressDialog.dismiss();
-				owner.installApk(
-						new StringBuilder(
-								String.valueOf(Environment
-										.getExternalStorageDirectory().getPath()))
-								.append("/").append(owner.fileName).toString());
+				owner.installApk(Environment.getExternalStorageDirectory().getPath()
+						+ "/" + owner.fileName);
 				break;
 			}
 		}
