@@ -18,7 +18,7 @@ class RecordTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long avgTime) {
+	public void onTick(long millisUntilFinished) {
 		if (!owner.recordReady) {
 			owner.maxRecordSeconds--;
 			owner.progressBar.setProgress(owner.recorderView.getmMediaRecorderMaxTime()

@@ -128,8 +128,8 @@ public class SearchFoundActivity extends BaseActivity{
 	
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_searchfound);
 		initViews();		
 		initData();		

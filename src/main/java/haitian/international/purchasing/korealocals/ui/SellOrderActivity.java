@@ -58,8 +58,8 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
     
     int currentTab = 0;
     
-    public int cursorOffset(int a) {
-        return screenWidth / 3 * a;
+    public int cursorOffset(int tab) {
+        return screenWidth / 3 * tab;
     }
     
 	Runnable loadTask1 = new SellOrderFetchAllTask(this);

@@ -12,9 +12,9 @@ public class SellOrderPagerAdapter extends android.support.v4.view.PagerAdapter 
 	final SellOrderActivity activity;
 
 	@SuppressWarnings("rawtypes")
-	public SellOrderPagerAdapter(SellOrderActivity activity, List m) {
+	public SellOrderPagerAdapter(SellOrderActivity activity, List pageViews) {
 		this.activity = activity;
-		views = m;
+		views = pageViews;
 	}
 
 	@Override

@@ -11,6 +11,6 @@ class UpgradeTask implements Runnable {
 	@Override
 	public void run() {
 		owner.loadStatus();
-		owner.handler.post(new UpgradeResultTask(UpgradeTask.this));
+		owner.handler.post(new UpgradeResultTask(this));
 	}
 }
