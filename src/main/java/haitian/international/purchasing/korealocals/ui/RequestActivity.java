@@ -51,7 +51,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 					if (prices != null) {
 						periodSpinner.setAdapter(new ArrayAdapter<String>(RequestActivity.this,
 								android.R.layout.simple_spinner_item, PriceTable.periodNames));
-						periodSpinner.setOnItemSelectedListener(new VipLevelSelectListener(RequestActivity.this));
+						periodSpinner.setOnItemSelectedListener(new RequestPeriodSelectListener(RequestActivity.this));
 					}
 				}
 			});

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import haitian.international.purchasing.korealocals.common.PriceTable;
 
-class VipLevelSelectListener implements AdapterView.OnItemSelectedListener {
+class RequestPeriodSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final RequestActivity activity;
 	
-	VipLevelSelectListener(RequestActivity a) {
+	RequestPeriodSelectListener(RequestActivity a) {
 		activity = a;
 	}
 
