@@ -124,8 +124,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	private TextView releaseButton;
 	private RelativeLayout shareToKfcLayout;
 	private CheckBox shareToKfcCheck;
-	private Button shareToFcButton;
-	private Button shareToWxButton;
+	private Button takePhotoButton;
+	private Button albumButton;
 	private Button cancelButton;
 	private LinearLayout addrLayout;
 	private TextView addrText;
@@ -809,8 +809,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		tagLayout = (LinearLayout) findViewById(R.id.select_tag);
 		picOrVideoLayout = (LinearLayout) findViewById(R.id.picorvideo);
 		picLineLayout = (LinearLayout) findViewById(R.id.pic_line);
-		shareToFcButton = (Button) popupView.findViewById(R.id.share_to_fc);
-		shareToWxButton = (Button) popupView.findViewById(R.id.share_to_wx);
+		takePhotoButton = (Button) popupView.findViewById(R.id.share_to_fc);
+		albumButton = (Button) popupView.findViewById(R.id.share_to_wx);
 		cancelButton = (Button) popupView.findViewById(R.id.cancel);
 		greyBoard = findViewById(R.id.grey_board);
 		releaseLayout = (FrameLayout) findViewById(R.id.release_layout);
@@ -832,10 +832,10 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	protected void bindListeners() {
 		shareToKfcLayout.setOnClickListener(this);
-		shareToFcButton.setOnClickListener(this);
-		shareToFcButton.setText("拍照");
-		shareToWxButton.setOnClickListener(this);
-		shareToWxButton.setText("从手机相册中选择");
+		takePhotoButton.setOnClickListener(this);
+		takePhotoButton.setText("拍照");
+		albumButton.setOnClickListener(this);
+		albumButton.setText("从手机相册中选择");
 		cancelButton.setOnClickListener(this);
 		greyBoard.setOnClickListener(this);
 		releaseLayout.setOnClickListener(this);
