@@ -20,8 +20,7 @@ class QQLoginListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object response) {
-		QQUserInfoThread infoThread = new QQUserInfoThread(this, response);
-		infoThread.start();
+		new QQUserInfoThread(this, response).start();
 	}
 
 	@Override

@@ -93,8 +93,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 			amount = amountInput.getText().toString();
 			if (amount != null && amount.length() > 0) {
 				progressDialog = ProgressDialog.show(this, null, "提交申请中，请稍后...");
-				Thread requestThread = new Thread(requestTask);	
-				requestThread.start();
+				new Thread(requestTask).start();
 			} else {
 				Toast.makeText(WithdrawalsActivity.this, "请填写提现金额", Toast.LENGTH_LONG).show();
 			}
