@@ -25,16 +25,16 @@ class RegisterLoginTask implements Runnable
 		{
 			String url="http://service.example/Ajax/Handler.ashx?act=user_reg&cn="
 					+URLEncoder.encode(activity.phone, "UTF-8")+"&pw="+URLEncoder.encode(activity.pwd, "UTF-8");
-			JSONObject ob=new JSONObject(HttpUtil.get(url));
-			int returnCode=ob.getInt("data");
+			JSONObject regJson=new JSONObject(HttpUtil.get(url));
+			int returnCode=regJson.getInt("data");
 			if(returnCode==1) 
 			{
 				activity.extraText="注册成功";
 				//自动登录
-				String url2="http://service.example/Ajax/Handler.ashx?act=user_login&cn="
+				String loginUrl="http://service.example/Ajax/Handler.ashx?act=user_login&cn="
 						+URLEncoder.encode(activity.phone, "UTF-8")+"&pw="+URLEncoder.encode(activity.pwd, "UTF-8");
-				JSONObject ob2=new JSONObject(HttpUtil.get(url2));
-				int loginResult=ob2.getInt("data");
+				JSONObject loginJson=new JSONObject(HttpUtil.get(loginUrl));
+				int loginResult=loginJson.getInt("data");
 				if(loginResult>0) 
 				{
 					UserSession.userId=loginResult;//用户id

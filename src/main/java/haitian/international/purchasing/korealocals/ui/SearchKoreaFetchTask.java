@@ -11,7 +11,7 @@ class SearchKoreaFetchTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList korea = owner.loadPage(1);
-		owner.handler.post(new SearchKoreaFirstPageUpdate(this, korea));
+		ArrayList rows = owner.loadPage(1);
+		owner.handler.post(new SearchKoreaFirstPageUpdate(this, rows));
 	}
 }

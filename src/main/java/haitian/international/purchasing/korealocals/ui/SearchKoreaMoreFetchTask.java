@@ -11,7 +11,7 @@ class SearchKoreaMoreFetchTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList korea = owner.loadPage(owner.page);
-		owner.handler.post(new SearchKoreaMoreUpdate(this, korea));
+		ArrayList rows = owner.loadPage(owner.page);
+		owner.handler.post(new SearchKoreaMoreUpdate(this, rows));
 	}
 }
