@@ -278,7 +278,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	
 	Runnable updateTask = new SettingsCheckUpdateTask(this);
 	String fileName;
-	int downloadedBytes, totalBytes, downloadState;
+	int downloadedBytes, totalBytes, downloadPercent;
 	ProgressDialog progressDialog;
 	
 	final void showDownloadDialog() { //进度框

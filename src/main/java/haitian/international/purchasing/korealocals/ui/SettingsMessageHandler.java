@@ -25,12 +25,12 @@ class SettingsMessageHandler extends Handler {
 				break;
 			case 0:
 				owner.progressDialog.setMax(100);
-				owner.downloadState = owner.downloadedBytes * 100 / owner.totalBytes;
-				owner.progressDialog.setProgress(owner.downloadState);
+				owner.downloadPercent = owner.downloadedBytes * 100 / owner.totalBytes;
+				owner.progressDialog.setProgress(owner.downloadPercent);
 				break;
 			case 1:
-				owner.downloadState = owner.downloadedBytes * 100 / owner.totalBytes;
-				owner.progressDialog.setProgress(owner.downloadState);
+				owner.downloadPercent = owner.downloadedBytes * 100 / owner.totalBytes;
+				owner.progressDialog.setProgress(owner.downloadPercent);
 				break;
 			case 2:
 				owner.progressDialog.dismiss();
