@@ -38,7 +38,7 @@ public class MicroVideoActivity extends Activity implements
     
     CountDownTimer countDownTimer;
     @SuppressLint("HandlerLeak")
-	Handler handler = new TimerHandler(this); 
+	Handler handler = new RecordFinishHandler(this); 
 
 	final void finishRecording() {
 

@@ -3,11 +3,11 @@ package haitian.international.purchasing.korealocals.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class TimerHandler extends Handler {
+class RecordFinishHandler extends Handler {
 
 	final MicroVideoActivity owner;
 
-	TimerHandler(MicroVideoActivity owner) {
+	RecordFinishHandler(MicroVideoActivity owner) {
 		super();
 		this.owner = owner;
 	}
