@@ -6,9 +6,9 @@ import haitian.international.purchasing.korealocals.adapter.PictureSelectAdapter
 import haitian.international.purchasing.korealocals.model2.AppState;
 
 class ReleasePublishResultHandler implements Runnable {
-	final ReleaseLoadTask owner;
+	final ReleasePublishTask owner;
 
-	ReleasePublishResultHandler(ReleaseLoadTask task) {
+	ReleasePublishResultHandler(ReleasePublishTask task) {
 		owner = task;
 	}
 

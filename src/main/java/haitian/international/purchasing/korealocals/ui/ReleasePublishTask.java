@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class ReleaseLoadTask implements Runnable {
+class ReleasePublishTask implements Runnable {
 	final ReleaseActivity owner;
 
-	ReleaseLoadTask(ReleaseActivity activity) {
+	ReleasePublishTask(ReleaseActivity activity) {
 		owner = activity;
 	}
 
