@@ -92,9 +92,9 @@ public class LoadingActivity extends Activity
 	private static String appCode = "EDCIM";
 	Runnable networkLoadTask = new LoadingStartTask(this);
 	Runnable bannerLoadTask = new LoadingDataTask(this);
-	Runnable userInfoLoadTask = new WeiboSyncTask(this);
+	Runnable userInfoLoadTask = new UserInfoLoadTask(this);
 	RequestListener weiboCallback = new WeiboUserListener(this);
-	Runnable userInfoUpdateTask = new TokenCheckTask(this);
+	Runnable userInfoUpdateTask = new UserInfoUpdateTask(this);
 	Runnable weixinUserInfoTask = new ProfileLoadTask(this);
 	Runnable weixinTokenCheckTask = new ConfigLoadTask(this);
 	Runnable tokenRefreshTask = new TokenRefreshTask(this);

@@ -100,7 +100,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	private double price;
 	int productId;
 	boolean picUploaded = false;
-	boolean isUploading;
+	boolean videoUploaded;
 	private JSONObject jsonResponse;
 	boolean isVideo;
 	EditText priceEdit, contentEdit;
@@ -124,8 +124,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	private TextView releaseButton;
 	private RelativeLayout shareToKfcLayout;
 	private CheckBox shareToKfcCheck;
-	private Button shareToFcButton;
-	private Button shareToWxButton;
+	private Button takePhotoButton;
+	private Button albumButton;
 	private Button cancelButton;
 	private LinearLayout addrLayout;
 	private TextView addrText;
@@ -323,7 +323,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 	/**
 	 * Only does main-thread sharing. Weibo is shared only when a WX option is also checked.
 	 */
-	Runnable uploadVideoTask = new Runnable() {
+	Runnable shareVideoTask = new Runnable() {
 
 		@Override
 		public void run() {
@@ -352,7 +352,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	};
 	String videoPath;
-	String extraText;
+	String videoUploadUrl;
 	String resultMessage;
 
 	@Override
@@ -633,7 +633,7 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 				shareUrl = "http://shop.example/share/share.aspx?product_id="+ productId;
 				if (isVideo) {
 					new Thread(new VideoUploadRunnable(this)).start();
-					new Thread(uploadVideoTask).start();
+					new Thread(shareVideoTask).start();
 				} else {
 					if (picData.size() > 0) {
 						new Thread(uploadPicsTask).start();
@@ -809,8 +809,8 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 		tagLayout = (LinearLayout) findViewById(R.id.select_tag);
 		picOrVideoLayout = (LinearLayout) findViewById(R.id.picorvideo);
 		picLineLayout = (LinearLayout) findViewById(R.id.pic_line);
-		shareToFcButton = (Button) popupView.findViewById(R.id.share_to_fc);
-		shareToWxButton = (Button) popupView.findViewById(R.id.share_to_wx);
+		takePhotoButton = (Button) popupView.findViewById(R.id.share_to_fc);
+		albumButton = (Button) popupView.findViewById(R.id.share_to_wx);
 		cancelButton = (Button) popupView.findViewById(R.id.cancel);
 		greyBoard = findViewById(R.id.grey_board);
 		releaseLayout = (FrameLayout) findViewById(R.id.release_layout);
@@ -832,10 +832,10 @@ public class ReleaseActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	protected void bindListeners() {
 		shareToKfcLayout.setOnClickListener(this);
-		shareToFcButton.setOnClickListener(this);
-		shareToFcButton.setText("拍照");
-		shareToWxButton.setOnClickListener(this);
-		shareToWxButton.setText("从手机相册中选择");
+		takePhotoButton.setOnClickListener(this);
+		takePhotoButton.setText("拍照");
+		albumButton.setOnClickListener(this);
+		albumButton.setText("从手机相册中选择");
 		cancelButton.setOnClickListener(this);
 		greyBoard.setOnClickListener(this);
 		releaseLayout.setOnClickListener(this);

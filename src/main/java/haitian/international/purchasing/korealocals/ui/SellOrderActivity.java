@@ -58,13 +58,13 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
     
     int currentTab = 0;
     
-    public int cursorOffset(int a) {
-        return screenWidth / 3 * a;
+    public int cursorOffset(int tab) {
+        return screenWidth / 3 * tab;
     }
     
 	Runnable loadTask1 = new SellOrderFetchAllTask(this);
-	Runnable loadTask2 = new SellOrderFetchTask1(this);
-	Runnable loadTask3 = new SellOrderFetchTask2(this);
+	Runnable loadTask2 = new SellOrderFetchPendingTask(this);
+	Runnable loadTask3 = new SellOrderFetchCompletedTask(this);
 
     protected void initViews() {
         LayoutInflater inflater = getLayoutInflater();
@@ -97,9 +97,9 @@ public class SellOrderActivity extends BaseActivity implements View.OnClickListe
 
         viewPager = (ViewPager) findViewById(R.id.vPager);
         pageViews = new ArrayList();
-        ((List)pageViews).add(view1);
-        ((List)pageViews).add(view2);
-        ((List)pageViews).add(view3);
+        pageViews.add(view1);
+        pageViews.add(view2);
+        pageViews.add(view3);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();

@@ -25,20 +25,17 @@ class SettingsMessageHandler extends Handler {
 				break;
 			case 0:
 				owner.progressDialog.setMax(100);
-				owner.downloadState = owner.downloadedBytes * 100 / owner.totalBytes;
-				owner.progressDialog.setProgress(owner.downloadState);
+				owner.downloadPercent = owner.downloadedBytes * 100 / owner.totalBytes;
+				owner.progressDialog.setProgress(owner.downloadPercent);
 				break;
 			case 1:
-				owner.downloadState = owner.downloadedBytes * 100 / owner.totalBytes;
-				owner.progressDialog.setProgress(owner.downloadState);
+				owner.downloadPercent = owner.downloadedBytes * 100 / owner.totalBytes;
+				owner.progressDialog.setProgress(owner.downloadPercent);
 				break;
 			case 2:
 				owner.progressDialog.dismiss();
-				owner.installApk(
-						new StringBuilder(
-								String.valueOf(Environment
-										.getExternalStorageDirectory().getPath()))
-								.append("/").append(owner.fileName).toString());
+				owner.installApk(Environment.getExternalStorageDirectory().getPath()
+						+ "/" + owner.fileName);
 				break;
 			}
 		}

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import haitian.international.purchasing.korealocals.common.PriceTable;
 
-class VipLevelSelectListener implements AdapterView.OnItemSelectedListener {
+class RequestPeriodSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final RequestActivity activity;
 	
-	VipLevelSelectListener(RequestActivity a) {
+	RequestPeriodSelectListener(RequestActivity a) {
 		activity = a;
 	}
 
@@ -30,7 +30,7 @@ class VipLevelSelectListener implements AdapterView.OnItemSelectedListener {
 		}
 		
 		activity.price = "" + activity.prices[position];
-		activity.rechargeText.setText(activity.price);
+		activity.priceText.setText(activity.price);
 	}
 
 	@Override
