@@ -10,7 +10,7 @@ class OrderCreateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.applyVCertification();
+		activity.queryLocCount();
 		activity.handler.post(new OrderResultNotifier(this));
 	}
 }

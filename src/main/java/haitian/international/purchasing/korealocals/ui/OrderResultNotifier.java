@@ -14,11 +14,11 @@ class OrderResultNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		if (parent.activity.applyResult == 1) {
+		if (parent.activity.availableCount == 1) {
 			Toast.makeText(parent.activity, "申请V认证当地人成功", Toast.LENGTH_SHORT).show();
 			UserSession.vlocType = 1;
 			parent.activity.finish();
-		} else if (parent.activity.applyResult == 99) {
+		} else if (parent.activity.availableCount == 99) {
 			Toast.makeText(parent.activity, "您的app版本过低，请更新至新版本", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(parent.activity, "申请失败", Toast.LENGTH_SHORT).show();

@@ -18,6 +18,6 @@ class PayCheckResult implements Runnable {
 
         // The flag is cleared whatever confirmPayment did.
         AppState.paymentInProgress = false;
-        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.parent.activity, this.parent.activity.tipMessage, 0).show();
     }
 }

@@ -32,7 +32,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 	int payFlag, resultStatus;
 	boolean yuePay;
 	PayItem order;
-	Runnable confirmPayTask = new PayCheckTask(this);
+	Runnable wxResultTask = new PayCheckTask(this);
 	PayReq wxReq;
 	private String productId, sellId;
 	private RadioGroup payWay;
@@ -60,7 +60,7 @@ public class PayDingdanActivity extends PayActivity implements View.OnClickListe
 		// 微信支付成功返回后检查订单
 		if (AppState.paymentInProgress && AppState.paySuccess && orderNo != null) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在完成和检查订单...");
-			new Thread(confirmPayTask).start();
+			new Thread(wxResultTask).start();
 		}
 	}
 

@@ -17,11 +17,11 @@ class PayPrepareResult implements Runnable {
     public void run() {
         if(this.parent.activity.orderNo != null && this.parent.activity.orderNo.length() > 0) {
             this.parent.activity.order = new PayItem(this.parent.activity.productName, this.parent.activity.getIntent().getStringExtra("cont"), this.parent.activity.price);
-            // Paying from balance sets payFlag to 2 and runs confirmPayTask directly, skipping
+            // Paying from balance sets payFlag to 2 and runs wxResultTask directly, skipping
             // signAndPay.
             if(this.parent.activity.yuePay) {
                 this.parent.activity.payFlag = 2;
-                (new Thread(this.parent.activity.confirmPayTask)).start();
+                (new Thread(this.parent.activity.wxResultTask)).start();
             } else {
                 // payFlag 0 marks the signed payment path.
                 this.parent.activity.payFlag = 0;

@@ -44,30 +44,30 @@ class PayResultHandler extends Handler {
         // Codes other than the five listed fall to the default toast.
         switch(this.activity.resultStatus) {
             case 8000:
-                Toast.makeText(this.activity, "支付处理中...！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付处理中...！", 0).show();
                 break;
             case 6001:
-                Toast.makeText(this.activity, "您已取消操作", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "您已取消操作", 0).show();
                 break;
             case 6002:
-                Toast.makeText(this.activity, "网络连接失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "网络连接失败", 0).show();
                 break;
             case 4000:
-                Toast.makeText(this.activity, "支付失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付失败！", 0).show();
                 break;
             case 9000:
-                Toast.makeText(this.activity, "支付成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付成功！", 0).show();
                 // The dialog is stored in progressDialog so that later callbacks can dismiss it.
                 try {
                     this.activity.progressDialog = ProgressDialog.show(this.activity, this.activity.getString(R.string.app_tip), "正在完成和检查订单...");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // confirmPayTask runs only for status 9000.
-                new Thread(this.activity.confirmPayTask).start();
+                // wxResultTask runs only for status 9000.
+                new Thread(this.activity.wxResultTask).start();
                 break;
             default:
-                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", 0).show();
                 break;
         }
 

@@ -36,8 +36,8 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
 	String resultMessage;
-	int payFlag, resultStatus;
-	Runnable confirmPayTask = new PaySelectCheckTask(this);
+	int payFlag, spare;
+	Runnable wxPayResumeTask = new PaySelectCacheTask(this);
 	PayReq wxReq;
 	private String contactName, contactWay, appointmentTime, detail, price, sellId, name;
 	private RadioGroup payWay;
@@ -70,7 +70,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		// 微信支付成功返回后完成订单
 		if (AppState.payInProgress && AppState.paySuccess && orderNo != null) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在完成和检查订单...");
-			new Thread(confirmPayTask).start();
+			new Thread(wxPayResumeTask).start();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 		case R.id.pay_submit:
 			if (payWay.getCheckedRadioButtonId() == R.id.pay_weixin) {
 				progressDialog = ProgressDialog.show(this, getString(R.string.app_tip), "正在提交预约...");
-				new Thread(new PaySelectWxOrderTask(this)).start();
+				new Thread(new PaySelectLoadTask(this)).start();
 			} else {
 				isYuePay = payWay.getCheckedRadioButtonId() == R.id.pay_yue;
 				new Thread(new PaySelectPrepareTask(this)).start();
@@ -107,7 +107,7 @@ public class PaySelectActivity extends PayActivity implements View.OnClickListen
 	}
 
 	/** 支付后由后台完成订单：余额支付时扣除余额，其它方式检查是否已到账 */
-	void confirmPayment() {
+	void reportPaySuccess() {
 		int result = payOrder(orderNo, payFlag);
 		if (result == 1) {
 			resultMessage = "支付成功";

@@ -11,6 +11,6 @@ class PaySelectPrepareTask implements Runnable {
         activity.submitYuyue();
         // submitYuyue runs off the UI thread; the next step is posted to mainHandler only after it
         // returns.
-        activity.mainHandler.post(new PaySelectPrepareResult(this));
+        activity.mainHandler.post(new PayOrderFetchTask(this));
     }
 }

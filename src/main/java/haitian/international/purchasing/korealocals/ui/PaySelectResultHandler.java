@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same parsing as PayResultHandler, for the booking pay screen.
+ * Same parsing as PayResultHandler, but the status goes into activity.spare.
  */
 class PaySelectResultHandler extends Handler {
     final PaySelectActivity activity;
@@ -30,34 +30,34 @@ class PaySelectResultHandler extends Handler {
 
         try {
             // The braces are stripped before parsing, so "{9000}" becomes 9000. If the key is
-            // missing, resultStatus keeps its previous value.
-            this.activity.resultStatus = Integer.parseInt(data.getString("resultStatus").replace("{","").replace("}",""));
+            // missing, spare keeps its previous value.
+            this.activity.spare = Integer.parseInt(data.getString("resultStatus").replace("{","").replace("}",""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         System.out.println("result"+payResult);
         // Codes other than the five listed fall to the default toast.
-        switch(this.activity.resultStatus) {
+        switch(this.activity.spare) {
             case 8000:
-                Toast.makeText(this.activity, "支付处理中...！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付处理中...！", 0).show();
                 break;
             case 6001:
-                Toast.makeText(this.activity, "您已取消操作", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "您已取消操作", 0).show();
                 break;
             case 6002:
-                Toast.makeText(this.activity, "网络连接失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "网络连接失败", 0).show();
                 break;
             case 4000:
-                Toast.makeText(this.activity, "支付失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付失败！", 0).show();
                 break;
             case 9000:
-                Toast.makeText(this.activity, "支付成功！", Toast.LENGTH_SHORT).show();
-                (new Thread(this.activity.confirmPayTask)).start();
-                // Status 9000 starts confirmPayTask with no progress dialog.
+                Toast.makeText(this.activity, "支付成功！", 0).show();
+                (new Thread(this.activity.wxPayResumeTask)).start();
+                // Status 9000 starts wxPayResumeTask with no progress dialog.
                 break;
             default:
-                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "支付宝系统繁忙，请稍后再试", 0).show();
                 break;
         }
 

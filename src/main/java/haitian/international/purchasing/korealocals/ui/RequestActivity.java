@@ -26,17 +26,17 @@ import org.json.JSONObject;
  */
 public class RequestActivity extends PayActivity implements View.OnClickListener {
 	Handler handler = new Handler();
-	Handler uiHandler = new RequestPayResultHandler(this);
+	Handler uiHandler = new PaymentResultHandler2(this);
 	ProgressDialog progressDialog;
-	TextView priceText;
-	int applyResult, payFlag, payStatus, productId;
+	TextView rechargeText;
+	int availableCount, payFlag, payStatus, productId;
 	boolean isBalancePay;
 	PayItem order;
 	/** 微信支付返回时本页面重新打开，订单号需保留 */
 	static String orderNo;
 	String price, productName, productDescription, resultMessage = "";
 	double[] prices;
-	Runnable balancePayRunnable = new PaymentConfirmRunnable(this);
+	Runnable balancePayRunnable = new RefreshRunnable(this);
 	Runnable orderRunnable = new OrderCreateRunnable(this);
 	PayReq wxReq;
 	private Spinner periodSpinner;
@@ -51,7 +51,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 					if (prices != null) {
 						periodSpinner.setAdapter(new ArrayAdapter<String>(RequestActivity.this,
 								android.R.layout.simple_spinner_item, PriceTable.periodNames));
-						periodSpinner.setOnItemSelectedListener(new RequestPeriodSelectListener(RequestActivity.this));
+						periodSpinner.setOnItemSelectedListener(new VipLevelSelectListener(RequestActivity.this));
 					}
 				}
 			});
@@ -64,7 +64,7 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 		setContentView(R.layout.activity_request);
 		((TextView) findViewById(R.id.title)).setText(getIntent().getBooleanExtra("va", false) ? "申请V认证当地人"
 				: "申请VIP会员");
-		priceText = (TextView) findViewById(R.id.request_price);
+		rechargeText = (TextView) findViewById(R.id.request_price);
 		periodSpinner = (Spinner) findViewById(R.id.request_period);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.pay_yue).setOnClickListener(this);
@@ -138,12 +138,12 @@ public class RequestActivity extends PayActivity implements View.OnClickListener
 	}
 
 	/** 申请V认证当地人，由后台审核：1 成功，99 版本过低 */
-	void applyVCertification() {
+	void queryLocCount() {
 		try {
-			applyResult = new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=shenqing3&user_id="
+			availableCount = new JSONObject(HttpUtil.get("http://api.example/Ajax/Handler.ashx?act=shenqing3&user_id="
 					+ UserSession.userId + "&product_id=" + productId)).getInt("data");
 		} catch (Exception e) {
-			applyResult = 0;
+			availableCount = 0;
 		}
 	}
 

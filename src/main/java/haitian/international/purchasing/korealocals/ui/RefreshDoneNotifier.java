@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 
-class PaymentConfirmNotifier implements Runnable {
+class RefreshDoneNotifier implements Runnable {
 
-	final PaymentConfirmRunnable parent;
+	final RefreshRunnable parent;
 	
-	PaymentConfirmNotifier(PaymentConfirmRunnable r) {
+	RefreshDoneNotifier(RefreshRunnable r) {
 		parent = r;
 	}
 

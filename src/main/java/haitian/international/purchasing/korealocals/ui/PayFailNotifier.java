@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import haitian.international.purchasing.korealocals.model2.AppState;
 
-class PaySelectCheckResult implements Runnable {
-	final PaySelectCheckTask owner;
+class PayFailNotifier implements Runnable {
+	final PaySelectCacheTask owner;
 
-	PaySelectCheckResult(PaySelectCheckTask task) {
+	PayFailNotifier(PaySelectCacheTask task) {
 		owner = task;
 	}
 

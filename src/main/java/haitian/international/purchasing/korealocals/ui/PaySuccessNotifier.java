@@ -2,10 +2,10 @@ package haitian.international.purchasing.korealocals.ui;
 
 import android.widget.Toast;
 
-class PaySelectWxOrderResult implements Runnable {
-	final PaySelectWxOrderTask owner;
+class PaySuccessNotifier implements Runnable {
+	final PaySelectLoadTask owner;
 
-	PaySelectWxOrderResult(PaySelectWxOrderTask task) {
+	PaySuccessNotifier(PaySelectLoadTask task) {
 		owner = task;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import haitian.international.purchasing.korealocals.common.PriceTable;
 
-class RequestPeriodSelectListener implements AdapterView.OnItemSelectedListener {
+class VipLevelSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final RequestActivity activity;
 	
-	RequestPeriodSelectListener(RequestActivity a) {
+	VipLevelSelectListener(RequestActivity a) {
 		activity = a;
 	}
 
@@ -30,7 +30,7 @@ class RequestPeriodSelectListener implements AdapterView.OnItemSelectedListener 
 		}
 		
 		activity.price = "" + activity.prices[position];
-		activity.priceText.setText(activity.price);
+		activity.rechargeText.setText(activity.price);
 	}
 
 	@Override

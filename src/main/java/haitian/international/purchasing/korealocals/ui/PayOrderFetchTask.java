@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Starts payment once an order number exists, and always ends with a toast of resultMessage.
  */
-class PaySelectPrepareResult implements Runnable {
+class PayOrderFetchTask implements Runnable {
 	final PaySelectPrepareTask owner;
 
-	PaySelectPrepareResult(PaySelectPrepareTask task) {
+	PayOrderFetchTask(PaySelectPrepareTask task) {
 		owner = task;
 	}
 
@@ -19,7 +19,7 @@ class PaySelectPrepareResult implements Runnable {
 			// payFlag records the path taken: 2 for the isYuePay branch, 0 for signed pay.
 			if (owner.activity.isYuePay) {
 				owner.activity.payFlag = 2;
-				new Thread(owner.activity.confirmPayTask).start();
+				new Thread(owner.activity.wxPayResumeTask).start();
 			} else {
 				owner.activity.payFlag = 0;
 				owner.activity.startSignedPay(owner.activity.orderNo);

@@ -1,16 +1,16 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaySelectCheckTask implements Runnable {
+class PaySelectCacheTask implements Runnable {
 	final PaySelectActivity owner;
 
-	PaySelectCheckTask(PaySelectActivity activity) {
+	PaySelectCacheTask(PaySelectActivity activity) {
 		owner = activity;
 	}
 
 	@Override
 	public void run() {
-		owner.confirmPayment();
+		owner.reportPaySuccess();
 		// The follow-up posted to mainHandler dismisses the dialog and closes the activity.
-		owner.mainHandler.post(new PaySelectCheckResult(this));
+		owner.mainHandler.post(new PayFailNotifier(this));
 	}
 }

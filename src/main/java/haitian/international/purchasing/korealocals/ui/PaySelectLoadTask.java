@@ -1,9 +1,9 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaySelectWxOrderTask implements Runnable {
+class PaySelectLoadTask implements Runnable {
 	final PaySelectActivity owner;
 
-	PaySelectWxOrderTask(PaySelectActivity activity) {
+	PaySelectLoadTask(PaySelectActivity activity) {
 		owner = activity;
 	}
 
@@ -11,6 +11,6 @@ class PaySelectWxOrderTask implements Runnable {
 	public void run() {
 		owner.submitWxYuyue();
 		// The UI follow-up is posted to mainHandler and runs after submitWxYuyue returns.
-		owner.mainHandler.post(new PaySelectWxOrderResult(this));
+		owner.mainHandler.post(new PaySuccessNotifier(this));
 	}
 }

@@ -1,16 +1,16 @@
 package haitian.international.purchasing.korealocals.ui;
 
-class PaymentConfirmRunnable implements Runnable {
+class RefreshRunnable implements Runnable {
 
 	final RequestActivity activity;
 	
-	PaymentConfirmRunnable(RequestActivity a) {
+	RefreshRunnable(RequestActivity a) {
 		activity = a;
 	}
 
 	@Override
 	public void run() {
 		activity.confirmPayment();
-		activity.handler.post(new PaymentConfirmNotifier(this));
+		activity.handler.post(new RefreshDoneNotifier(this));
 	}
 }
